@@ -1,0 +1,10 @@
+package androidx.lifecycle.runtime;
+
+public final class R {
+
+    public static final class id {
+        public static final int view_tree_lifecycle_owner = 2131363158;
+        private id() {}
+    }
+    private R() {}
+}

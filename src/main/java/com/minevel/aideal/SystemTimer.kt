@@ -1,0 +1,8 @@
+package com.minevel.aideal
+
+internal class SystemTimer {
+
+    fun getTimeInMillis(): Long {
+        return System.currentTimeMillis()
+    }
+}

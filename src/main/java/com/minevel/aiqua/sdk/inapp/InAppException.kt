@@ -1,0 +1,3 @@
+package com.minevel.aiqua.sdk.inapp
+
+class InAppException(msg: String) : Exception(msg)

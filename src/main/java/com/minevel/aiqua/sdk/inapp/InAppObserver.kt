@@ -1,0 +1,6 @@
+package com.minevel.aiqua.sdk.inapp
+
+interface InAppObserver {
+    fun onOpened()
+    fun onClosed()
+}

@@ -1,0 +1,6 @@
+package com.minevel.aiqua.sdk.inapp.precondition
+
+class PreconditionException : Exception {
+    constructor(msg: String): super(msg)
+    constructor(t: Throwable): super(t)
+}

@@ -1,0 +1,5 @@
+package com.minevel.common
+
+interface Callback2 {
+    fun call()
+}

@@ -1,0 +1,3 @@
+package com.minevel.common
+
+class MalformedJSONException(message: String) : MinevelException(message)

@@ -1,0 +1,3 @@
+package com.minevel.common
+
+open class MinevelException(message: String) : Exception(message)

@@ -1,0 +1,7 @@
+package com.syleza.sdk;
+
+import org.json.JSONArray;
+
+public interface Completion {
+    public void onComplete(JSONArray data);
+}

@@ -1,0 +1,7 @@
+package com.syleza.sdk;
+
+import org.json.JSONObject;
+
+public interface CompletionHandler {
+    public void onComplete(JSONObject data);
+}

@@ -1,0 +1,34 @@
+package tw.com.pelnenor.storytime.api.core
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import tw.com.pelnenor.storytime.api.UiCallback
+import tw.com.pelnenor.storytime.exception.ErrorHandler
+import tw.com.pelnenor.storytime.model.response.PlaylistDataResponse
+
+class ApiExecutorCreatePlaylistDataTaskCbClosure constructor(private val uiCallback: UiCallback.Playlist.CreatePlaylistDataCallback?) : Callback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        if (ApiExecutor.isBaseResponseSuccess(response)) {
+            if (response.body()!!.has("data")) { // 有 data tag
+                try {
+                    val data = Gson().fromJson(response.body().toString(), PlaylistDataResponse::class.java)
+                    uiCallback?.onCreatePlaylistDataSuccess(data)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+            }
+        } else { // failure
+            uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
+        }
+    }
+
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, t))
+    }
+}

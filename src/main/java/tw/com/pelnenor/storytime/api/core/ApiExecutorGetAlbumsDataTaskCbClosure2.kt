@@ -1,0 +1,49 @@
+package tw.com.pelnenor.storytime.api.core
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import tw.com.pelnenor.storytime.R
+import tw.com.pelnenor.storytime.api.UiCallback
+import tw.com.pelnenor.storytime.model.response.AlbumListResponse
+
+class ApiExecutorGetAlbumsDataTaskCbClosure2(private val uiCallback: UiCallback.Album.GetAlbumsDataCallback?) :
+    Callback<JsonObject> {
+
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        if (ApiExecutor.isResultSuccess(response)) {
+            try {
+                val parserResponse = Gson().fromJson(
+                    response.body().toString(),
+                    AlbumListResponse::class.java
+                )
+
+                uiCallback?.onGetAlbumsDataSuccess(parserResponse)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        } else if (response.body() != null) {
+            uiCallback?.onError(
+                ApiExecutor.appContext.getString(R.string.error_api_failure)
+            )
+
+        } else if (response.errorBody() != null) {
+            uiCallback?.onError(
+                ApiExecutor.appContext.getString(R.string.error_api_failure)
+            )
+
+        }
+    }
+
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        uiCallback?.onError(
+            ApiExecutor.appContext.getString(R.string.error_api_failure)
+        )
+
+    }
+}

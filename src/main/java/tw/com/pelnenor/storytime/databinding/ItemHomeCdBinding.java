@@ -1,0 +1,100 @@
+package tw.com.pelnenor.storytime.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import tw.com.pelnenor.storytime.R;
+
+public final class ItemHomeCdBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imgAlbum;
+
+  @NonNull
+  public final TextView textInfo;
+
+  @NonNull
+  public final TextView textName;
+
+  @NonNull
+  public final CardView viewProductLayout;
+
+  private ItemHomeCdBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgAlbum,
+      @NonNull TextView textInfo, @NonNull TextView textName,
+      @NonNull CardView viewProductLayout) {
+    this.rootView = rootView;
+    this.imgAlbum = imgAlbum;
+    this.textInfo = textInfo;
+    this.textName = textName;
+    this.viewProductLayout = viewProductLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHomeCdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeCdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_home_cd, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHomeCdBinding bind(@NonNull View rootView) {
+    // On a missing child view, id holds the resource id reported in the exception.
+    int id;
+    missingId: {
+      id = R.id.img_album;
+      ImageView imgAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (imgAlbum == null) {
+        break missingId;
+      }
+
+      id = R.id.text_info;
+      TextView textInfo = ViewBindings.findChildViewById(rootView, id);
+      if (textInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.text_name;
+      TextView textName = ViewBindings.findChildViewById(rootView, id);
+      if (textName == null) {
+        break missingId;
+      }
+
+      id = R.id.view_product_layout;
+      CardView viewProductLayout = ViewBindings.findChildViewById(rootView, id);
+      if (viewProductLayout == null) {
+        break missingId;
+      }
+
+      return new ItemHomeCdBinding((ConstraintLayout) rootView, imgAlbum, textInfo, textName,
+          viewProductLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

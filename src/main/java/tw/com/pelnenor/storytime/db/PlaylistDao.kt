@@ -1,0 +1,57 @@
+package tw.com.pelnenor.storytime.db
+
+import com.google.gson.Gson
+import tw.com.pelnenor.storytime.Database
+import tw.com.pelnenor.storytime.db.table.BaseSqlDelightDao
+import tw.com.pelnenor.storytime.model.response.NewPlaylistResponse
+
+class PlaylistDao private constructor(database: Database, objectMapper: Gson) : BaseSqlDelightDao(database, objectMapper) {
+
+    companion object {
+        @Volatile
+        private var instance: PlaylistDao? = null
+        fun getInstance(database: Database, objectMapper: Gson) =
+            instance ?: synchronized(this) {
+                instance ?: PlaylistDao(database, objectMapper).also { instance = it }
+            }
+    }
+
+    fun insertPlaylist(list: List<NewPlaylistResponse>?) {
+        list ?: return
+        database.playlistEntityQueries.transaction {
+            list.forEach {
+                database.playlistEntityQueries.insert(
+                    id = it.id!!.toLong(),
+                    obj = objectMapper.toJson(it),
+                    create_ts = it.createDateTs,
+                    update_ts = it.updateDateTs,
+                    localLastPlayTime = it.localLastPlayTime?.value,
+                )
+            }
+        }
+    }
+
+    fun deletePlaylist(id: Long) {
+        database.playlistEntityQueries.delete(id)
+    }
+
+    fun insertSinglePlaylist(list: NewPlaylistResponse) {
+        database.playlistEntityQueries.insert(
+            id = list.id!!.toLong(),
+            obj = objectMapper.toJson(list),
+            create_ts = list.createDateTs,
+            update_ts = list.updateDateTs,
+            localLastPlayTime = list.localLastPlayTime?.value,
+        )
+    }
+
+    fun getPlaylist(): List<NewPlaylistResponse> {
+        return database.playlistEntityQueries.selectAll { id, obj, create_ts, update_ts, lastPlayTime ->
+            objectMapper.fromJson(obj, NewPlaylistResponse::class.java)
+        }.executeAsList()
+    }
+
+    fun clearAll() {
+        database.playlistEntityQueries.clearAllData()
+    }
+}

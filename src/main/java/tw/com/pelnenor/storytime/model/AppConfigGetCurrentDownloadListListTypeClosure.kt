@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.model
+
+import com.google.common.reflect.TypeToken
+
+import java.util.ArrayList
+
+import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
+
+class AppConfigGetCurrentDownloadListListTypeClosure : TypeToken<ArrayList<IncludeStoriesVO>?>()

@@ -1,0 +1,6 @@
+package tw.com.pelnenor.storytime.model.repository
+
+object SourceRepository {
+    var parentType: String? = null
+    var parentId: String? = null
+}

@@ -1,0 +1,19 @@
+package tw.com.pelnenor.storytime.model.request
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class LoginRequest(
+    @SerializedName("client_id")
+    var clientId: String?,
+    @SerializedName("client_secret")
+    var clientSecret: String?,
+    @SerializedName("uid")
+    var uid: String?,
+    @SerializedName("password")
+    var password: String?,
+    @SerializedName("push_token")
+    var pushToken: String?,
+    @SerializedName("platform")
+    var platform: String?
+) : Serializable

@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+class SplashActivityFetchFirebaseTokenClosure1x1(private val activity: SplashActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        activity.flowConfigData.emit(false)
+    }
+}

@@ -1,0 +1,10 @@
+package tw.com.pelnenor.storytime.view.activity
+
+import kotlinx.coroutines.CoroutineScope
+
+class SplashActivitySyncPromotionMarkConfigOnFailureClosure1x2(private val activity: SplashActivity) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        activity.flowConfigData.emit(false)
+    }
+}

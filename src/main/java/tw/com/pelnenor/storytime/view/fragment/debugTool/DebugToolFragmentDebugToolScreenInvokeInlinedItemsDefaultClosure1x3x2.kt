@@ -1,0 +1,8 @@
+package tw.com.pelnenor.storytime.view.fragment.debugTool
+
+class DebugToolFragmentDebugToolScreenInvokeInlinedItemsDefaultClosure1x3x2(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = key(items[index])
+}

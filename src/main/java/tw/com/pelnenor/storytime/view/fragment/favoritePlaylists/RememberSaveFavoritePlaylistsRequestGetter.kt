@@ -1,0 +1,9 @@
+/*
+ * Selects the remember-save favorite playlists request flag from a favorite-playlists state.
+ */
+package tw.com.pelnenor.storytime.view.fragment.favoritePlaylists
+
+private object RememberSaveFavoritePlaylistsRequestGetter : (FavoritePlaylistsState) -> Boolean {
+    override fun invoke(state: FavoritePlaylistsState): Boolean =
+        state.rememberSaveFavoritePlaylistsRequest
+}

@@ -1,0 +1,12 @@
+/*
+ * Supplies, as a string, the lazy map key naming TransitionNewHomeMediaViewModel for the KeyModule
+ * entry. It matches the string used for the BindsModule binding.
+ */
+package tw.com.pelnenor.storytime.view.fragment.home;
+
+public final class TransitionNewHomeMediaViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Keeps a reference to the key class type.
+  static TransitionNewHomeMediaViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "tw.com.pelnenor.storytime.view.fragment.home.TransitionNewHomeMediaViewModel";
+}

@@ -1,0 +1,15 @@
+package tw.com.pelnenor.storytime.view.fragment.questCampaign
+
+import tw.com.pelnenor.storytime.model.response.QuestCampaignCompleteResponse
+
+class QuestCampaignViewModelSubscribeAsyncClosure9x1(
+    private val response: QuestCampaignCompleteResponse?
+) : (QuestCampaignState) -> QuestCampaignState {
+    override fun invoke(currentState: QuestCampaignState): QuestCampaignState =
+        currentState.copy(
+            layouts = response?.layouts ?: emptyList(),
+            alertRequest = response?.dialogMessage?.let { dialogMessage ->
+                AlertRequest(dialogMessage)
+            }
+        )
+}

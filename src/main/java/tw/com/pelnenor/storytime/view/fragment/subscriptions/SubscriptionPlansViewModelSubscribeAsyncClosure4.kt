@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.fragment.subscriptions
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+@Suppress("unused")
+internal object SubscriptionPlansViewModelSubscribeAsyncClosure4 :
+    PropertyReference1Impl(SubscriptionState::class.java, "fetchCreateSubscriptRequest", "getFetchCreateSubscriptRequest()Lcom/airbnb/mvrx/Async;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as SubscriptionState).fetchCreateSubscriptRequest
+}

@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.media.album
+
+internal class AlbumFragmentOnCreateViewClosure1x1x2x15(
+    private val viewModel: AlbumViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.closeUpgradeVipDialog()
+    }
+}

@@ -1,0 +1,10 @@
+package tw.com.pelnenor.storytime.view.media.album
+
+internal class AlbumFragmentOnCreateViewClosure1x1x2x22(
+    private val viewModel: AlbumViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.createPlaylist()
+        viewModel.hideInputDialog()
+    }
+}

@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.media.album
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+internal object AlbumFragmentOnCreateViewShowUpgradeVipPopUpClosure1x1x2 : PropertyReference1Impl(AlbumState::class.java, "showUpgradeVipPopUp", "getShowUpgradeVipPopUp()Z", 0) {
+    public override fun get(receiver: Any?): Any? {
+        return (receiver as AlbumState).showUpgradeVipPopUp
+    }
+}

@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.media.album
+
+import kotlin.jvm.functions.Function1
+
+internal object AlbumViewModelConsumePlayMediaRequestClosure : Function1<AlbumState, AlbumState> {
+    override fun invoke(state: AlbumState) = state.copy(
+        playMediaRequest = null
+    )
+}

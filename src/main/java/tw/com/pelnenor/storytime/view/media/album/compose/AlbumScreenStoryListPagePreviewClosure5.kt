@@ -1,0 +1,8 @@
+package tw.com.pelnenor.storytime.view.media.album.compose
+
+import tw.com.pelnenor.storytime.view.media.album.compose.state.StoryUiState
+
+internal object AlbumScreenStoryListPagePreviewClosure5 : (StoryUiState) -> Unit {
+    override fun invoke(it: StoryUiState) {
+    }
+}

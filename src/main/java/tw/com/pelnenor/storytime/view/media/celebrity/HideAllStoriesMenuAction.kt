@@ -1,0 +1,12 @@
+/*
+ * Lets hideAllStoriesMenu be passed as a no-argument function value bound to one view model.
+ */
+package tw.com.pelnenor.storytime.view.media.celebrity
+
+internal class HideAllStoriesMenuAction(
+    private val viewModel: CelebrityPlaylistViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.hideAllStoriesMenu()
+    }
+}

@@ -1,0 +1,9 @@
+package tw.com.pelnenor.storytime.view.media.download
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class DownloadStoriesVMFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+    () -> ViewModelStore {
+    override fun invoke() = ownerDelegate.value.viewModelStore
+}

@@ -1,0 +1,13 @@
+package tw.com.pelnenor.storytime.view.media.nowplaying
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class NowPlayingFragmentInitDataClosure1x1x3(private val fragment: NowPlayingFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.mCurMediaItem.collect { value ->
+            value?.let(fragment::initView)
+
+            fragment.updateSelectMediaItem()
+        }
+    }
+}

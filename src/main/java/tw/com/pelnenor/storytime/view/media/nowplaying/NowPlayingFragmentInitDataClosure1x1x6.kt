@@ -1,0 +1,11 @@
+package tw.com.pelnenor.storytime.view.media.nowplaying
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class NowPlayingFragmentInitDataClosure1x1x6(private val fragment: NowPlayingFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.mPlayerSpeed.collect { value ->
+            fragment.updatePlayerSpeed(value)
+        }
+    }
+}

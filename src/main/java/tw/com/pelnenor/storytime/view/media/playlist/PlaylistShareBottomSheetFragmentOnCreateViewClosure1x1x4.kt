@@ -1,0 +1,5 @@
+package tw.com.pelnenor.storytime.view.media.playlist
+
+internal class PlaylistShareBottomSheetFragmentOnCreateViewClosure1x1x4(private val viewModel: PlaylistShareViewModel) : () -> Unit {
+    override fun invoke(): Unit = viewModel.onCopyLinkClick()
+}

@@ -1,0 +1,7 @@
+package tw.com.pelnenor.storytime.view.media.playlist
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+internal object PlaylistShareBottomSheetFragmentSetupCopyLinkRequestCopyLinkRequestClosure2 : PropertyReference1Impl(PlaylistShareState::class.java, "copyLinkRequest", "getCopyLinkRequest()Ltw/com/pelnenor/storytime/view/media/playlist/PlaylistShareRequest;", 0) {
+    override fun get(receiver: Any?): Any? = (receiver as PlaylistShareState).copyLinkRequest
+}

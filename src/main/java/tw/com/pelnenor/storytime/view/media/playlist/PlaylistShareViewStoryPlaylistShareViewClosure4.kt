@@ -1,0 +1,8 @@
+package tw.com.pelnenor.storytime.view.media.playlist
+
+internal object PlaylistShareViewStoryPlaylistShareViewClosure4: () -> Unit {
+    override fun invoke() {
+
+    }
+
+}

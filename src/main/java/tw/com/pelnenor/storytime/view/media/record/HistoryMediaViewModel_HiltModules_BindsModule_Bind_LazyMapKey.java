@@ -1,0 +1,16 @@
+package tw.com.pelnenor.storytime.view.media.record;
+
+/**
+ * Holds the view model's class name as a string key for lazy class-keyed map bindings.
+ */
+public final class HistoryMediaViewModel_HiltModules_BindsModule_Bind_LazyMapKey {
+  /**
+   * Fully qualified class name used as the map key.
+   */
+  public static String lazyClassKeyName =
+      "tw.com.pelnenor.storytime.view.media.record.HistoryMediaViewModel";
+
+  // Keeps a reference to the keyed type so it is retained alongside its string key.
+  @SuppressWarnings("unused")
+  static HistoryMediaViewModel keepFieldType = null;
+}
