@@ -152,7 +152,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
         this.log(deserialize(StringReader(attr), Conversion::class) as Conversion)
     }
 
-    override fun onPage(initDataString: String, ack: Ack?) {
+    override fun onPage(initDataString: String, ack: Ack) {
 
         contextReference?.get()?.let { context ->
 
@@ -438,7 +438,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
     private fun getDataCollectionEnabled(): Boolean {
         val isAiDealDisabled = aiDealCacheStorage.getBoolean("aprDataCollection")
 
-        return if (manifestReader.dataCollectionEnabled) {
+        return if (manifestReader.getDataCollectionEnabled()) {
             isAiDealDisabled == true || isAiDealDisabled == null
         } else {
             isAiDealDisabled == true

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
-class BehaviorLogger(private val systemTimer: SystemTimer, private val socket: SocketClient) {
+internal class BehaviorLogger(private val systemTimer: SystemTimer, private val socket: SocketClient) {
     private val NAME = "behaviorLogger"
     private var DIFF_X = 0
     private var SCROLL_X = 0
@@ -18,7 +18,7 @@ class BehaviorLogger(private val systemTimer: SystemTimer, private val socket: S
     private var timer: Timer? = null
 
     fun scroll(height: Int, width: Int, scrollY: Int) {
-        val eventTimestamp = systemTimer.timeInMillis
+        val eventTimestamp = systemTimer.getTimeInMillis()
         // throttle scroll events closer than 50 ms
         if (eventTimestamp - lastTimestamp < 50) {
             return
@@ -33,7 +33,7 @@ class BehaviorLogger(private val systemTimer: SystemTimer, private val socket: S
     }
 
     fun changeVisibility(visibilityState: VisibilityState) {
-        lastTimestamp = systemTimer.timeInMillis
+        lastTimestamp = systemTimer.getTimeInMillis()
         val compact = compact(lastTimestamp, EventName.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
         behaviors.put(compact.toString())
     }
@@ -41,7 +41,7 @@ class BehaviorLogger(private val systemTimer: SystemTimer, private val socket: S
     fun start() {
         reset()
         timer?.cancel()
-        timer = kotlin.concurrent.timer(NAME, false)
+        timer = Timer(NAME, false)
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 send()

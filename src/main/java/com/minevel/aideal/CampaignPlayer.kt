@@ -84,7 +84,7 @@ internal open class CampaignPlayer : CampaignLayout.LayoutEventListener {
     }
 
     fun hideAll(context: Context) {
-        hashMap[context.hashCode()]?.get()?.updateCreativeDisplay(showBadge = false, show = false)
+        hashMap[context.hashCode()]?.get()?.updateCreativeDisplay(badgeIconVisible = false, webViewVisible = false)
     }
 
     fun terminateCampaign(context: Context) {
@@ -155,11 +155,11 @@ internal open class CampaignPlayer : CampaignLayout.LayoutEventListener {
     }
 
     private fun showWebView(context: Context) {
-        ensureCampaignLayout(context).updateCreativeDisplay(showBadge = false, show = true)
+        ensureCampaignLayout(context).updateCreativeDisplay(badgeIconVisible = false, webViewVisible = true)
     }
 
     private fun showBadgeIcon(context: Context) {
-        ensureCampaignLayout(context).updateCreativeDisplay(showBadge = true, show = false)
+        ensureCampaignLayout(context).updateCreativeDisplay(badgeIconVisible = true, webViewVisible = false)
     }
 
     private fun ensureCampaignLayout(context: Context): CampaignLayout {
@@ -184,7 +184,7 @@ internal open class CampaignPlayer : CampaignLayout.LayoutEventListener {
         val event = CampaignInteractionEvent(
             campaignId = campaignData.attributes.campaignId,
             elementId = campaignData.attributes.elementId,
-            event = interactionEventName
+            eventName = interactionEventName
         )
 
         socket.sendCampaignInteractionEvent(event)

@@ -28,11 +28,12 @@ internal sealed class CampaignState {
         }
 
         private fun fromString(stateString: String): CampaignState {
-            val kc = CampaignState::class.sealedSubclasses.firstOrNull {
-                it.objectInstance?.toString() == stateString
+            // listed, not found by reflection: kotlin-reflect is not in the build
+            val kc = listOf(DEFAULT, READY, FIRST_OFFER, OFFER, FIRST_PRESENT, PRESENT, DISABLED, UNKNOWN).firstOrNull {
+                it.toString() == stateString
             }
 
-            return kc?.objectInstance ?: UNKNOWN
+            return kc ?: UNKNOWN
         }
 
     }

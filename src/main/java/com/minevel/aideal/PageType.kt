@@ -34,10 +34,12 @@ sealed class PageType {
 
     companion object {
         fun fromString(typeString: String): PageType {
-            val kc = PageType::class.sealedSubclasses.firstOrNull {
-                it.objectInstance?.toString() == typeString
+            // listed, not found by reflection: kotlin-reflect is not in the build
+            val kc = listOf(TOP, SEARCH, DETAIL_SEARCH, CATEGORY, ITEM_GROUP, ITEM, REGISTRATION_FORM, REGISTRATION,
+                LOGIN, MYPAGE, CART, CART_FORM, CONVERSION).firstOrNull {
+                it.toString() == typeString
             }
-            return kc?.objectInstance ?: CUSTOM(typeString)
+            return kc ?: CUSTOM(typeString)
         }
     }
 }

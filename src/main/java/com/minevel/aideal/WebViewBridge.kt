@@ -19,6 +19,7 @@ internal open class WebViewBridge(listener: Listener) {
 
     companion object {
         private const val JAVASCRIPT_INTERFACE_NAME = "AiDealMobileSDK"
+        private const val TAG = "WebViewBridge"
     }
 
     interface Listener {

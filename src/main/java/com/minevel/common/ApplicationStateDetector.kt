@@ -100,7 +100,7 @@ class ApplicationStateDetector {
 
             override fun onActivityResumed(activity: Activity) {
                 lock.withLock {
-                    val geofencingCapable = AppPreferences(activity).getGeofencingCapable()
+                    val geofencingCapable = AppPreferences(activity).geofencingCapable
                     val locationProvider = LocationProvider(activity)
                     val geofenceChecker = GeofenceChecker(activity, locationProvider)
                     val insideYellowZone =  geofenceChecker.isInGeofence()

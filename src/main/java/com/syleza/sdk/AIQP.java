@@ -108,15 +108,15 @@ public class AIQP {
                     try {
                         serverResponse = fetchConfigContextFromServer(context);
                         if (!serverResponse.isError()) {
-                            if (serverResponse.getStatusCode() == 200) {
+                            if (serverResponse.getResponseCode() == 200) {
                                 try {
-                                    SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "responseText: %s", serverResponse.getBody());
-                                    JSONObject response = new JSONObject(serverResponse.getBody());
+                                    SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "responseText: %s", serverResponse.getResponseText());
+                                    JSONObject response = new JSONObject(serverResponse.getResponseText());
                                     save(response, context);
                                 } catch (JSONException e) {
                                     SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "exception: %s", e);
                                 }
-                            } else if (serverResponse.getStatusCode() == 204){
+                            } else if (serverResponse.getResponseCode() == 204){
                                 configContextCache.clear();
                                 SdkUtils.getPrefs(context).edit().remove("AIQP_CONFIG").apply();
                             }
@@ -231,7 +231,7 @@ public class AIQP {
                 .appendQueryParameter("userId", userId)
                 .appendQueryParameter("appVerName", appVerName)
                 .toString();
-        HttpRequest request = HttpRequest.create(serverUrl);
+        HttpRequest request = HttpRequest.get(serverUrl);
         return request.withRetries(3).execute();
     }
 
@@ -341,12 +341,12 @@ public class AIQP {
                         serverUrl.append("/info");
                         serverUrl.append("?userId=");
                         serverUrl.append(Long.toString(SdkUtils.getUserIdTime(context)));
-                        HttpRequest request = HttpRequest.create(serverUrl.toString(), params[0]);
-                        request.withHeader("appId", appId);
-                        request.withHeader("appSecret", SdkUtils.encode(Coordinator.appId));
-                        request.withHeader("algorithm", "SHA256");
-                        request.withHeader("Content-Type", "application/json");
-                        request.withHeader("Accept-Encoding", "application/json");
+                        HttpRequest request = HttpRequest.post(serverUrl.toString(), params[0]);
+                        request.header("appId", appId);
+                        request.header("appSecret", SdkUtils.encode(Coordinator.appId));
+                        request.header("algorithm", "SHA256");
+                        request.header("Content-Type", "application/json");
+                        request.header("Accept-Encoding", "application/json");
                         return request.execute();
                     }
 

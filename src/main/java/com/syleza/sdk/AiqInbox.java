@@ -151,7 +151,7 @@ public class AiqInbox {
                         final InAppCampaign inApp = campaign.getInApp();
                         if (inApp.getType() == 4) {
                             // 4 means inbox campaign.
-                            String key = Long.toString(inApp.getCampaignId());
+                            String key = Long.toString(inApp.getNotificationId());
                             AiqInbox inbox = getAiqInbox(campaign.getInApp());
                             newInboxes.put(key, inbox);
                         }
@@ -164,7 +164,7 @@ public class AiqInbox {
             } catch (Throwable t) {
                 SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "Exception in fetch/add Inbox campaigns : %s", t);
                 MinevelLogger.e(t, "Exception in fetch/add Inbox campaigns.");
-                Coordinator.getInstance(context).trackException(
+                Coordinator.getInstance(context).logException(
                         SdkUtils.buildErrorPayload(
                                 context,
                                 new Exception("Exception in fetch/add Inbox campaigns.", t)
@@ -189,7 +189,7 @@ public class AiqInbox {
     }
 
     public static AiqInbox getAiqInbox(InAppCampaign campaign) {
-        String notificationId = Long.toString(campaign.getCampaignId());
+        String notificationId = Long.toString(campaign.getNotificationId());
         String image = campaign.getImageUrl();
         String deepLink = campaign.getDeepLink();
         String title = campaign.getTitle();
@@ -271,7 +271,7 @@ public class AiqInbox {
         }
         try {
             eventDetails.put("notificationId", Long.parseLong(notificationId));
-            Coordinator.getInstance(context).trackCurrencyValuedEvent(eventName, eventDetails, eventValue, currencyCode);
+            Coordinator.getInstance(context).logCurrencyValuedEvent(eventName, eventDetails, eventValue, currencyCode);
         } catch (JSONException e) {
             SdkUtils.logException(e, LOG_TAG, "Log event exception");
         }

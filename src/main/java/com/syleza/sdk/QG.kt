@@ -20,36 +20,36 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     private val coordinator: Coordinator = Coordinator.getInstance(context)
 
     fun getMinevelId(): String {
-        return coordinator.getMinevelId()
+        return coordinator.getUserIdString()
     }
 
     fun logEvent(eventName: String) {
-        coordinator.trackNamedEvent(eventName)
+        coordinator.logEvent(eventName)
     }
 
     fun logEvent(eventName: String, valueToSum: Double) {
-        coordinator.trackValueEvent(eventName, valueToSum)
+        coordinator.logEventWithValue(eventName, valueToSum)
     }
 
     fun logEvent(eventName: String, eventInfo: JSONObject?) {
-        coordinator.trackEventWithParams(eventName, eventInfo)
+        coordinator.logEventWithParams(eventName, eventInfo)
     }
 
     fun logEvent(eventName: String, valueToSum: Double, valueToSumCurrency: String?) {
-        coordinator.trackCurrencyEvent(eventName, valueToSum, valueToSumCurrency)
+        coordinator.logEventWithValueAndCurrency(eventName, valueToSum, valueToSumCurrency)
     }
 
     fun logEvent(eventName: String, eventInfo: JSONObject?, valueToSum: Double?) {
-        coordinator.trackValuedEvent(eventName, eventInfo, valueToSum)
+        coordinator.logValuedEvent(eventName, eventInfo, valueToSum)
     }
 
     fun logEvent(eventName: String, eventInfo: JSONObject?, valueToSum: Double?, valueToSumCurrency: String?) {
-        coordinator.trackCurrencyValuedEvent(eventName, eventInfo, valueToSum, valueToSumCurrency)
+        coordinator.logCurrencyValuedEvent(eventName, eventInfo, valueToSum, valueToSumCurrency)
     }
 
     @Deprecated("reason this method is deprecated <br/>\n           This method is no longer supported")
     fun logEvent(eventName: String, eventInfo: JSONObject, valueToSum: Double?, valueToSumCurrency: String?, convertedName: String?, attributionEnabled: Boolean) {
-        coordinator.trackConvertedEvent(eventName, eventInfo, valueToSum, valueToSumCurrency, convertedName, attributionEnabled)
+        coordinator.logConvertedEvent(eventName, eventInfo, valueToSum, valueToSumCurrency, convertedName, attributionEnabled)
     }
 
     @Deprecated("reason this method is deprecated <br/>\n           This method is no longer supported")
@@ -111,7 +111,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
 
 
     fun isMinevelPush(message: Any): Boolean {
-        return coordinator.isMinevelPush(message)
+        return coordinator.handlePushMessage(message)
     }
 
     fun enablePushNotificationStorage() {
@@ -119,11 +119,11 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun getStoredNotifications(): JSONArray {
-        return coordinator.getStoredNotifications()
+        return coordinator.getInboxItems()
     }
 
     fun deleteStoredNotifications() {
-        coordinator.deleteStoredNotifications()
+        coordinator.clearInbox()
     }
 
     fun deleteNotificationAtIndex(index: Int) {
@@ -131,11 +131,11 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun getStoredNotificationString(): String {
-        return coordinator.getStoredNotificationString()
+        return coordinator.getInboxItems().toString()
     }
 
     fun setMaxNumStoredNotifications(maxNumStoredNotifications: Long) {
-        coordinator.setMaxNumStoredNotifications(maxNumStoredNotifications)
+        coordinator.setMaxStoredNotifications(maxNumStoredNotifications)
     }
 
     fun setAttributionWindow(seconds: Long) {
@@ -151,7 +151,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun disableLocationTracking() {
-        coordinator.disableLocationTracking()
+        coordinator.dataTrackingConfig.collectLocation = false
     }
 
     @Deprecated("this method is deprecated <br/>\n           AIQUA no longer supports Google Analytics related APIs")
@@ -229,7 +229,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun handleRemoteMessagePayload(messageString: String) {
-        coordinator.handleRemoteMessagePayload(messageString)
+        coordinator.setPushToken(messageString)
     }
 
     @Throws(JSONException::class)
@@ -238,7 +238,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun displayInAppCampaign(activity: Activity, campaign: JSONObject) {
-        coordinator.displayInAppCampaign(activity, campaign)
+        coordinator.fetchInAppCampaign(activity, campaign)
     }
 
     fun hideInApp(activity: Activity) {
@@ -246,11 +246,11 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun hideInAppCampaigns() {
-        coordinator.hideInApp()
+        coordinator.hideInAppCampaigns()
     }
 
     fun getRecommendation(scenarioId: String): RecommendationScenario {
-        return coordinator.getRecommendationScenario(scenarioId)
+        return coordinator.getScenario(scenarioId)
     }
 
     fun handleRemoteMessage(message: RemoteMessage): Boolean {
@@ -258,7 +258,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
     }
 
     fun logRecommendationClicked(scenarioId: String, modelId: Long, productId: String, recommendationId: String) {
-        coordinator.trackRecommendationClicked(scenarioId, modelId, productId, recommendationId)
+        coordinator.logRecommendationClicked(scenarioId, modelId, productId, recommendationId)
 
     }
 
@@ -287,12 +287,12 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
 
         @JvmStatic
         fun initializeSdkForHybrid(context: Context, sdkType: String, sdkVersion: String, appId: String) {
-            Coordinator.initializeForHybrid(context, sdkType, sdkVersion, appId, null)
+            Coordinator.initializeWithDeviceInfo(context, sdkType, sdkVersion, appId, null)
         }
 
         @JvmStatic
         fun initializeSdkForHybrid(context: Context, sdkType: String, sdkVersion: String, appId: String, senderId: String) {
-            Coordinator.initializeForHybrid(context, sdkType, sdkVersion, appId, senderId)
+            Coordinator.initializeWithDeviceInfo(context, sdkType, sdkVersion, appId, senderId)
         }
 
         @JvmStatic
@@ -307,7 +307,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
 
         @JvmStatic
         fun logFcmId(context: Context) {
-            Coordinator.logFcmId(context)
+            Coordinator.syncSettings(context)
         }
 
         @JvmStatic

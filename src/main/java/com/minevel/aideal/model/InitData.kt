@@ -5,7 +5,7 @@ import com.minevel.common.json.JsonField
 import org.json.JSONException
 import org.json.JSONObject
 
-data class InitData(
+internal data class InitData(
     var uuid: String?,
     var usid: String?,
     var sid: String? = null,

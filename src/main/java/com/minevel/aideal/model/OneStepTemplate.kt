@@ -1,8 +1,9 @@
 package com.minevel.aideal.model
 
 import com.minevel.aideal.CampaignState
+import com.minevel.aideal.CampaignState.*
 
-class OneStepTemplate : CampaignStateTemplate() {
+internal class OneStepTemplate : CampaignStateTemplate() {
     override fun setupStateSet(): Set<CampaignState> =
         CampaignState.run {
             FIRST_OFFER.whenCart = OFFER

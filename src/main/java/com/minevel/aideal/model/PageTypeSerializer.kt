@@ -8,8 +8,8 @@ object PageTypeSerializer : ValueSerializer<PageType> {
         return PageType.fromString(jsonValue.toString())
     }
 
-    override fun toJsonValue(value: PageType): Any {
-        return value.toString()
+    override fun toJsonValue(value: PageType?): Any? {
+        return value?.toString()
     }
 
 }

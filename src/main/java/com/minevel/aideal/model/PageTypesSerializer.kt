@@ -8,8 +8,8 @@ object PageTypesSerializer : ValueSerializer<ArrayList<PageType>> {
         return arrayListOf()
     }
 
-    override fun toJsonValue(value: ArrayList<PageType>): Any {
-        return value.map { type -> type.toString() }
+    override fun toJsonValue(value: ArrayList<PageType>?): Any? {
+        return value?.map { type -> type.toString() }
     }
 
 }

@@ -8,7 +8,7 @@ internal object TemplateTypeSerializer : ValueSerializer<TemplateType> {
         return TemplateType.fromString(jsonValue.toString())
     }
 
-    override fun toJsonValue(value: TemplateType): Any {
-        return value.type
+    override fun toJsonValue(value: TemplateType?): Any? {
+        return value?.type
     }
 }

@@ -187,7 +187,7 @@ internal class CampaignLayout(
     }
 
     private fun showWebView() {
-        val html = campaignData.html
+        val html = campaignData.getHtml()
         modal.loadDataWithBaseURL("", html, MIME_TYPE, ENCODING, "")
         setBackgroundColor(Color.BLACK)
         background.alpha = 128

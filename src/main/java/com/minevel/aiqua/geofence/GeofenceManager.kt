@@ -3,7 +3,7 @@ package com.minevel.aiqua.geofence
 import android.annotation.SuppressLint
 import android.content.Context
 import com.minevel.aiqua.geofence.model.CircularGeofence
-import com.minevel.aiqua.sdk.AiQua
+import com.minevel.aiqua.sdk.Coordinator
 import com.minevel.common.MinevelLogger.Loggers
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.Geofence
@@ -37,7 +37,7 @@ class GeofenceManager(
                 .setCircularRegion(
                     circularGeofence.latitude,
                     circularGeofence.longitude,
-                    circularGeofence.radius,
+                    circularGeofence.radius.toFloat(),
                 )
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
@@ -104,8 +104,8 @@ class GeofenceManager(
     }
 
     private fun notifyGeofenceUpdated() {
-        AiQua.getInstance(context)
-            .trackNamedEvent("geofence_updated")
+        Coordinator.getInstance(context)
+            .logEvent("geofence_updated")
     }
 
     private fun notifyRegisterFailed(circularGeofence: CircularGeofence, error: String) {
@@ -113,8 +113,8 @@ class GeofenceManager(
             .put("geofence_id", circularGeofence.id)
             .put("geofence_name", circularGeofence.name)
             .put("error", error)
-        AiQua.getInstance(context)
-            .trackEventWithParams("geofence_register_failed", params)
+        Coordinator.getInstance(context)
+            .logEventWithParams("geofence_register_failed", params)
     }
 
     fun updateGeofences(jsonObject: JSONObject) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Pair;
@@ -21,7 +22,7 @@ import com.minevel.aiqua.sdk.datatracking.DataTrackingConfigRepo;
 import com.minevel.aiqua.sdk.datatracking.SharedPrefsDataTrackingRepo;
 import com.minevel.aiqua.sdk.db.event_string.EventStringDbAdapter;
 import com.minevel.aiqua.sdk.db.logged_event.LoggedEventDbAdapter;
-import com.minevel.aiqua.sdk.inapp.model.Campaign2;
+import com.minevel.aiqua.sdk.inapp.model.InAppCampaign;
 import com.minevel.aiqua.sdk.location.LocationProvider;
 import com.minevel.aiqua.sdk.model.LoggedEvent;
 import com.minevel.aiqua.sdk.notification.NotificationRegistry;
@@ -71,16 +72,16 @@ public class Coordinator {
         this.restClient = restClient;
         enabled = true;
         loggedEventStore = LoggedEventDbAdapter.getInstance(context);
-        loggedEventStore.initialize();
+        loggedEventStore.open();
         eventStringStore = EventStringDbAdapter.getInstance(context);
-        eventStringStore.initialize();
+        eventStringStore.open();
         dataCollector = new DataCollector(context, restClient, 5L, 15L, eventStringStore);
         dataTracking = new SharedPrefsDataTrackingRepo(context);
         ResourceDownloader.prepare(context);
         NotificationRegistry.getInstance(context).init();
 
         // Catch Java uncaught exceptions
-        UncaughtExceptionHandler customUncaughtExceptionHandler = new CrashReporter(this.contextRef.get(), appId);
+        UncaughtExceptionHandler customUncaughtExceptionHandler = new RollbarUncaughtHandler(this.contextRef.get(), appId);
         Thread.setDefaultUncaughtExceptionHandler(customUncaughtExceptionHandler);
     }
 
@@ -142,14 +143,19 @@ public class Coordinator {
         ApplicationStateDetector.start(application, AppState.BACKGROUND);
         initInAppManager(application);
         ensureRepository(application);
-        repository.setPlatform("android");
-        repository.setSdkVersion(SdkUtils.getSdkVersion());
+        repository.setSdkSubType("android");
+        repository.setSdkSubVersion(SdkUtils.getSdkVersion());
 
         initializeSdk(application.getApplicationContext(), appId, senderId);
     }
 
     public static boolean isLegacyMode() {
         return false;
+    }
+
+    public static boolean isDebugBuild() {
+        Context context = instance == null ? null : instance.contextRef.get();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     static boolean enabled = true;
@@ -175,7 +181,7 @@ public class Coordinator {
         } else {
             SdkUtils.log(LogLevel.DEBUG, "Coordinator", "Inside initializeSdk : qg object is not null");
         }
-        instance.loggedEventStore.onSdkInitialized();
+        instance.loggedEventStore.deleteExpired();
 
         if (SdkUtils.getLong(context, "attributionWindow", -1) == -1) {
             instance.setAttributionWindow(3600);
@@ -194,8 +200,8 @@ public class Coordinator {
         }
 
         ensureRepository(context);
-        repository.setPlatform(platform);
-        repository.setSdkVersion(sdkVersion);
+        repository.setSdkSubType(platform);
+        repository.setSdkSubVersion(sdkVersion);
 
         initializeSdk(context, appId, senderId);
     }
@@ -214,10 +220,10 @@ public class Coordinator {
             return;
         }
         ensureRepository(context);
-        repository.setDbackEndpoint(remoteConfig.getConfig().getDbackEndpoint());
-        repository.setUserEndpoint(remoteConfig.getConfig().getUserEndpoint());
-        repository.setRecommendationEndpoint(remoteConfig.getConfig().getRecommendationEndpoint());
-        repository.setPersonalizationEndpoint(remoteConfig.getConfig().getPersonalizationEndpoint());
+        repository.setDbackEndpoint(remoteConfig.getEndpoints().getDback());
+        repository.setUserEndpoint(remoteConfig.getEndpoints().getUser());
+        repository.setRecommendationEndpoint(remoteConfig.getEndpoints().getRecommendation());
+        repository.setPersonalizationEndpoint(remoteConfig.getEndpoints().getPersonalization());
     }
 
     private void clearRemoteConfig() {
@@ -433,12 +439,12 @@ public class Coordinator {
             collectDataRecord(event);
 
             LoggedEvent loggedEvent = new LoggedEvent(eventName, System.currentTimeMillis(), parameters);
-            loggedEventStore.insert(loggedEvent);
-            loggedEventStore.trim();
+            loggedEventStore.insertEvent(loggedEvent);
+            loggedEventStore.trimToLimit();
 
             boolean firstLaunchEvent = eventName.equalsIgnoreCase("app_launched") || eventName.equalsIgnoreCase("first_app_launched");
             if (inAppManager != null && !firstLaunchEvent && inForeground) {
-                inAppManager.triggerCampaign(eventName, parameters);
+                inAppManager.matchAndDisplay(eventName, parameters);
             }
             SdkUtils.log(LogLevel.DEBUG, "EVENTS", event.toString());
         } catch (JSONException e) {
@@ -464,14 +470,14 @@ public class Coordinator {
             @Override
             public void call() {
                 ensureRepository(context);
-                if (!repository.isFirstLaunchCampaignHandled()) {
-                    boolean firstLaunchCampaignShown = inAppManager.triggerCampaign("first_app_launched", null);
-                    repository.markFirstLaunchCampaignHandled();
+                if (!repository.getFirstLaunchInAppMatched()) {
+                    boolean firstLaunchCampaignShown = inAppManager.matchAndDisplay("first_app_launched", null);
+                    repository.markFirstLaunchInAppMatched();
                     if (firstLaunchCampaignShown) {
                         return;
                     }
                 }
-                inAppManager.triggerCampaign("app_launched", null);
+                inAppManager.matchAndDisplay("app_launched", null);
             }
         });
     }
@@ -575,7 +581,7 @@ public class Coordinator {
         if (context == null) {
             return;
         }
-        DisplayHistory.addInterface(context, webView, "aiqMobileSdk");
+        DisplayHistory.register(context, webView, "aiqMobileSdk");
     }
 
     public void setDataTrackingConfig(DataTrackingConfig config) {
@@ -586,14 +592,14 @@ public class Coordinator {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Campaign2 campaign;
+                final InAppCampaign campaign;
                 try {
-                    campaign = Campaign2.fromJson(config);
+                    campaign = InAppCampaign.fromJson(config);
                     inAppManager.cacheCampaignImages(campaign);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            inAppManager.showCampaign(activity, campaign, true);
+                            inAppManager.displayCampaign(activity, campaign, true);
                         }
                     });
                 } catch (Throwable e) {
@@ -1105,7 +1111,7 @@ public class Coordinator {
             MinevelLogger.e("Failed to hide in-app campaigns since inApp is null.");
             return;
         }
-        inAppManager.hideCampaigns();
+        inAppManager.removeInAppView();
     }
 
     public void onStop() {
@@ -1133,6 +1139,14 @@ public class Coordinator {
         InboxStore.clear(context);
     }
 
+    public void deleteNotificationAtIndex(int index) {
+        Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
+        InboxStore.remove(context, index);
+    }
+
     public void setMaxStoredNotifications(long number) {
         Context context = contextRef.get();
         if (context == null) {
@@ -1153,8 +1167,8 @@ public class Coordinator {
         Context activity = contextRef.get();
         if (activity == null) return;
         ensureRepository(activity);
-        String platform = repository.getPlatform();
-        String sdkVersion = repository.getSdkVersion();
+        String platform = repository.getSdkSubType();
+        String sdkVersion = repository.getSdkSubVersion();
         String dbackUrl = repository.getDbackEndpoint();
         String userUrl = repository.getUserEndpoint();
         String recommendationUrl = repository.getRecommendationEndpoint();
@@ -1168,15 +1182,15 @@ public class Coordinator {
         //clear the inbox
         AiqInbox.clearAiqInbox();
         AiqInbox.loadInboxes(activity);
-        loggedEventStore.clear();
-        eventStringStore.clear();
+        loggedEventStore.deleteAll();
+        eventStringStore.deleteAll();
         dataCollector.flush();
         SdkUtils.putString("appId", appId, activity);
         SdkUtils.putString("senderId", senderId, activity);
 
         SdkUtils.log(LogLevel.SETTINGS, "SETTINGS", "%s: %s\n %s: %s\n %s: %s\n", "appId", appId, "userId", SdkUtils.getUserIdRaw(activity), "senderId", senderId);
-        repository.setPlatform(platform);
-        repository.setSdkVersion(sdkVersion);
+        repository.setSdkSubType(platform);
+        repository.setSdkSubVersion(sdkVersion);
         repository.setDbackEndpoint(dbackUrl);
         repository.setUserEndpoint(userUrl);
         repository.setRecommendationEndpoint(recommendationUrl);

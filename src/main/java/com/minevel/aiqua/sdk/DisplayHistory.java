@@ -115,9 +115,9 @@ class DisplayHistory {
             Coordinator coordinator = Coordinator.getInstance(context);
             if (jsonObject.has("vts")) {
                 double vts = jsonObject.getDouble("vts");
-                coordinator.trackValuedEvent(eventName, parameters, vts);
+                coordinator.logValuedEvent(eventName, parameters, vts);
             } else {
-                coordinator.trackValuedEvent(eventName, parameters, (Double) null);
+                coordinator.logValuedEvent(eventName, parameters, (Double) null);
             }
         } catch (JSONException e) {
             Utils.logException(e, TAG, "Log event exception");

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.minevel.aiqua.sdk.db.logged_event.LoggedEventDbAdapter
 import com.minevel.aiqua.sdk.inapp.ConditionMatcher
-import com.minevel.aiqua.sdk.inapp.InAppTracker
+import com.minevel.aiqua.sdk.inapp.logEvent
 import com.minevel.aiqua.sdk.inapp.model.BadgeConfig
 import com.minevel.aiqua.sdk.inapp.model.Campaign
 import com.minevel.aiqua.sdk.inapp.model.InAppCampaign
@@ -92,7 +92,7 @@ class InAppManager(
             campaigns = LinkedHashMap()
 
             for (campaign in campaignList) {
-                var inApp = campaign.inApp
+                var inApp: InAppCampaign? = campaign.inApp
                 val id = campaign.inApp.notificationId.toString()
                 val historyCampaigns1 = historyCampaigns
 
@@ -112,7 +112,7 @@ class InAppManager(
                             put("notificationId", campaign.inApp.notificationId)
                             put("messageNo", it.messageNo)
                         }.also { params ->
-                            Coordinator.getInstance(application).trackEventWithParams("qg_inapp_received", params)
+                            Coordinator.getInstance(application).logEventWithParams("qg_inapp_received", params)
                         }
                     }
                     if (it.marginDp > 0) {
@@ -146,8 +146,8 @@ class InAppManager(
             }
         } catch (t: Throwable) {
             MinevelLogger.e(t, "Load history campaigns from JSONArray failed.")
-            Coordinator.getInstance(application).trackException(
-                buildExceptionJson(application, Exception("Load history campaigns from JSONObject failed.", t))
+            Coordinator.getInstance(application).logException(
+                SdkUtils.wrapException(application, Exception("Load history campaigns from JSONObject failed.", t))
             )
         }
     }
@@ -164,8 +164,8 @@ class InAppManager(
             }
         } catch (t: Throwable) {
             MinevelLogger.e(t, "Load history campaigns from JSONObject failed.")
-            Coordinator.getInstance(application).trackException(
-                buildExceptionJson(application, Exception("Load history campaigns from JSONObject failed.", t))
+            Coordinator.getInstance(application).logException(
+                SdkUtils.wrapException(application, Exception("Load history campaigns from JSONObject failed.", t))
             )
         }
     }
@@ -194,7 +194,7 @@ class InAppManager(
             MinevelLogger.d("getMatchingCampaign: campaign $campaign")
             val startTime = campaign.startTime
             val endTime = campaign.endTime
-            if (startTime <= currentTimeSeconds() && endTime >= currentTimeSeconds()) {
+            if (startTime <= SdkUtils.now() && endTime >= SdkUtils.now()) {
                 val showOnce = campaign.showOnce
                 val shown = campaign.shown
                 if (showOnce && shown) {
@@ -261,7 +261,7 @@ class InAppManager(
     private fun checkPrecondition(campaign: InAppCampaign): Boolean {
         val pre = campaign.precondition ?: return true
         val now = System.currentTimeMillis()
-        val rangeMs = pre.timeRange.durationMillis
+        val rangeMs = pre.timeRange.toMillis()
         val since = now - rangeMs
         val events = dbAdapter.getEventsSince(since)
         val matcher = ConditionMatcher()
@@ -289,7 +289,7 @@ class InAppManager(
         while (iterator?.hasNext() == true) {
             val entry: Map.Entry<String?, InAppCampaign?> = iterator.next()
             val campaign: InAppCampaign? = entry.value
-            if (campaign?.endTime!! < currentTimeSeconds()) {
+            if (campaign?.endTime!! < SdkUtils.now()) {
                 iterator.remove()
             }
         }
@@ -303,7 +303,7 @@ class InAppManager(
         val id = campaign.notificationId
         campaign.displayHistory.add(System.currentTimeMillis())
         campaign.shown = true
-        recordLastNotificationId(application, campaign.notificationId)
+        SdkUtils.recordLastNotificationId(application, campaign.notificationId)
         if (campaigns != null) {
             campaigns!![id.toString()] = campaign
         }
@@ -311,7 +311,7 @@ class InAppManager(
     }
 
     private fun loadFromPreferences() {
-        var identifier = preferenceRepository.getCampaignIdentifier()
+        var identifier = preferenceRepository.campaignIdentifier
         if (identifier.isEmpty()) identifier = "[]"
         try {
             val json = JSONTokener(identifier).nextValue()
@@ -341,10 +341,10 @@ class InAppManager(
                 }
             }
 
-            saveToPreferences("campaignIdentifier", arr.toString(), application)
+            SdkUtils.putString("campaignIdentifier", arr.toString(), application)
         } catch (t: Throwable) {
             MinevelLogger.e(t, "Exception in updateCampaigns")
-            Coordinator.getInstance(application).trackException(buildExceptionJson(application, Exception("Exception in updateCampaigns", t)))
+            Coordinator.getInstance(application).logException(SdkUtils.wrapException(application, Exception("Exception in updateCampaigns", t)))
         }
     }
 
@@ -361,7 +361,7 @@ class InAppManager(
         val conditionList = whenCond.conditions.ifEmpty { return true }
 
         if (eventParams == null) {
-            Coordinator.getInstance(application).trackNamedEvent("inapp_param_missing")
+            Coordinator.getInstance(application).logEvent("inapp_param_missing")
             return false
         }
 
@@ -394,7 +394,7 @@ class InAppManager(
 
     private fun attachView(activity: Activity, v: InAppView) {
         inAppView = v
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(v)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.addView(v)
     }
 
     private fun isActivityShowable(activity: Activity): Boolean {
@@ -447,12 +447,12 @@ class InAppManager(
             if (forceShow) {
                 recordDisplay(campaign)
                 val event = if (campaignType == 0) "aiq_cg_received" else "qg_inapp_displayed"
-                InAppTracker.logEvent(activity, event, campaign.notificationId)
+                logEvent(activity, event, campaign.notificationId)
             }
         } catch (t: Throwable) {
             MinevelLogger.e(t, "Exception in displaying campaign.")
-            Coordinator.getInstance(application).trackException(
-                buildExceptionJson(activity, Exception("Exception in displaying campaign.", t)))
+            Coordinator.getInstance(application).logException(
+                SdkUtils.wrapException(activity, Exception("Exception in displaying campaign.", t)))
         }
     }
 
@@ -499,8 +499,8 @@ class InAppManager(
             CampaignPayload.parse(inAppCampaignsJson)
         } catch (t: Throwable) {
             MinevelLogger.wtf(t, "Exception in updateCampaigns")
-            Coordinator.getInstance(application).trackException(
-                buildExceptionJson(application, Exception("Exception in updateCampaigns.", t)))
+            Coordinator.getInstance(application).logException(
+                SdkUtils.wrapException(application, Exception("Exception in updateCampaigns.", t)))
             return  // bail early if parse fails
         }
 
@@ -630,14 +630,14 @@ class InAppManager(
 
     override fun onActivityStopped(activity: Activity) {
         try {
-            val firstAppLaunch = preferenceRepository.getFirstAppLaunch()
+            val firstAppLaunch = preferenceRepository.firstAppLaunch
             MinevelLogger.d("activity stopped - ${activity::class.java.simpleName}")
             MinevelLogger.d("activity name: $activityName")
             MinevelLogger.d("First app launch: $firstAppLaunch")
 
             if (activityName != activity::class.java.simpleName || !firstAppLaunch) return
-            preferenceRepository.setFirstAppLaunch(false)
-            val message = preferenceRepository.getFirstExitPush()
+            preferenceRepository.firstAppLaunch = false
+            val message = preferenceRepository.firstExitPush
             if (message.isNullOrEmpty()) return
             MinevelLogger.d("message: $message")
 

@@ -1,3 +1,5 @@
+@file:JvmName("JsonUtils")
+
 package com.minevel.common.json
 
 import org.json.JSONArray

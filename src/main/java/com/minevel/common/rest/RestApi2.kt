@@ -7,8 +7,8 @@ interface RestApi2 {
     fun get(
         url: String,
         headers: Map<String, String>?,
-        response: (JSONObject?) -> Unit,
-        error: (Throwable) -> Unit,
+        onSuccess: (JSONObject?) -> Unit,
+        onError: (Throwable) -> Unit,
         connectTimeout: Int? = null,
         readTimeout: Int? = null
     )

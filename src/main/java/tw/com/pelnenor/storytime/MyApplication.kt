@@ -17,11 +17,12 @@ import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.util.FlipperUtil
 import tw.com.pelnenor.storytime.util.NetworkUtil
 
-@HiltAndroidApp
-class MyApplication : Application(), LifecycleObserver {
+@HiltAndroidApp(Application::class)
+class MyApplication : Hilt_MyApplication(), LifecycleObserver {
 
     companion object {
         lateinit var instance: Application
+        @JvmName("application") fun getInstance() = instance
     }
 
     override fun onCreate() {

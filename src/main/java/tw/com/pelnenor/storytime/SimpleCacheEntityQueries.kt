@@ -66,7 +66,7 @@ public class SimpleCacheEntityQueries(
           bindString(2, cache_value)
           bindLong(3, update_time)
         }
-    notifyQueries(1_618_711_028) { emit("simple_cache_table") }
+    notifyQueries(1_618_711_028) { emit -> emit("simple_cache_table") }
   }
 
   public fun updateByKey(
@@ -85,12 +85,12 @@ public class SimpleCacheEntityQueries(
           bindLong(2, update_time)
           bindString(3, cache_key)
         }
-    notifyQueries(1_148_413_412) { emit("simple_cache_table") }
+    notifyQueries(1_148_413_412) { emit -> emit("simple_cache_table") }
   }
 
   public fun clearAllData() {
     driver.execute(1_728_104_409, """DELETE FROM simple_cache_table""", 0)
-    notifyQueries(1_728_104_409) { emit("simple_cache_table") }
+    notifyQueries(1_728_104_409) { emit -> emit("simple_cache_table") }
   }
 
   public fun deleteExpiredDataWithKey(cache_key: String?, update_time: Long?) {
@@ -101,7 +101,7 @@ public class SimpleCacheEntityQueries(
           bindString(0, cache_key)
           bindLong(1, update_time)
         }
-    notifyQueries(995_082_960) { emit("simple_cache_table") }
+    notifyQueries(995_082_960) { emit -> emit("simple_cache_table") }
   }
 
   // Updates the row with this key if it exists, otherwise inserts a new one.
@@ -137,7 +137,7 @@ public class SimpleCacheEntityQueries(
             bindLong(3, update_time)
           })
     }
-    notifyQueries(-350_948_502) { emit("simple_cache_table") }
+    notifyQueries(-350_948_502) { emit -> emit("simple_cache_table") }
   }
 
   private inner class SelectByKeyQuery<out T : Any>(

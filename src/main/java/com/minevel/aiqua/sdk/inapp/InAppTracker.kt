@@ -33,7 +33,7 @@ fun logClosed(context: Context, notificationId: Long) {
             JSONObject().also {
                 it.put(NOTIFICATION_ID_TAG, notificationId)
             }
-        Coordinator.getInstance(context).trackEventWithParams("qg_inapp_closed", json)
+        Coordinator.getInstance(context).logEventWithParams("qg_inapp_closed", json)
     } catch (e: JSONException) {
         MinevelLogger.Loggers.d(e, "Log qg_inapp_closed failed.")
     }
@@ -56,7 +56,7 @@ fun logClicked(
                 it.put("actionId", actionId)
             }
         }
-        Coordinator.getInstance(context).trackEventWithParams("qg_inapp_clicked", json)
+        Coordinator.getInstance(context).logEventWithParams("qg_inapp_clicked", json)
     } catch (e: JSONException) {
         MinevelLogger.Loggers.d(e, "Log qg_inapp_clicked failed.")
     }
@@ -75,16 +75,16 @@ fun logToggled(context: Context, notificationId: Long, state: String) {
             it.put(NOTIFICATION_ID_TAG, notificationId)
             it.put("state", state)
         }
-        Coordinator.getInstance(context).trackEventWithParams("qg_inapp_toggled", json)
+        Coordinator.getInstance(context).logEventWithParams("qg_inapp_toggled", json)
     } catch (e: JSONException) {
         MinevelLogger.Loggers.d(e, "Log qg_inapp_toggled failed.")
     }
 }
 
 fun handleDeepLink(context: Context, campaign: InAppCampaign) {
-    if (campaign.eventName.isEmpty()) return
+    if (campaign.deepLink.isEmpty()) return
     val notificationId = campaign.notificationId
-    val eventName = campaign.eventName
+    val eventName = campaign.deepLink
     val qgTag = campaign.qgTag
     val bundle: Bundle? = campaign.params?.let {
         try {
@@ -108,12 +108,12 @@ fun logEvent(context: Context, eventName: String, notificationId: Long) {
         val json = JSONObject().also {
             it.put(NOTIFICATION_ID_TAG, notificationId)
         }
-        Coordinator.getInstance(context).trackEventWithParams(eventName, json)
+        Coordinator.getInstance(context).logEventWithParams(eventName, json)
     } catch (e: JSONException) {
         MinevelLogger.Loggers.d(e, "Log JSONException")
     }
 }
 
 fun isDeepLinkBadge(campaign: InAppCampaign): Boolean {
-    return campaign.isBadge && (campaign.badge?.asDeepLink == true)
+    return campaign.isBadge && (campaign.badgeConfig?.asDeepLink == true)
 }

@@ -3,7 +3,7 @@ package com.minevel.aiqua.sdk.repo
 import android.content.Context
 import com.minevel.aiqua.sdk.SdkUtils
 
-internal class AppPreferences(private val context: Context) {
+class AppPreferences(private val context: Context) {
 
     var errors: Long
         get() = SdkUtils.getPreference(context, "errors", 0L)

@@ -35,7 +35,7 @@ class API {
 
         fun getAlbumRecommendation(albumId: String, callback: UiCallback.Album.GetAlbumRecommendation) {
             ApiExecutor.getAlbumsRecommendationTask(
-                    albumId = albumId, uiCallbackUser = callback)
+                    albumId = albumId, uiCallback = callback)
         }
 
         fun getAlbumsData(
@@ -49,7 +49,7 @@ class API {
                     fields = fields,
                     sort = sort,
                     optionsFilter = optionsFilter,
-                    uiCallbackUser = callback
+                    uiCallback = callback
             )
         }
 
@@ -62,14 +62,14 @@ class API {
                     filter = filter,
                     optionsPageNumber = optionsPageNumber,
                     optionsPageSize = optionsPageSize,
-                    uiCallbackUser = callback
+                    uiCallback = callback
             )
         }
 
         fun getAlbumData(albumId: String, callback: UiCallback.Album.GetAlbumDataCallback) {
             ApiExecutor.getAlbumDataTask(
                     albumId = albumId,
-                    uiCallbackUser = callback
+                    uiCallback = callback
             )
         }
 
@@ -214,7 +214,7 @@ class API {
                     include = include,
                     fields = fields,
                     sort = sort,
-                    uiCallbackUser = callback
+                    uiCallback = callback
             )
         }
     }
@@ -268,7 +268,7 @@ class API {
                 include = include,
                 fields = fields,
                 sort = sort,
-                uiCallbackUser = callback
+                uiCallback = callback
             )
         }
     }
@@ -278,7 +278,7 @@ class API {
         fun getUserPlaylistData(playlistId: String, uiWithStoriesCallbackUser: UiCallback.Playlist.GetUserPlaylistStoriesCallback?) {
             ApiExecutor.getPlaylistDataTask(
                     playlistId = playlistId,
-                    uiCallbackUser = uiWithStoriesCallbackUser
+                    uiCallback = uiWithStoriesCallbackUser
             )
         }
 
@@ -377,10 +377,10 @@ class API {
         ) {
             ApiExecutor.getFilterStoriesDataTask(
                     include = include,
-                    filter = filter,
+                    optionsFilter = filter,
                     optionsPageNumber = optionsPageNumber,
                     optionsPageSize = optionsPageSize,
-                    uiCallbackUser = callback
+                    uiCallback = callback
             )
         }
     }
@@ -416,7 +416,7 @@ class API {
         }
 
         fun getPlans(type: Int, platform: Int, callback: UiCallback.Subscription.GetPlansCallback) {
-            ApiExecutor.getPlansTask(type = type, platform = platform, uiCallbackUser = callback)
+            ApiExecutor.getPlansTask(type = type, platform = platform, uiCallback = callback)
         }
     }
 

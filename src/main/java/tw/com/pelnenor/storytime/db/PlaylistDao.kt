@@ -22,10 +22,10 @@ class PlaylistDao private constructor(database: Database, objectMapper: Gson) : 
             list.forEach {
                 database.playlistEntityQueries.insert(
                     id = it.id!!.toLong(),
-                    obj = objectMapper.toJson(it),
-                    create_ts = it.createDateTs,
-                    update_ts = it.updateDateTs,
-                    localLastPlayTime = it.localLastPlayTime?.value,
+                    json_data = objectMapper.toJson(it),
+                    created_time = it.createDateTs,
+                    updated_time = it.updateDateTs,
+                    last_play_time = it.localLastPlayTime?.value,
                 )
             }
         }
@@ -38,10 +38,10 @@ class PlaylistDao private constructor(database: Database, objectMapper: Gson) : 
     fun insertSinglePlaylist(list: NewPlaylistResponse) {
         database.playlistEntityQueries.insert(
             id = list.id!!.toLong(),
-            obj = objectMapper.toJson(list),
-            create_ts = list.createDateTs,
-            update_ts = list.updateDateTs,
-            localLastPlayTime = list.localLastPlayTime?.value,
+            json_data = objectMapper.toJson(list),
+            created_time = list.createDateTs,
+            updated_time = list.updateDateTs,
+            last_play_time = list.localLastPlayTime?.value,
         )
     }
 

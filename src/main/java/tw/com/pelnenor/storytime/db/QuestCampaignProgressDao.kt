@@ -20,14 +20,14 @@ class QuestCampaignProgressDao private constructor(database: Database, objectMap
     fun insert(questCampaignProgress: QuestCampaignProgress) {
         database.questCampaignProgressEntityQueries.insert(
             id = questCampaignProgress.questId.toLong(),
-            obj = objectMapper.toJson(questCampaignProgress),
+            json_data = objectMapper.toJson(questCampaignProgress),
         )
     }
 
     fun insertById(questId: Int, questCampaignProgress: QuestCampaignProgress) {
         database.questCampaignProgressEntityQueries.insert(
             id = questId.toLong(),
-            obj = objectMapper.toJson(questCampaignProgress),
+            json_data = objectMapper.toJson(questCampaignProgress),
         )
     }
 
@@ -36,7 +36,7 @@ class QuestCampaignProgressDao private constructor(database: Database, objectMap
             list.forEach {
                 database.questCampaignProgressEntityQueries.insert(
                     id = it.value.questId.toLong(),
-                    obj = objectMapper.toJson(it.value),
+                    json_data = objectMapper.toJson(it.value),
                 )
             }
         }

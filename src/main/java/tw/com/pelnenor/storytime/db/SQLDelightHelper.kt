@@ -6,7 +6,7 @@ import tw.com.pelnenor.storytime.Database
 
 class SQLDelightHelper(val context: Context) {
     private val driver = AndroidSqliteDriver(
-        Database.Companion.schema,
+        Database.Schema,
         context,
         "storyTimeV1Db"
     )

@@ -339,6 +339,7 @@ class ActionInteractor {
                 Constant.DispatchType.Notification      -> ScreenFeature.VIEW_NOTIFY_CONTENT
                 Constant.DispatchType.HOME              -> ScreenFeature.VIEW_HOME
                 Constant.DispatchType.Playlists         -> ScreenFeature.VIEW_USER_PLAYLIST
+                Constant.DispatchType.Character         -> ScreenFeature.VIEW_CHARACTER
             }
         }
     }

@@ -6,4 +6,4 @@ import java.util.ArrayList
 
 import tw.com.pelnenor.storytime.model.response.NewPlaylistResponse
 
-class AppConfigGetCurrentPlayListListTypeClosure : TypeToken<ArrayList<NewPlaylistResponse>?>()
+class AppConfigGetCurrentPlayListListTypeClosure : TypeToken<ArrayList<NewPlaylistResponse>>()

@@ -4,4 +4,4 @@ import com.google.common.reflect.TypeToken
 
 import tw.com.pelnenor.storytime.model.local.PlaybackVO
 
-class AppConfigGetPlaybackDataListTypeClosure : TypeToken<PlaybackVO?>()
+class AppConfigGetPlaybackDataListTypeClosure : TypeToken<PlaybackVO>()

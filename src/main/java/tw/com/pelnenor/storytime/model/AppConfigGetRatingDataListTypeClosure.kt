@@ -4,4 +4,4 @@ import com.google.common.reflect.TypeToken
 
 import tw.com.pelnenor.storytime.model.local.RatingVO
 
-class AppConfigGetRatingDataListTypeClosure : TypeToken<RatingVO?>()
+class AppConfigGetRatingDataListTypeClosure : TypeToken<RatingVO>()

@@ -6,4 +6,4 @@ import java.util.ArrayList
 
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 
-class AppConfigGetRecordMediaListListTypeClosure : TypeToken<ArrayList<IncludeStoriesVO>?>()
+class AppConfigGetRecordMediaListListTypeClosure : TypeToken<ArrayList<IncludeStoriesVO>>()

@@ -6,4 +6,4 @@ import java.util.ArrayList
 
 import tw.com.pelnenor.storytime.model.request.PostRewardRequest
 
-class AppConfigGetRewardErrorListListTypeClosure : TypeToken<ArrayList<PostRewardRequest>?>()
+class AppConfigGetRewardErrorListListTypeClosure : TypeToken<ArrayList<PostRewardRequest>>()

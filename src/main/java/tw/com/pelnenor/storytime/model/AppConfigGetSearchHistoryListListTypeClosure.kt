@@ -4,4 +4,4 @@ import com.google.common.reflect.TypeToken
 
 import java.util.ArrayList
 
-class AppConfigGetSearchHistoryListListTypeClosure : TypeToken<ArrayList<String>?>()
+class AppConfigGetSearchHistoryListListTypeClosure : TypeToken<ArrayList<String>>()

@@ -4,4 +4,4 @@ import com.google.common.reflect.TypeToken
 
 import tw.com.pelnenor.storytime.model.local.UserVO
 
-class AppConfigGetUserInfoListTypeClosure : TypeToken<UserVO?>()
+class AppConfigGetUserInfoListTypeClosure : TypeToken<UserVO>()

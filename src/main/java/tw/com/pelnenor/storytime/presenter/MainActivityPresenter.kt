@@ -117,7 +117,7 @@ class MainActivityPresenter(
         API.Home.getAppConfigs(callback)
     }
 
-    private val getAppConfigsCallback = AppConfigsCallback(questCampaignService, this)
+    private val getAppConfigsCallback = MainActivityPresenterGetAppConfigsCallbackClosure(questCampaignService, this)
 
     internal fun parseUnpublishedStories(unpublishedStories: MutableList<Int>) {
         if (unpublishedStories.isNotEmpty()) {
@@ -246,7 +246,7 @@ class MainActivityPresenter(
     private suspend fun fetchFCMToken() {
         withContext(Dispatchers.Main) {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                if (AppConfig.getFirebaseRefreshToken().isNullOrBlank()) {
+                if (AppConfig.firebaseRefreshToken.isNullOrBlank()) {
                     FirebaseInstanceId.getInstance().instanceId
                         .addOnCompleteListener(OnCompleteListener { task ->
                             if (!task.isSuccessful) {
@@ -259,7 +259,7 @@ class MainActivityPresenter(
                             val token = task.result?.token
                             Timber.d("fetchFCMToken $token")
                             if (!token.isNullOrBlank()) {
-                                AppConfig.setFirebaseRefreshToken(token)
+                                AppConfig.firebaseRefreshToken = token
                             }
                         })
                 }
@@ -269,7 +269,7 @@ class MainActivityPresenter(
 
     private suspend fun resendReward() {
         withContext(Dispatchers.Main) {
-            val list = AppConfig.getRewardErrorList()
+            val list = AppConfig.rewardErrorList
             for (request in list) {
                 API.Reward.postReward(request, postRewardCallback)
             }
@@ -346,7 +346,7 @@ class MainActivityPresenter(
     private val refreshTokenCallback = object : UiCallback.Auth.RefreshTokenCallback {
         override fun onRefreshTokenSuccess(result: LoginVO?) {
             result?.let {
-                AppConfig.setAccessToken(it.accessToken ?: "")
+                AppConfig.accessToken = it.accessToken ?: ""
                 AppConfig.setRefreshToken(it.refreshToken ?: "")
                 AppConfig.setAccessTokenExpireTime(UiUtil.setExpireTime(it.expiresTime))
                 //合法case
@@ -373,16 +373,8 @@ class MainActivityPresenter(
         }
     }
 
-    private val postRewardCallback: UiCallback.Reward.PostRewardCallback = object :
-        UiCallback.Reward.PostRewardCallback {
-        override fun postRewardSuccess() {
-
-        }
-
-        override fun onError(errorMessage: String?) {
-
-        }
-    }
+    private val postRewardCallback: UiCallback.Reward.PostRewardCallback =
+        MainActivityPresenterPostRewardCallbackClosure()
 
 
     private val mUserInfoStatusListener: UserInfoController.IStatusListen =

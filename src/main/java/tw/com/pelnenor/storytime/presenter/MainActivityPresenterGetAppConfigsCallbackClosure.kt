@@ -15,7 +15,7 @@ class MainActivityPresenterGetAppConfigsCallbackClosure internal constructor(
 
         // 紀錄未上架故事
         val unpublishedStoryIDs = appConfigsResponse?.unpublishedStoryIds ?: emptyList()
-        presenter.parseUnpublishedStories(unpublishedStoryIDs)
+        presenter.parseUnpublishedStories(unpublishedStoryIDs.toMutableList())
 
         presenter.featureConfig.fromAppConfig(appConfigsResponse)
     }

@@ -9,7 +9,7 @@ import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 class MainActivityPresenterPostRewardCallbackClosure internal constructor() : UiCallback.Reward.PostRewardCallback {
     override fun onPostRewardSuccess(rewardResponse: RewardResponse?) {
         val rewardId: Int? = rewardResponse?.data?.rewardId
-        val rewardErrorList: MutableList<PostRewardRequest> = AppConfig.getRewardErrorList()
+        val rewardErrorList: MutableList<PostRewardRequest> = AppConfig.rewardErrorList
         var successReward: PostRewardRequest? = null
         for (rewardError in rewardErrorList) {
             if (rewardError.rewardId == rewardId) {
@@ -21,7 +21,7 @@ class MainActivityPresenterPostRewardCallbackClosure internal constructor() : Ui
             return
         }
         rewardErrorList.remove(successReward)
-        AppConfig.setRewardErrorList(rewardErrorList)
+        AppConfig.rewardErrorList = rewardErrorList
     }
 
     override fun onError(error: BaseErrorResponse.Error?) {

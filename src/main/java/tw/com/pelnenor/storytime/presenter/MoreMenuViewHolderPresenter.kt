@@ -82,7 +82,7 @@ class MoreMenuViewHolderPresenter(context: Context, updateUi: IUpdateUi) : BaseP
             }
             R.id.text_delete_history -> {
                 includeStoriesVO?.let {
-                    var list = HistoryUtil.deleteOldHistory(it, AppConfig.recordMediaList)
+                    var list = HistoryUtil.deleteOldHistory(it, AppConfig.getRecordMediaList())
                     if (list != null && list.isNotEmpty()) {
                         AppConfig.setRecordMediaList(list)
                     }else {

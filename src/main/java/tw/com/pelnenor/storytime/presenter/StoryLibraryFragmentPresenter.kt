@@ -358,7 +358,7 @@ class StoryLibraryFragmentPresenter constructor(context: Context, updateUi: IUpd
     }
 
     private fun refreshSortedPlaylist(data: MutableList<NewPlaylistResponse>): MutableList<NewPlaylistResponse> {
-        val sorting = AppConfig.currentSorting
+        val sorting = AppConfig.getCurrentSorting()
         return sortPlaylist(sorting, data)
     }
 

@@ -78,8 +78,8 @@ class VerificationPresenter(context: Context, updateUi: IUpdateUi) : BasePresent
             AppConfig.clearAccountData()
 
             AppConfig.accessToken = result?.accessToken ?: ""
-            AppConfig.refreshToken = result?.refreshToken ?: ""
-            AppConfig.accessTokenExpireTime = UiUtil.setExpireTime(result?.expiresTime ?: 0L)
+            AppConfig.setRefreshToken(result?.refreshToken ?: "")
+            AppConfig.setAccessTokenExpireTime(UiUtil.setExpireTime(result?.expiresTime ?: 0L))
 
             //reload SimpleUserVO
             UserInfoController.instance(context)?.sendLoginAction()

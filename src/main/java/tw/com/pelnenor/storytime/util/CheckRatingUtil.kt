@@ -18,7 +18,7 @@ class CheckRatingUtil private constructor(private val mContext: Context) {
     var sessionCheckCount: Int = 0
     var isRemoteConfigOpen = false
 
-    fun isShowRatingDialog() = if(isRemoteConfigOpen) !AppConfig.isRatingAlreadyShow else false
+    fun isShowRatingDialog() = if(isRemoteConfigOpen) !AppConfig.isRatingAlreadyShow() else false
 
     fun getRating() = AppConfig.ratingData ?: RatingVO()
 

@@ -101,7 +101,7 @@ object UpgradeManager {
                     "storyapp-parenting-com-tw",
                     "storyapp-cwkids-gcs.pelnenor.com.tw")
             }.also {
-                DownloadDBDataProvider.savePlaylistDownloadList(context, mutableMapOf<String, SimplePlaylistVO>().apply {
+                DownloadDBDataProvider.savePlaylistDownloadList(context, linkedMapOf<String, SimplePlaylistVO>().apply {
                     putAll(it)
                 })
             }
@@ -113,7 +113,7 @@ object UpgradeManager {
                         "storyapp-cwkids-gcs.pelnenor.com.tw")
                 }
             }.also {
-                DownloadDBDataProvider.saveAlbumDownloadList(context, mutableMapOf<String, List<IncludeStoriesVO>>().apply {
+                DownloadDBDataProvider.saveAlbumDownloadList(context, linkedMapOf<String, List<IncludeStoriesVO>>().apply {
                     putAll(it)
                 })
             }

@@ -2,14 +2,14 @@ package tw.com.pelnenor.storytime.util
 
 import android.content.Context
 import androidx.annotation.DimenRes
-import tw.com.pelnenor.storytime.extensions.getScreenWidthType
+import tw.com.pelnenor.storytime.extensions.screenWidthType
 import tw.com.pelnenor.storytime.extensions.screenWidth
 import tw.com.pelnenor.storytime.view.base.isWide
 
 object WideScreenModeUtils {
 
     fun spanCountWithDefault(context: Context, @DimenRes dimenId: Int, defaultSpanCount: Int) =
-        if (context.getScreenWidthType().isWide()) {
+        if (context.screenWidthType.isWide()) {
             calculateSpanCount(context, dimenId)
         } else {
             defaultSpanCount

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.model
 
-import com.minevel.common.json.JsonUtils
+import com.minevel.common.json.toMap
 import org.json.JSONObject
 
 class FBCreative private constructor(
@@ -13,11 +13,11 @@ class FBCreative private constructor(
             val fbPushPayload =
                 jsonObject
                     .optJSONObject("fb_push_payload")
-                    ?.let(JsonUtils::toMap)
+                    ?.let(JSONObject::toMap)
             val fbPushCard =
                 jsonObject
                     .optJSONObject("fb_push_card")
-                    ?.let { FbPushCard.fromJson(it) }
+                    ?.let { FbPushCard.parse(it) }
 
             return FBCreative(fbPushPayload, fbPushCard)
         }

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.model
 
-import com.minevel.common.json.JsonUtils
+import com.minevel.common.json.getJsonObjectList
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -105,7 +105,7 @@ data class FbPushCard private constructor(
             fun parse(jsonObject: JSONObject): Background {
                 val type = jsonObject.optString("_type", "Color")
                 val rgbaHex = jsonObject.optString("rgbaHex", "#FFFFFF")
-                val url = JsonUtils.optString(jsonObject, "url", null)
+                val url = jsonObject.optString("url", null)
 
                 return Background(type, rgbaHex, url)
             }
@@ -227,7 +227,7 @@ data class FbPushCard private constructor(
                 val topInset = jsonObject.optDouble("topInset", 0.0).toFloat()
                 val height = jsonObject.optDouble("height", 44.0).toFloat()
                 val cornerRadius = jsonObject.optDouble("cornerRadius", 0.0).toFloat()
-                val actions = JsonUtils.getJsonObjectList(jsonObject, "actions").map { Action.parse(it) }
+                val actions = jsonObject.getJsonObjectList("actions").map { Action.parse(it) }
 
                 return Actions(background, contentInset, style, layoutStyle, topInset, height, cornerRadius, actions)
             }

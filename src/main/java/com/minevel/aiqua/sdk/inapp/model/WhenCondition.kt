@@ -1,7 +1,7 @@
 package com.minevel.aiqua.sdk.inapp.model
 
 import com.minevel.aiqua.sdk.inapp.Condition
-import com.minevel.common.json.JsonUtils
+import com.minevel.common.json.getJsonObjectList
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ data class WhenCondition private constructor(
             return WhenCondition(
                     jsonObject.optString("eventName", ""),
                     jsonObject.optString("operator", ""),
-                    JsonUtils.getJsonObjectList(jsonObject, "conditions")
+                    jsonObject.getJsonObjectList("conditions")
                             .map { Condition(it) }
             )
         }

@@ -28,7 +28,7 @@ class PreconditionMatcher(
         loggedEvents: Array<LoggedEvent>
     ): Boolean {
         val count = loggedEvents.count {
-            it.eventName == event.eventName && matchesConditions(it.payload, event.conditions, event.operator)
+            it.name == event.eventName && matchesConditions(it.parameters, event.conditions, event.operator)
         }
         return when (event.countOperator) {
             CountOperator.EQUAL -> count == event.count

@@ -8,15 +8,16 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.minevel.aiqua.sdk.inapp.InAppObserver
-import com.minevel.aiqua.sdk.inapp.InAppTracker
-import com.minevel.aiqua.sdk.inapp.model.Campaign2
+import com.minevel.aiqua.sdk.inapp.handleDeepLink
+import com.minevel.aiqua.sdk.inapp.logToggled
+import com.minevel.aiqua.sdk.inapp.model.InAppCampaign
 import com.syleza.qg.R
 import kotlin.math.max
 
 @SuppressLint("ViewConstructor")
 internal class InAppBadgeView(
     context: Context,
-    campaign: Campaign2,
+    campaign: InAppCampaign,
     expandedState: Boolean,
     direction: Direction,
     actionListener: InAppObserver,
@@ -45,7 +46,7 @@ internal class InAppBadgeView(
         clipToPadding = false
         inflate(context, R.layout.inapp_badge, this)
 
-        badgeView = findViewById(R.id.badgeView)
+        badgeView = findViewById<AppCompatImageView>(R.id.badgeView)!!
         setBadgeView(campaign)
 
         if (campaign.showBadgeCloseButton()) {
@@ -196,8 +197,8 @@ internal class InAppBadgeView(
                 .setMargins(0, top, 0, 0)
 
             setOnClickListener {
-                InAppTracker.handleDeepLink(this@InAppBadgeView.context, campaign)
-                val hasCloseButton = !campaign.deepLink().isEmpty() && campaign.dismissAfterDeepLink()
+                handleDeepLink(this@InAppBadgeView.context, campaign)
+                val hasCloseButton = !campaign.deepLink.isEmpty() && campaign.dismissAfterDeepLink()
                 toggle(true, hasCloseButton)
             }
         }
@@ -259,7 +260,7 @@ internal class InAppBadgeView(
                 applyHiddenState(rightCloseButton, -translationX, false)
             }
 
-            InAppTracker.logToggled(context, notificationId, "close")
+            logToggled(context, notificationId, "close")
             expanded = false
         } else {
 
@@ -271,7 +272,7 @@ internal class InAppBadgeView(
                 resetView(rightCloseButton)
             }
 
-            InAppTracker.logToggled(context, notificationId, "open")
+            logToggled(context, notificationId, "open")
             expanded = true
         }
     }

@@ -116,7 +116,7 @@ object ApiExecutor {
         RestApi.service.logout(logoutRequest).enqueue(ApiExecutorLogoutTaskCbClosure(uiCallback))
     }
 
-    fun getAlbumsDataTask(filter: Map<String, String>?, optionsPageNumber: Map<String, Int?>?, optionsPageSize: Map<String, Int?>?, uiCallback: UiCallback.Album.GetAlbumsDataCallback) {
+    fun getAlbumsDataTask(filter: Map<String, String>?, optionsPageNumber: Map<String, Int>?, optionsPageSize: Map<String, Int>?, uiCallback: UiCallback.Album.GetAlbumsDataCallback) {
         RestApi.service.getAlbumsData(
             filter, optionsPageNumber,
             optionsPageSize
@@ -152,7 +152,7 @@ object ApiExecutor {
     }
 
     fun getAllAlbumTagsTask(uiCallback: UiCallback.Kid.GetAlbumTagsCallback?) {
-        RestApi.service.allAlbumTags.enqueue(
+        RestApi.service.getAllAlbumTags().enqueue(
             ApiExecutorGetAllAlbumTagsTaskCbClosure(
                 uiCallback
             )
@@ -167,7 +167,7 @@ object ApiExecutor {
         RestApi.service.getMarketingData(include, fields, sort).enqueue(ApiExecutorGetMarketingDataTaskCbClosure(uiCallback))
     }
 
-    fun updateNotificationUserTask(notificationUserId: String?, request: NotificationUserRequest?, uiCallback: UiCallback.Notification.UpdateNotificationUserCallback?) {
+    fun updateNotificationUserTask(notificationUserId: String, request: NotificationUserRequest?, uiCallback: UiCallback.Notification.UpdateNotificationUserCallback?) {
         RestApi.service.updateNotificationUser(notificationUserId, request).enqueue(ApiExecutorUpdateNotificationUserTaskCbClosure(uiCallback))
     }
 
@@ -207,14 +207,14 @@ object ApiExecutor {
     }
 
     fun getSearchKeywordDataTask(uiCallback: UiCallback.Search.GetSearchKeywordDataCallback?) {
-        RestApi.service.searchKeywordData.enqueue(ApiExecutorGetSearchKeywordDataTaskCbClosure(uiCallback))
+        RestApi.service.getSearchKeywordData().enqueue(ApiExecutorGetSearchKeywordDataTaskCbClosure(uiCallback))
     }
 
     fun getFilterStoriesDataTask(
         include: String?,
         optionsFilter: Map<String, String>?,
         optionsPageNumber: Map<String, Int>?,
-        optionsPageSize: Map<String, Int?>?,
+        optionsPageSize: Map<String, Int>?,
         uiCallback: UiCallback.Story.GetFilterStoriesDataCallback?
     ) {
         RestApi.service.getFilterStoriesData(include, optionsFilter, optionsPageNumber, optionsPageSize).enqueue(ApiExecutorGetFilterStoriesDataTaskCbClosure(uiCallback))
@@ -224,15 +224,15 @@ object ApiExecutor {
         RestApi.service.postReward(request).enqueue(ApiExecutorPostRewardTaskCbClosure(uiCallback))
     }
 
-    fun updateStoryUserTask(storyUserId: String?, request: PostRewardRequest?, uiCallback: UiCallback.StoryUser.UpdateStoryUserCallback?) {
+    fun updateStoryUserTask(storyUserId: String, request: PostRewardRequest?, uiCallback: UiCallback.StoryUser.UpdateStoryUserCallback?) {
         RestApi.service.updateStoryUser(storyUserId, request).enqueue(ApiExecutorUpdateStoryUserTaskCbClosure(uiCallback))
     }
 
-    fun createSubscriptionTask(request: SubscriptionsRequest?, uiCallback: UiCallback.Subscription.CreateSubscriptionCallback?) {
+    fun createSubscriptionTask(request: SubscriptionsRequest, uiCallback: UiCallback.Subscription.CreateSubscriptionCallback?) {
         RestApi.service.createSubscription(request).enqueue(ApiExecutorCreateSubscriptionTaskCbClosure(uiCallback))
     }
 
-    fun restoreSubscriptionTask(request: SubscriptionsRequest?, uiCallback: UiCallback.Subscription.CreateSubscriptionCallback?) {
+    fun restoreSubscriptionTask(request: SubscriptionsRequest, uiCallback: UiCallback.Subscription.CreateSubscriptionCallback?) {
         RestApi.service.restoreSubscription(request).enqueue(ApiExecutorRestoreSubscriptionTaskCbClosure(uiCallback))
     }
 
@@ -245,11 +245,11 @@ object ApiExecutor {
     }
 
     fun getUserInfoTask(uiCallback: UiCallback.User.GetUserInfoDataCallback?) {
-        RestApi.service.userInfo.enqueue(ApiExecutorGetUserInfoTaskCbClosure(uiCallback))
+        RestApi.service.getUserInfo().enqueue(ApiExecutorGetUserInfoTaskCbClosure(uiCallback))
     }
 
     fun getUserAllPlaylistsTask(uiCallback: UiCallback.Playlist.GetAllUserPlaylistCallback?) {
-        RestApi.service.userAllPlaylists.enqueue(ApiExecutorGetUserAllPlaylistsTaskCbClosure(uiCallback))
+        RestApi.service.getUserAllPlaylists().enqueue(ApiExecutorGetUserAllPlaylistsTaskCbClosure(uiCallback))
     }
 
     fun updateUserAndTopicRelationshipTask(request: StoriesRequest?, uiCallback: UiCallback.User.UpdateUserAndTopicRelationshipCallback?) {
@@ -257,7 +257,7 @@ object ApiExecutor {
     }
 
     fun getInteractiveStoryListTask(uiCallback: UiCallback.InteractiveStory.GetInteractiveStoryListCallback?) {
-        RestApi.service.interactiveStoryListTask.enqueue(ApiExecutorGetInteractiveStoryListTaskCbClosure(uiCallback))
+        RestApi.service.getInteractiveStoryListTask().enqueue(ApiExecutorGetInteractiveStoryListTaskCbClosure(uiCallback))
     }
 
     fun getInteractiveStoryTask(interactiveId: Int, uiCallback: UiCallback.InteractiveStory.GetInteractiveStoryCallback?) {
@@ -265,19 +265,19 @@ object ApiExecutor {
     }
 
     fun getMemberStateToken(uiCallback: UiCallback.Member.GetMemberStateTokenCallback?) {
-        RestApi.service.memberStateToken.enqueue(ApiExecutorGetMemberStateTokenCbClosure(uiCallback))
+        RestApi.service.getMemberStateToken().enqueue(ApiExecutorGetMemberStateTokenCbClosure(uiCallback))
     }
 
     fun getAppConfigsTask(uiCallback: UiCallback.Home.GetAppConfigsCallback?) {
-        RestApi.service.appConfigsTask.enqueue(ApiExecutorGetAppConfigsTaskCbClosure(uiCallback))
+        RestApi.service.getAppConfigsTask().enqueue(ApiExecutorGetAppConfigsTaskCbClosure(uiCallback))
     }
 
     fun getHomeTask(uiCallback: UiCallback.Home.GetHomeCallback?) {
-        RestApi.service.homeTask.enqueue(ApiExecutorGetHomeTaskCbClosure(uiCallback))
+        RestApi.service.getHomeTask().enqueue(ApiExecutorGetHomeTaskCbClosure(uiCallback))
     }
 
     fun getUserHomeTask(uiCallback: UiCallback.Home.GetUserHomeCallback?) {
-        RestApi.service.userHomeTask.enqueue(ApiExecutorGetUserHomeTaskCbClosure(uiCallback))
+        RestApi.service.getUserHomeTask().enqueue(ApiExecutorGetUserHomeTaskCbClosure(uiCallback))
     }
 
     fun getGalleryAlbum(galleryId: Int, uiCallback: UiCallback.Home.GetGalleryAlbumCallback?) {
@@ -293,7 +293,7 @@ object ApiExecutor {
     }
 
     fun getCheckRevokeAccountTask(uiCallback: UiCallback.RevokeAccount.GetCheckRevokeAccountCallback?) {
-        RestApi.service.checkRevokeAccountTask.enqueue(ApiExecutorGetCheckRevokeAccountTaskCbClosure(uiCallback))
+        RestApi.service.getCheckRevokeAccountTask().enqueue(ApiExecutorGetCheckRevokeAccountTaskCbClosure(uiCallback))
     }
 
     fun postRevokeAccountTask(revokeAccountRequest: RevokeAccountRequest, uiCallback: UiCallback.RevokeAccount.PostRevokeAccountCallback?) {
@@ -301,7 +301,7 @@ object ApiExecutor {
     }
 
     fun getAllTopicsV2Task(uiCallback: UiCallback.TopicV2.GetAllTopicsV2Callback?) {
-        RestApi.service.allTopics.enqueue(ApiExecutorGetAllTopicsV2TaskCbClosure(uiCallback))
+        RestApi.service.getAllTopics().enqueue(ApiExecutorGetAllTopicsV2TaskCbClosure(uiCallback))
     }
 
     fun getTopicDataV2Task(topicId: Int, nextPage: Int, pageSize: Int, uiCallback: UiCallback.TopicV2.GetTopicDataV2Callback?) {
@@ -309,7 +309,7 @@ object ApiExecutor {
     }
 
     fun getNotifyListTask(uiCallback: UiCallback.Notify.GetNotifyListCallback?) {
-        RestApi.service.notifyList.enqueue(ApiExecutorGetNotifyListTaskCbClosure(uiCallback))
+        RestApi.service.getNotifyList().enqueue(ApiExecutorGetNotifyListTaskCbClosure(uiCallback))
     }
 
     fun getTypeNotifyListTask(typeId: String, uiCallback: UiCallback.Notify.GetChannelNotifyListCallback?) {
@@ -329,7 +329,7 @@ object ApiExecutor {
     }
 
     fun getSNSConnectListTask(uiCallback: UiCallback.SNSConnect.GetSNSConnectListCallback?) {
-        RestApi.service.snsConnectList.enqueue(ApiExecutorGetSNSConnectListTaskCbClosure(uiCallback))
+        RestApi.service.getSNSConnectList().enqueue(ApiExecutorGetSNSConnectListTaskCbClosure(uiCallback))
     }
 
     fun getSNSBindTask(resource: String, snsConnectRequest: SNSConnectRequest, uiCallback: UiCallback.SNSConnect.GetSNSBindCallback?) {
@@ -340,7 +340,7 @@ object ApiExecutor {
         RestApi.service.getSNSUnbind(resource).enqueue(ApiExecutorGetSNSUnbindTaskCbClosure(uiCallback))
     }
 
-    private fun checkResponse(`object`: Response<JsonObject?>?): String {
+    private fun checkResponse(`object`: Response<JsonObject>?): String {
         if (isResultError(`object`)) {
             Timber.d("Response data is NULL or ERROR!")
             return ApiResponseCode.RESPONSE_ERROR
@@ -348,11 +348,11 @@ object ApiExecutor {
         return ApiResponseCode.RESPONSE_SUCCESS
     }
 
-    internal fun isResultSuccess(`object`: Response<JsonObject?>): Boolean {
+    internal fun isResultSuccess(`object`: Response<JsonObject>): Boolean {
         return ApiResponseCode.RESPONSE_SUCCESS == checkResponse(`object`)
     }
 
-    internal fun isBaseResponseSuccess(`object`: Response<JsonObject?>): Boolean {
+    internal fun isBaseResponseSuccess(`object`: Response<JsonObject>): Boolean {
         if (`object`.body() == null) {
             return false
         }
@@ -363,11 +363,11 @@ object ApiExecutor {
         return (BaseResponse.success == status)
     }
 
-    private fun isResultError(`object`: Response<JsonObject?>?): Boolean {
+    private fun isResultError(`object`: Response<JsonObject>?): Boolean {
         return `object`?.body() != null && `object`.body()!!.has("error") || `object`?.errorBody() != null
     }
 
-    fun getAppContext(): Context {
+    val appContext: Context get() {
         return MyApplication.instance.applicationContext
     }
 

@@ -16,16 +16,16 @@ import tw.com.pelnenor.storytime.model.request.InteractiveStoryRequest
 
 object OutSideRestApi {
     val TAG = "OutSideRestApi"
-    private const val baseUrl = "https://storyapp.example"
+    private val baseUrl = System.getProperty("interactive.api.url", "https://api.interactive.example")
     private const val sTimeoutInSeconds = 60
     private var sRetrofit: Retrofit? = null
     private var sClient: ApiInterface? = null
 
     interface ApiInterface {
-        @POST("https://api.interactive.example/pa-news/story")
+        @POST("pa-news/story")
         fun postInteractiveStoryTask(@Body parameters: InteractiveStoryRequest?): Call<JsonObject>
 
-        @POST("https://api.interactive.example/pa-news/story/audio")
+        @POST("pa-news/story/audio")
         fun uploadFiles(@Body audioRequestBody: RequestBody): Call<JsonObject>
     }
 
@@ -47,7 +47,7 @@ object OutSideRestApi {
         return sRetrofit!!
     }
 
-    fun getService(): ApiInterface {
+    val service: ApiInterface get() {
         if (sClient == null) {
             sClient = init().create(ApiInterface::class.java)
         }

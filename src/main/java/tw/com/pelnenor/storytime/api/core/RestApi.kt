@@ -29,6 +29,7 @@ import tw.com.pelnenor.storytime.model.request.KidsRequest
 import tw.com.pelnenor.storytime.model.request.LineLoginRequest
 import tw.com.pelnenor.storytime.model.request.LoginRequest
 import tw.com.pelnenor.storytime.model.request.LogoutRequest
+import tw.com.pelnenor.storytime.model.request.ModifyFavoritePlaylistsRequest
 import tw.com.pelnenor.storytime.model.request.NotificationUserRequest
 import tw.com.pelnenor.storytime.model.request.PostNotificationIdsRequest
 import tw.com.pelnenor.storytime.model.request.PostPlaylistRequest
@@ -39,6 +40,7 @@ import tw.com.pelnenor.storytime.model.request.QuestRequest
 import tw.com.pelnenor.storytime.model.request.RefreshTokenRequest
 import tw.com.pelnenor.storytime.model.request.RefreshUserTokenRequest
 import tw.com.pelnenor.storytime.model.request.RegisterRequest
+import tw.com.pelnenor.storytime.model.request.RegisterUpcomingAlbumRequest
 import tw.com.pelnenor.storytime.model.request.RevokeAccountRequest
 import tw.com.pelnenor.storytime.model.request.SNSConnectRequest
 import tw.com.pelnenor.storytime.model.request.SchoolLoginRequest
@@ -50,21 +52,30 @@ import tw.com.pelnenor.storytime.model.request.VerifyCodeRequest
 import tw.com.pelnenor.storytime.model.response.AlbumResponse
 import tw.com.pelnenor.storytime.model.response.AllPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.ApiResponse
+import tw.com.pelnenor.storytime.model.response.CelebritiesResponse
+import tw.com.pelnenor.storytime.model.response.CelebrityPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.ChangePlaylistShareEnableResponse
+import tw.com.pelnenor.storytime.model.response.CharacterResponse
+import tw.com.pelnenor.storytime.model.response.CharactersResponse
+import tw.com.pelnenor.storytime.model.response.FavoritePlaylistsResponse
 import tw.com.pelnenor.storytime.model.response.GalleryEventResponse
+import tw.com.pelnenor.storytime.model.response.HomeResponse
 import tw.com.pelnenor.storytime.model.response.NewAlbumListResponse
+import tw.com.pelnenor.storytime.model.response.NotificationListResponse
 import tw.com.pelnenor.storytime.model.response.PlanResponse
 import tw.com.pelnenor.storytime.model.response.PlaylistDataResponse
 import tw.com.pelnenor.storytime.model.response.QuestCampaignCheckinResponse
 import tw.com.pelnenor.storytime.model.response.QuestCampaignCompleteResponse
 import tw.com.pelnenor.storytime.model.response.QuestCampaignUpdateProgressResponse
 import tw.com.pelnenor.storytime.model.response.QuestsResponse
+import tw.com.pelnenor.storytime.model.response.RegisterUpcomingAlbumResponse
 import tw.com.pelnenor.storytime.model.response.SubscriptionResponse
+import tw.com.pelnenor.storytime.model.response.TrialAlbumsResponse
 import tw.com.pelnenor.storytime.util.FlipperUtil
 import java.util.concurrent.TimeUnit
 
 object RestApi {
-    private const val baseUrl = "https://storyapp.example"
+    val baseUrl: String = System.getProperty("storyapp.api.url", "https://storyapp.example")
     private var APP_VERSION: String? = null
     private var APP_VERSION_MAJOR = 0
     private var APP_VERSION_MINOR = 0
@@ -177,9 +188,9 @@ object RestApi {
         fun getNewestAlbum(): Call<JsonObject>
 
         @GET("api/v1/albums")
-        fun getAlbumsData(@Query("include") include: String,
-                          @Query("fields") fields: String,
-                          @Query("sort") sort: String,
+        fun getAlbumsData(@Query("include") include: String?,
+                          @Query("fields") fields: String?,
+                          @Query("sort") sort: String?,
                           @QueryMap optionsFilter: Map<String, String>?): Call<JsonObject>
 
         @GET("api/v1/albums")
@@ -249,6 +260,9 @@ object RestApi {
         @GET("api/v2/notifications")
         fun getNotifyList(): Call<JsonObject>
 
+        @GET("api/v2/notifications")
+        fun getNotifyListRx(): Single<NotificationListResponse>
+
         @GET("api/v2/notifications/{id}")
         fun getNotification(@Path("id") id: String?): Call<JsonObject>
 
@@ -268,6 +282,32 @@ object RestApi {
 
         @GET("/api/v2/home")
         fun getHomeTask(): Call<JsonObject>
+
+        @GET("api/v3/home")
+        fun getHomeData(): Single<ApiResponse<HomeResponse>>
+
+        @Headers("Content-Type: application/vnd.api+json")
+        @POST("api/v2/upcoming-albums/register")
+        fun registerUpcomingAlbumNotification(@Body request: RegisterUpcomingAlbumRequest)
+                : Single<ApiResponse<RegisterUpcomingAlbumResponse>>
+
+        @GET("api/v2/celebrities")
+        fun getCelebrities(@Query("page") page: Int): Single<ApiResponse<CelebritiesResponse>>
+
+        @GET("api/v2/celebrities/{id}")
+        fun getCelebrity(@Path("id") id: String): Single<ApiResponse<CelebrityPlaylistResponse>>
+
+        @GET("api/v2/characters")
+        fun getCharacters(): Single<ApiResponse<CharactersResponse>>
+
+        @GET("api/v2/characters/{id}")
+        fun getCharacter(@Path("id") id: Int, @Query("page") page: Int): Single<ApiResponse<CharacterResponse>>
+
+        @GET("api/v2/trial-albums")
+        fun getTrialAlbums(@Query("page") page: Int): Single<ApiResponse<TrialAlbumsResponse>>
+
+        @GET("api/v2/freemium")
+        fun getFreemium(): Single<ApiResponse<QuestsResponse>>
 
         @GET("/api/v2/interactive-stories")
         fun getInteractiveStoryListTask(): Call<JsonObject>
@@ -319,6 +359,13 @@ object RestApi {
 
         @GET("api/v2/playlists")
         fun getUserAllPlaylistsRx(): Single<AllPlaylistResponse>
+
+        @GET("api/v2/favorite-playlists")
+        fun getFavoritePlaylists(): Single<ApiResponse<FavoritePlaylistsResponse>>
+
+        @Headers("Content-Type: application/vnd.api+json")
+        @POST("api/v2/favorite-playlists")
+        fun modifyFavoritePlaylists(@Body request: ModifyFavoritePlaylistsRequest): Single<ApiResponse<Any>>
 
         @GET("api/v2/playlists/{id}/stories")
         fun getUserPlaylistStories(@Path("id") id: String?): Call<JsonObject>

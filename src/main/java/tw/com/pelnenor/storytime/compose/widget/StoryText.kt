@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
-import tw.com.pelnenor.storytime.compose.modifier.genTextStyle
+import tw.com.pelnenor.storytime.view.compose.modifier.genTextStyle
 import tw.com.pelnenor.storytime.compose.theme.StoryColor
 
 /**
@@ -31,7 +31,7 @@ fun StoryText(
     overflow: TextOverflow = TextOverflow.Clip
 ) {
     val textStyle = genTextStyle(
-        textColor = textColor,
+        color = textColor,
         fontSize = fontSize,
         fontWeight = fontWeight,
 

@@ -28,7 +28,7 @@ class QuestCampaignProgressProvider(private val questCampaignProgressDao: QuestC
         questCampaignProgressDao.insertList(list)
     }
 
-    fun findById(questId: Int): QuestCampaignProgress {
+    fun findById(questId: Int): QuestCampaignProgress? {
         return questCampaignProgressDao.findById(questId)
     }
 

@@ -74,7 +74,7 @@ class StoryProvider(
     private fun refreshSortedPlaylist(originPlaylist: List<NewPlaylistResponse>)
             : List<NewPlaylistResponse> {
         return sortPlaylist(
-            appConfig.currentSorting,
+            appConfig.getCurrentSorting(),
             originPlaylist
         )
     }
@@ -143,7 +143,7 @@ class StoryProvider(
 
     fun runPlaylistMigration(now: Date) {
         Timber.d("runPlaylistMigration")
-        val currentPlaylist = AppConfig.currentPlayList
+        val currentPlaylist = AppConfig.getCurrentPlayList()
         if (!currentPlaylist.isNullOrEmpty()) {
             val initPlaylist = currentPlaylist.mapIndexed { index, playlist ->
                 if (playlist.localLastPlayTime == null) {

@@ -49,8 +49,8 @@ import tw.com.pelnenor.storytime.model.type.SourceType
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
 
-@AndroidEntryPoint
-class Media3SessionService : MediaSessionService() {
+@AndroidEntryPoint(MediaSessionService::class)
+class Media3SessionService : Hilt_Media3SessionService() {
 
     @Inject lateinit var mMedia3SimpleCache: Media3SimpleCacheManager
     @Inject lateinit var mRewardService: RewardService

@@ -1,7 +1,7 @@
 package tw.com.pelnenor.storytime.model.response
 
 import com.google.gson.annotations.SerializedName
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 
 data class GalleryEventResponse(
     @SerializedName("gallery_event_name") val galleryEventName: String? = null,

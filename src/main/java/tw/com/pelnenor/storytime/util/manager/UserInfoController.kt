@@ -119,7 +119,7 @@ class UserInfoController(private val mContext: Context) {
     }
 
     private fun logoutAPI() {
-        val request = LogoutRequest(AppConfig.getFirebaseRefreshToken())
+        val request = LogoutRequest(AppConfig.firebaseRefreshToken)
         API.Auth.logout(request, logoutCallback)
     }
 

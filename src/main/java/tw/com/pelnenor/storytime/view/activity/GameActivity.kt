@@ -33,7 +33,7 @@ import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.view.viewholder.BottomDrawerContainerViewHolder
 import tw.com.pelnenor.storytime.view.viewholder.ToolBarViewHolder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragmentActivity::class)
 class GameActivity : Hilt_GameActivity<GameActivityPresenter>(), IUpdateUi {
     private var customDialog: CustomDialog? = null
     private var dialog: Dialog? = null

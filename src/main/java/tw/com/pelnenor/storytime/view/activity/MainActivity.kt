@@ -58,7 +58,7 @@ import tw.com.pelnenor.storytime.view.viewholder.BottomDrawerContainerViewHolder
 import tw.com.pelnenor.storytime.view.viewholder.MoreMenuViewHolder
 import tw.com.pelnenor.storytime.view.viewholder.ShareViewHolder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragmentActivity::class)
 class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
 
     private lateinit var binding: ActivityMainBinding
@@ -428,7 +428,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
             }
             543 -> {
                 val intent = Intent(pageContext, PersonalActivity::class.java)
-                intent.putExtra("page", Constant.ScreenFeature.VIEW_PERSONAL_CHILD.ordinal)
+                intent.putExtra("page", Constant.ScreenFeature.VIEW_PERSONAL_CHILD)
                 startActivity(intent)
             }
             523 -> {
@@ -721,11 +721,14 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
      */
     private val mPermissionListener =
         object : PermissionRequestHelper.OnPermissionListener {
-            override fun onGranted(deniedList: MutableList<String>) {
+            override fun onGranted(requestCode: Int, permissions: Array<String>) {
             }
 
-            override fun onDenied(deniedList: MutableList<String>) {
+            override fun onDenied(requestCode: Int, permissions: Array<String>) {
             }
+
+            override fun onShowRationale(requestCode: Int, permissions: Array<String>) {}
+            override fun onNeverAskAgain(requestCode: Int, permissions: Array<String>) {}
         }
 
     /**

@@ -110,6 +110,6 @@ class PersonalActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
             Constant.ScreenFeature.VIEW_PERSONAL_CHILD -> OnboardingEditFamilyFragment::class.java
             else -> null
         }
-        changeFragment(clazz = c, args = args, pushStack = pushStack)
+        changeFragment(cls = c, args = args, pushStack = pushStack)
     }
 }

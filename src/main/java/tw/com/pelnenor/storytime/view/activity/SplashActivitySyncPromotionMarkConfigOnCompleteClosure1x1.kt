@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class SplashActivitySyncPromotionMarkConfigOnCompleteClosure1x1(private val activity: SplashActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        activity.flowConfigData.emit(true)
+        activity.flowPromotionMarkConfig.emit(true)
     }
 }

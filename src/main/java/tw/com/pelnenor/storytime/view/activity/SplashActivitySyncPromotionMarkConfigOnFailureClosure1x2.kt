@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 class SplashActivitySyncPromotionMarkConfigOnFailureClosure1x2(private val activity: SplashActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        activity.flowConfigData.emit(false)
+        activity.flowPromotionMarkConfig.emit(false)
     }
 }

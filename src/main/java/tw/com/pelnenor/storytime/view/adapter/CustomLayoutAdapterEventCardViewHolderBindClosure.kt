@@ -2,7 +2,8 @@ package tw.com.pelnenor.storytime.view.adapter
 
 import androidx.compose.runtime.Composable
 
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutAdapter
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 import tw.com.pelnenor.storytime.view.compose.widget.uiType.StoryWidgetEventCard
 
 internal class CustomLayoutAdapterEventCardViewHolderBindClosure(

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import tw.com.pelnenor.storytime.databinding.WidgetIconTextBinding
 import tw.com.pelnenor.storytime.databinding.WidgetPaddingBinding
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject.CustomLayoutData.IconTextList.IconTextListItem
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject.CustomLayoutData.IconTextList.IconTextListItem
 
 class IconTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {

@@ -51,7 +51,7 @@ class SimpleViewPagerAdapter(manager: FragmentManager?) :
             val size = mCurrentFragmentList.size
             for (i in 0 until size) {
                 val fragment = mCurrentFragmentList[i]
-                if (fragment is AppBaseFragment) {
+                if (fragment is AppBaseFragment<*>) {
                     val baseFragment = fragment
                     baseFragment.onDataUpdate(updateUiReason, requestId, data, extra)
                 }

@@ -46,8 +46,8 @@ class ChoosePlayListFragment : AppBaseFragment<StoryLibraryFragmentPresenter>() 
             }
         }
 
-    override val layout: Int
-        get() = R.layout.view_play_list
+    override fun getLayout(): Int =
+        R.layout.view_play_list
 
     override fun initController() {}
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.Constant
 import tw.com.pelnenor.storytime.databinding.FragmentAlbumListBinding
-import tw.com.pelnenor.storytime.model.AlbumVO
+import tw.com.pelnenor.storytime.model.local.SimpleAlbumVO as AlbumVO
 import tw.com.pelnenor.storytime.presenter.DownloadAlbumListFragmentPresenter
 import tw.com.pelnenor.storytime.util.FragmentViewBindingDelegate
 import tw.com.pelnenor.storytime.util.WideScreenModeUtils
@@ -20,7 +20,7 @@ import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 /**
  * 下載頁面選擇專輯列表
  */
-class DownloadAlbumListFragment : AppBaseFragment<DownloadAlbumListFragmentPresenter?>(), IUpdateUi {
+class DownloadAlbumListFragment : AppBaseFragment<DownloadAlbumListFragmentPresenter>(), IUpdateUi {
     private val binding by FragmentViewBindingDelegate(FragmentAlbumListBinding::class.java, this)
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: DownloadAlbumListAdapter
@@ -71,15 +71,8 @@ class DownloadAlbumListFragment : AppBaseFragment<DownloadAlbumListFragmentPrese
 
     override fun initView() {
         initToolbar(
-            isBackBtn = false,
-            isTitle = true,
-            isCenter = true,
-            isRightBtn = false,
-            isEdit = false,
-            isDelete = false,
-            isTitleBar = false,
-            titleTxt = getString(R.string.album),
-            presenter = presenter as DownloadAlbumListFragmentPresenter
+            0, false, true, true, false, false, false, false, false, false,
+            getString(R.string.album), presenter as DownloadAlbumListFragmentPresenter
         )
         if (view != null) {
             recyclerView = requireView().findViewById(R.id.recycler_view)

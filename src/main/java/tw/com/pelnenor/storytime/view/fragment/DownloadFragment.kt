@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.databinding.FragmentDownloadBinding
-import tw.com.pelnenor.storytime.model.PlaylistVO
+import tw.com.pelnenor.storytime.model.local.SimplePlaylistVO as PlaylistVO
 import tw.com.pelnenor.storytime.presenter.DownloadFragmentPresenter
 import tw.com.pelnenor.storytime.util.FragmentViewBindingDelegate
 import tw.com.pelnenor.storytime.view.adapter.PlaylistAdapter
@@ -60,15 +60,8 @@ class DownloadFragment : AppBaseFragment<DownloadFragmentPresenter>() {
 
     override fun initView() {
         initToolbar(
-            isBackBtn = false,
-            isTitle = true,
-            isCenter = true,
-            isRightBtn = false,
-            isEdit = false,
-            isDelete = false,
-            isTitleBar = false,
-            titleTxt = getString(R.string.playlist_download),
-            presenter = presenter as DownloadFragmentPresenter
+            0, false, true, true, false, false, false, false, false, false,
+            getString(R.string.playlist_download), presenter as DownloadFragmentPresenter
         )
         recyclerView = requireView().findViewById(R.id.recycler_view)
         adapter = PlaylistAdapter(getPresenter())

@@ -75,16 +75,8 @@ class EditFamilyFragment : AppBaseFragment<EditFamilyPresenter>() {
 
     override fun initView() {
         if (view != null){
-            initToolbar(
-                showLeftTitle = false,
-                showRightTitle = true,
-                showRightTitleWhite = true,
-                showRightIntoEdit = false,
-                showRightImg = false,
-                showEraser = false,
-                showHeader = false,
-                text = context?.getString(R.string.family_data),
-                onClickListener = onClickListener)
+            initToolbar(0, false, true, true, false, false, false, false, false, false,
+                context?.getString(R.string.family_data), onClickListener)
 
             layerAddChild = requireView().findViewById(R.id.view_family_child_add)
             val addChild: View? = layerAddChild?.findViewById(R.id.view_add_child)
@@ -346,7 +338,7 @@ class EditFamilyFragment : AppBaseFragment<EditFamilyPresenter>() {
                         tempEditKidVO = v.tag as KidVO
                         //這邊修改成如果有標籤下去編輯的話 加回來
                         val albumTags = tempEditKidVO.albumTags
-                        if (!albumTags.isNullOrEmpty()) {
+                        if (albumTags != null && albumTags.isNotEmpty()) {
                             tagArray.clear()
                             tagArray.addAll(albumTags.toList())
                             tagAdapter?.setIsSelectList(tagArray)

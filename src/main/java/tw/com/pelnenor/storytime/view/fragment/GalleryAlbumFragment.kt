@@ -84,10 +84,8 @@ class GalleryAlbumFragment : AppBaseFragment<GalleryAlbumFragmentPresenter>(), I
                     ImageLoaderHelper.getInstance().loadImageWithBlur(context, imagePath, 0, imgPicBackground)
 
                     initToolbar(
-                            leftButtonTextIsShown = true,
-                            rightButtonTextIsShown = true,
-                            text = title,
-                            toolbarClickCallback = presenter as GalleryAlbumFragmentPresenter
+                            0, false, true, true, false, false, false, false, false, false,
+                            title, presenter as GalleryAlbumFragmentPresenter
                     )
                 }
             }

@@ -204,11 +204,8 @@ class HomeFragment : AppBaseFragment<HomeFragmentPresenter>() {
     override fun initView() {
         LogService.getInstance().screenView(HomeFragment::class.java.simpleName)
         initToolbar(
-            titleResId = R.color.white_ffffff,
-            isShowMember = true,
-            shouldDeleteHistory = true,
-            shouldDeleteAllHistory = true,
-            presenter = presenter as HomeFragmentPresenter
+            R.color.white_ffffff, true, false, false, true, false, false, true, false, false,
+            null, presenter as HomeFragmentPresenter
         )
         mShimmerViewContainer = getRootLayout()?.findViewById(R.id.shimmer_view_container)
         mShimmerViewContainer?.startShimmer()

@@ -115,7 +115,7 @@ class HomeMoreListFragment :
     }
 
     override fun initView() {
-        initToolbar(isShowTitle = true, isMicIconNeed = true, title =  toolBarTitle, presenter = presenter as HomeMoreListFragmentPresenter)
+        initToolbar(0, false, true, true, false, false, false, false, false, false, toolBarTitle, presenter as HomeMoreListFragmentPresenter)
         view?.let {
             val spanCount: Int
             if (recyclerViewStyle != null && 3 == recyclerViewStyle) {

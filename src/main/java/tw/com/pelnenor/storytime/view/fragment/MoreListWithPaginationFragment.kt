@@ -126,16 +126,10 @@ class MoreListWithPaginationFragment : AppBaseFragment<MoreListWithPaginationFra
 
   override fun initView() {
     initToolbar(
-      isShowBackBtn = false, // 是否顯示 left back btn
-      isShowBackBtnBlack = true, // 是否顯示 更換在地顏色的 back btn
-      isShowPlayer = true, // 是否顯示右上角的 Player btn
-      isShowRefresh = false, // 是否顯示右上角 Refresh btn
-      isShowUserIcon = false, // 是否顯示右上角 使用者頭像 btn
-      isShowBookmark = false, // 是否顯示 書籤 btn
-      isShowSetting = false,  // 是否顯示 feature btn
-      toolBarTitle = toolBarTitle,
+      0, false, true, true, false, false, false, false, false, false,
+      toolBarTitle,
       // Toolbar 的點擊事件交給 Presenter 處理
-      listener = presenter as MoreListWithPaginationFragmentPresenter
+      presenter as MoreListWithPaginationFragmentPresenter
     )
     if (view != null) {
       val colCount = calcuSpanCount

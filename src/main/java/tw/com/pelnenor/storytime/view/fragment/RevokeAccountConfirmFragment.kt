@@ -48,6 +48,6 @@ class RevokeAccountConfirmFragment : AppBaseFragment<RevokeAccountPresenter?>() 
         }
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_delete_account
+    override fun getLayout(): Int =
+        R.layout.fragment_delete_account
 }

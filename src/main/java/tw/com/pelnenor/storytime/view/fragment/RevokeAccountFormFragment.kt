@@ -166,6 +166,6 @@ class RevokeAccountFormFragment : AppBaseFragment<RevokeAccountPresenter?>() {
         return stringBuffer.toString()
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_delete_account_form
+    override fun getLayout(): Int =
+        R.layout.fragment_delete_account_form
 }

@@ -67,6 +67,6 @@ class SettingFragment : AppBaseFragment<SettingFragmentPresenter?>() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.fragment_setting
+    override fun getLayout(): Int =
+        R.layout.fragment_setting
 }

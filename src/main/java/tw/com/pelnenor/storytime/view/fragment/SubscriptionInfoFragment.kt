@@ -50,17 +50,8 @@ class SubscriptionInfoFragment : AppBaseFragment<MySubscriptionsFragmentPresente
 
         val title = getString(R.string.member_center_subscribe_info)
         initToolbar(
-            R.color.white_ffffff,
-            isHasIndicator = false,
-            backEnabled = true,
-            subTitleEnabled = true,
-            tabEnabled = false,
-            settingEnabled = false,
-            searchEnabled = false,
-            priceBtnEnabled = false,
-            playlistEnabled = false,
-            downloadEnabled = false,
-            title = title,
+            R.color.white_ffffff, false, true, true, false, false, false, false, false, false,
+            title,
             presenter!!
         )
 

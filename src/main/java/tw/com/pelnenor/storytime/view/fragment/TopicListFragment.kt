@@ -20,7 +20,7 @@ import tw.com.pelnenor.storytime.view.media.search.NewSearchViewHolder
 /**
  * 主題列表 Fragment
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class TopicListFragment : Hilt_TopicListFragment<TopicListFragmentPresenter>() {
     private val binding by FragmentViewBindingDelegate(FragmentTopicBinding::class.java, this)
     private val adapter: TopicListAdapter by lazy { TopicListAdapter(presenter) }

@@ -133,8 +133,8 @@ class UserFragment : AppBaseFragment<UserFragmentPresenter>() {
 		userInfoController = UserInfoController.instance(pageContext)
 	}
 
-	override val layout: Int
-		get() = R.layout.fragment_user
+	override fun getLayout(): Int =
+		R.layout.fragment_user
 
 	private fun updateUserInfo(user: UserVO) {
 		val user2 = user.user

@@ -32,16 +32,8 @@ class VerificationFragment: AppBaseFragment<VerificationPresenter>() {
         view?.run {
             findExtra(arguments)
             initToolbar(
-                isDrawer = false,
-                isShowLanguage = false,
-                isShowSend = false,
-                isShowBack = true,
-                isDisableBackKey = false,
-                hasFocusable = false,
-                isTransparentStatusbar = false,
-                isShowChild = false,
-                isLightStyle = false,
-                onClickListener = getPresenter() as VerificationPresenter
+                0, false, false, false, true, false, false, false, false, false,
+                null, getPresenter() as VerificationPresenter
             )
             val title = requireView().findViewById<TextView>(R.id.text_register)
             UiUtil.autoSizing(pageContext, title, R.array.auto_size_max_17)

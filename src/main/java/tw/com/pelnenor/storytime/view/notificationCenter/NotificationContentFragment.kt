@@ -24,7 +24,7 @@ import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
 import tw.com.pelnenor.storytime.util.FragmentViewBindingDelegate
 import tw.com.pelnenor.storytime.util.NetworkUtil
 import tw.com.pelnenor.storytime.util.UiUtil
-import tw.com.pelnenor.storytime.view.adapter.CustomLayoutAdapter
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutAdapter
 import tw.com.pelnenor.storytime.view.adapter.NotificationAlbumItemAdapter
 import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import tw.com.pelnenor.storytime.view.viewholder.BottomDrawerContainerViewHolder

@@ -71,7 +71,7 @@ class ToolBarViewHolder(
         if (!isVisible) return
 
         mLottieShare?.setAnimation("share.json")
-        if (AppConfig.isClickedAnimationShare) {
+        if (AppConfig.clickedAnimationShare) {
             mLottieShare?.cancelAnimation()
         } else {
             mLottieShare?.playAnimation()

@@ -11,7 +11,7 @@ interface IBaseDataProviderObserver {
 
     fun notifyOnFinish(serviceCode: Int, result: Any?)
 
-    fun notifyOnFail(serviceCode: Int, apiException: ApiException)
+    fun notifyOnFail(serviceCode: Int, apiException: ApiException?)
 
     fun removeQueryObserver(observer: ICloudProcessObserver): Boolean
 

@@ -15,7 +15,7 @@ interface ICloudProcessObserver {
     }
 
 
-    fun onFail(serviceCode: Int, apiException: ApiException) {
+    fun onFail(serviceCode: Int, apiException: ApiException?) {
 
     }
 

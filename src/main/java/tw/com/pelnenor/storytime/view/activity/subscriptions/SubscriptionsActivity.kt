@@ -140,8 +140,8 @@ class SubscriptionsActivity : ComponentActivity(), IUpdateUi {
             val request = errorState.value.first()
             StoryAlertDialog(
                 title = getString(R.string.system_notify),
-                info = request.message,
-                onClicked = {
+                message = request.message,
+                onDismiss = {
                     viewModel.consumeError(request)
                     if (request.popupCurrentPage) {
                         finish()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tw.com.pelnenor.storytime.databinding.LayerBannerBinding
-import tw.com.pelnenor.storytime.extensions.getScreenWidthType
+import tw.com.pelnenor.storytime.extensions.screenWidthType
 import tw.com.pelnenor.storytime.extensions.screenWidth
 import tw.com.pelnenor.storytime.extensions.toDp
 import tw.com.pelnenor.storytime.model.local.HomeVO
@@ -83,7 +83,7 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
             }
         }
         mBannerAdapter.apply {
-            this?.setWideScreen(mBinding.root.context.getScreenWidthType().isWide())
+            this?.setWideScreen(mBinding.root.context.screenWidthType.isWide())
             this?.setItems(homeVO?.items ?: listOf())
             this?.setOnClickListener(mOnClickListener)
         }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import tw.com.pelnenor.storytime.databinding.LayerHomeQuestsBinding
-import tw.com.pelnenor.storytime.extensions.getScreenWidthType
+import tw.com.pelnenor.storytime.extensions.screenWidthType
 import tw.com.pelnenor.storytime.extensions.toDp
 import tw.com.pelnenor.storytime.model.local.HomeVO
 import tw.com.pelnenor.storytime.tracking.LogService
@@ -55,7 +55,7 @@ class HomeListQuestsViewHolder(private val mBinding: LayerHomeQuestsBinding,
         ImageLoaderHelper.getInstance().loadImageWithoutPlaceHolder(context
                 , vo?.cover?.imagePath, mBinding.ivBackground, true)
 
-        when (context.getScreenWidthType()) {
+        when (context.screenWidthType) {
             ScreenWidthType.NARROW -> mBinding.cvQuests.layoutParams.height = getImageNarrowHeight()
             ScreenWidthType.WIDE -> mBinding.cvQuests.layoutParams.height = getImageWideHeight()
             else -> {}

@@ -47,7 +47,7 @@ class UserSUBPlanItemViewHolder(itemView: View, private val mOnClickListener: Vi
             textTag?.visibility = View.GONE
         }
 
-        textPrice?.text = UiUtil.getFormattedCurrency(data.price!!)
+        textPrice?.text = UiUtil.getFormattedCurrency(data.price!!.toDouble())
 
         if(isSelect) {
             imgCheck?.visibility = View.VISIBLE

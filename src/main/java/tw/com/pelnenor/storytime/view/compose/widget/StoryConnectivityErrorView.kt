@@ -53,7 +53,7 @@ fun StoryConnectivityErrorView(
     // On a narrow screen the content spans the full width less 32dp on each side, so a 360dp-wide
     // screen gives 296dp. Otherwise the width is capped at 400dp, so an 800dp screen still gets
     // content no wider than 400dp.
-    val contentModifier = if (type.isNarrow) {
+    val contentModifier = if (isNarrow(type)) {
         Modifier
             .fillMaxWidth()
             .padding(horizontal = HORIZONTAL_PADDING.dp)

@@ -58,7 +58,7 @@ fun StoryErrorRetryScreen(
         // changing only one of them makes the text and buttons misalign.
         Column(
             // Set max width only for tablets.
-            modifier = if (type.isNarrow()) {
+            modifier = if (isNarrow(type)) {
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = HORIZONTAL_PADDING.dp)
@@ -98,7 +98,7 @@ fun StoryErrorRetryScreen(
         }
         Column(
             // Set max width only for tablets.
-            modifier = if (type.isNarrow()) {
+            modifier = if (isNarrow(type)) {
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = HORIZONTAL_PADDING.dp)

@@ -133,7 +133,7 @@ class CelebritiesFragment : BaseFragment(), IUpdateUi {
             StoryAlertDialog(
                 title = errorRequest.title,
                 message = errorRequest.message,
-                onConfirmClick = {
+                onDismiss = {
                     viewModel.consumeApiErrorAlertRequest(errorRequest)
                 }
             )
@@ -156,8 +156,8 @@ class CelebritiesFragment : BaseFragment(), IUpdateUi {
         ) {
             StoryNavigationBar(
                 backgroundColor = Color.White,
-                pageTitle = pageTitle,
-                backIconClick = onBackClick
+                title = pageTitle,
+                onBackPressed = onBackClick
             )
             // The grid state is remembered across recompositions, and the load-more hook reads it
             // to decide when to call onLoadMore.

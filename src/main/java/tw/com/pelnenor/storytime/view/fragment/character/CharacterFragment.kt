@@ -60,7 +60,7 @@ import tw.com.pelnenor.storytime.view.compose.widget.StoryLoadingProgress
 import tw.com.pelnenor.storytime.view.compose.widget.StoryLoadingScreen
 import tw.com.pelnenor.storytime.view.compose.widget.StoryNavigationBar
 import tw.com.pelnenor.storytime.view.compose.widget.StoryText
-import tw.com.pelnenor.storytime.view.compose.widget.widgetStoryCardItemDefaultWidth
+import tw.com.pelnenor.storytime.view.compose.widget.WidgetStoryCardItemDefaultWidth
 import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
@@ -154,7 +154,7 @@ class CharacterFragment : BaseFragment(), IUpdateUi {
         // Screen width in dp from the current configuration, so a rotation gives a new width and a
         // new column count.
         val screenWidth = LocalConfiguration.current.screenWidthDp.dp
-        val cardItemWidth = widgetStoryCardItemDefaultWidth
+        val cardItemWidth = WidgetStoryCardItemDefaultWidth
         // Number of grid columns that fit the screen width
         val items = (screenWidth / cardItemWidth).toInt()
         Timber.d("items: $items")

@@ -71,9 +71,9 @@ fun CharactersScreen(
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
                         .clickable { onCharacterItemClick(response) },
-                    item = CustomLayoutObject.CustomLayoutData.CircleCardList.CardItem(
+                    viewInfo = CustomLayoutObject.CustomLayoutData.CircleCardList.CardItem(
                         title = response.title ?: "",
-                        imagePath = response.imagePath ?: ""
+                        imgUrl = response.imagePath ?: ""
                     )
                 )
             }

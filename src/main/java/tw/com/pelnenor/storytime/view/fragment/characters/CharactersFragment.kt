@@ -162,7 +162,7 @@ class CharactersFragment : BaseFragment(), IUpdateUi {
         errorRequest?.let {
             StoryAlertDialog(
                 title = errorRequest.title,
-                subTitle = errorRequest.message,
+                message = errorRequest.message,
                 onDismiss = remember(viewModel, errorRequest) { { viewModel.consumeApiErrorAlertRequest(errorRequest) } }
             )
         }

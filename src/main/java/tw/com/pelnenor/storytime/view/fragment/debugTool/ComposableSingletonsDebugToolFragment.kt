@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlin.jvm.functions.Function3
-import tw.com.pelnenor.storytime.compose.widget.StoryText_o00ky6A
+import tw.com.pelnenor.storytime.compose.widget.StoryText
 
 object `ComposableSingletons$DebugToolFragmentKt` {
     // Each lambda skips its content when the composer reports that nothing changed.
@@ -27,17 +27,12 @@ object `ComposableSingletons$DebugToolFragmentKt` {
                 2134412295, i, -1,
                 "tw.com.pelnenor.storytime.view.fragment.debugTool.ComposableSingletons\$DebugToolFragmentKt.lambda-1.<anonymous> (DebugToolFragment.kt:156)",
             )
-            StoryText_o00ky6A(
+            StoryText(
                 Modifier
                     .padding(5.dp)
                     .fillMaxWidth(),
                 "取得最新的 events ",
-                0L, 0L, null, null, 0, 0,
-                TextAlign.Center,
-                0,
-                composer,
-                54,
-                764,
+                textAlign = TextAlign.Center,
             )
             if (isTraceInProgress()) traceEventEnd()
         }
@@ -51,17 +46,12 @@ object `ComposableSingletons$DebugToolFragmentKt` {
                 1679536062, i, -1,
                 "tw.com.pelnenor.storytime.view.fragment.debugTool.ComposableSingletons\$DebugToolFragmentKt.lambda-2.<anonymous> (DebugToolFragment.kt:170)",
             )
-            StoryText_o00ky6A(
+            StoryText(
                 Modifier
                     .padding(5.dp)
                     .fillMaxWidth(),
                 "清除歷史紀錄 events ",
-                0L, 0L, null, null, 0, 0,
-                TextAlign.Center,
-                0,
-                composer,
-                54,
-                764,
+                textAlign = TextAlign.Center,
             )
             if (isTraceInProgress()) traceEventEnd()
         }

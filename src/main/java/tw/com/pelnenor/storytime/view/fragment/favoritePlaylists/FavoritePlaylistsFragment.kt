@@ -120,11 +120,11 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
         if (rememberSaveFavoritePlaylistsRequest) {
             StoryAlertDialog(
                 message = stringResource(R.string.favorite_playlist_not_save_warning),
-                confirmText = stringResource(R.string.favorite_playlist_continue_edit),
-                onConfirm = viewModel::continueEditFavoritePlaylists,
-                cancelText = stringResource(R.string.favorite_playlist_cancel_edit),
-                onCancel = viewModel::cancelEditFavoritePlaylists,
-                onDismiss = viewModel::dismissRememberSaveFavoritePlaylistsRequest
+                confirmButtonText = stringResource(R.string.favorite_playlist_continue_edit),
+                onConfirmButtonClick = viewModel::continueEditFavoritePlaylists,
+                dismissButtonText = stringResource(R.string.favorite_playlist_cancel_edit),
+                onDismiss = viewModel::cancelEditFavoritePlaylists,
+                onCancel = viewModel::dismissRememberSaveFavoritePlaylistsRequest
             )
         }
     }
@@ -150,7 +150,7 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
             StoryAlertDialog(
                 title = currentError.title,
                 message = currentError.message,
-                onConfirm = {
+                onDismiss = {
                     if (currentError.popupCurrentPage) {
                         onDismiss()
                     }

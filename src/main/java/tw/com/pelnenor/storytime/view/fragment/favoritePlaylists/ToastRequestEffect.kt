@@ -19,7 +19,7 @@ private class ToastRequestEffect(
         // Null means no pending toast, so neither the toast nor the consume call happens.
         if (toastRequest.value != null) {
             val request = toastRequest.value!!
-            context.toast(request.message).show()
+            context.toast(request.text).show()
             viewModel.consumeToastRequest()
         }
     }

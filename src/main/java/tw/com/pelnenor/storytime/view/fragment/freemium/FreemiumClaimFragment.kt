@@ -87,7 +87,7 @@ class FreemiumClaimFragment : Fragment() {
     @Composable
     fun FreemiumClaimScreen(pageTitle: String, claims: List<String> = listOf(), onBackPressed: () -> Unit) {
         Column {
-            StoryNavigationBar(title = pageTitle, onBack = onBackPressed)
+            StoryNavigationBar(title = pageTitle, onBackPressed = onBackPressed)
             // Padding comes before verticalScroll, so it insets the scroll viewport itself; the
             // 180dp at the bottom stays empty and does not scroll with the bullets.
             Column(

@@ -222,7 +222,7 @@ class FreemiumFragment : Fragment() {
                     .background(Color.White)
                     .zIndex(1f)
             ) {
-                StoryNavigationBar(title = pageTitle, onBackClick = clickBack)
+                StoryNavigationBar(title = pageTitle, onBackPressed = clickBack)
 
                 // Overlaid on the right end of the navigation bar inside the same Box, 16 dp from
                 // the edge. Tapping it calls clickClaims.

@@ -33,8 +33,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.compose.widget.StoryText
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject
-import tw.com.pelnenor.storytime.view.adapter.CustomLayoutAdapter
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutAdapter
 import tw.com.pelnenor.storytime.view.adapter.SpaceItemDecoration
 
 @Composable

@@ -5,12 +5,14 @@
 package tw.com.pelnenor.storytime.view.fragment.home
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver
 import tw.com.pelnenor.storytime.model.repository.SourceRepository
 import tw.com.pelnenor.storytime.model.type.SourceType
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel
 class TransitionNewHomeMediaViewModel @Inject constructor(
     mMediaStateObserver: MediaStateObserver
 ) : BaseMediaViewModel(SourceType.HOME, mMediaStateObserver) {

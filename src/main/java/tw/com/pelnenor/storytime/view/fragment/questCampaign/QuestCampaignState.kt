@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 import tw.com.pelnenor.storytime.model.response.ApiResponse
 import tw.com.pelnenor.storytime.model.response.QuestCampaignCheckinResponse
 import tw.com.pelnenor.storytime.model.response.QuestCampaignCompleteResponse

@@ -183,7 +183,7 @@ fun SetupToastRequest(viewModel: QuestShadowViewModel) {
         if (toastRequest != null) {
             // The toast is shown before consumeToastRequest, so the message is displayed even
             // though the request is handed back right away.
-            context.toast(toastRequest!!.message).show()
+            context.toast(toastRequest!!.text).show()
             viewModel.consumeToastRequest()
         }
     }
@@ -413,7 +413,7 @@ fun QuestShadowScreen(
                 title = uiState.title,
                 backgroundColor = Color(uiState.backgroundColor),
                 showShareButton = false,
-                onClick = onBackPressed
+                onBackPressed = onBackPressed
             )
         },
         containerColor = Color(uiState.backgroundColor)

@@ -28,7 +28,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.extensions.toDp
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
-import tw.com.pelnenor.storytime.view.adapter.CustomLayoutAdapter
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutAdapter
 import tw.com.pelnenor.storytime.view.adapter.SpaceItemDecoration
 import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi

@@ -3,7 +3,7 @@ package tw.com.pelnenor.storytime.view.fragment.quests
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
-import tw.com.pelnenor.storytime.model.local.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 import tw.com.pelnenor.storytime.model.response.ApiResponse
 import tw.com.pelnenor.storytime.model.response.QuestsResponse
 import tw.com.pelnenor.storytime.view.fragment.questCampaign.AlertRequest

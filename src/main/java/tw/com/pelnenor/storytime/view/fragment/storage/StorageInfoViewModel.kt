@@ -32,7 +32,7 @@ class StorageInfoViewModel @AssistedInject constructor(
                 showClearCacheButton = hasCacheSpace(simpleCacheManager.currentCacheSpace()),
                 cacheMessage = genCacheMessage(simpleCacheManager.currentCacheSpace()),
                 debugCacheMessage = if (Constant.FlavorType.isDev()) getDebugCacheMessage() else null,
-                keys = if (Constant.FlavorType.isDev()) simpleCacheManager.keys else null
+                keys = if (Constant.FlavorType.isDev()) simpleCacheManager.getKeys() else null
             )
         }
     }

@@ -15,12 +15,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.airbnb.mvrx.compose.collectAsState
 
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.view.compose.widget.StoryAlertDialog
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SubscriptionPlansFragment : Hilt_SubscriptionPlansFragment(), IUpdateUi {
   override fun initView() {}
 

@@ -134,7 +134,7 @@ class TrialAlbumsFragment : Fragment() {
             StoryAlertDialog(
                 title = it.title,
                 message = it.message,
-                onConfirmButtonClicked = { viewModel.consumeApiErrorAlertRequest(it) },
+                onDismiss = { viewModel.consumeApiErrorAlertRequest(it) },
             )
         }
     }
@@ -154,7 +154,7 @@ class TrialAlbumsFragment : Fragment() {
         ) {
             StoryNavigationBar(
                 title = pageTitle,
-                onBackClick = onBackClick,
+                onBackPressed = onBackClick,
             )
             AlbumsGrid(
                 list = list,
@@ -210,10 +210,10 @@ class TrialAlbumsFragment : Fragment() {
                         // mapped card data.
                         onGridItemClick(item)
                     },
-                    item = CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
+                    viewInfo = CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                         title = item.title,
-                        description = item.summary,
-                        imageUrls = item.imagePath?.let { listOf(it) } ?: emptyList()
+                        summary = item.summary,
+                        covers = item.imagePath?.let { listOf(it) } ?: emptyList()
                     )
                 )
             }

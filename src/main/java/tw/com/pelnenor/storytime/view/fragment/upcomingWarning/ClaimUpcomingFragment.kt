@@ -94,8 +94,8 @@ class ClaimUpcomingFragment : BaseFragment() {
         // consumeErrors, and the dialog then reflects whatever list the state holds next.
         apiErrors.firstOrNull()?.let {
             StoryAlertDialog(
-                titleText = it.title,
-                contentText = it.message
+                title = it.title,
+                message = it.message
             ) {
                 viewModel.consumeErrors(it)
             }

@@ -12,11 +12,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.airbnb.mvrx.compose.collectAsState
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AlbumFragment : Hilt_AlbumFragment(), IUpdateUi {
 
     internal val viewModel: TransitionAlbumMediaViewModel by viewModels(
@@ -75,7 +76,7 @@ class AlbumFragment : Hilt_AlbumFragment(), IUpdateUi {
         }
     }
 
-    internal fun updateUi(updateUiReason: Int, data: Any? = null) {
+    override fun updateUi(updateUiReason: Int, data: Any?) {
         super.onDataUpdate(updateUiReason, 0, data, null)
     }
 

@@ -79,8 +79,8 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
         showUnpublishedStoryDialog.value?.let {
             StoryAlertDialog(
                 title = fragment.getString(R.string.system_notify),
-                description = it.message,
-                onClickConfirm = AlbumFragmentOnCreateViewClosure1x1x2x16x1(mvrxViewModel),
+                message = it.message,
+                onDismiss = AlbumFragmentOnCreateViewClosure1x1x2x16x1(mvrxViewModel),
             )
         }
         val bottomSheetState = rememberModalBottomSheetState()
@@ -107,8 +107,8 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
             val error = errors.value.first()
             StoryAlertDialog(
                 title = fragment.getString(R.string.system_notify),
-                description = error.message,
-                onClickConfirm = AlbumFragmentOnCreateViewClosure1x1x2x23(mvrxViewModel, error, fragment),
+                message = error.message,
+                onDismiss = AlbumFragmentOnCreateViewClosure1x1x2x23(mvrxViewModel, error, fragment),
             )
         }
     }

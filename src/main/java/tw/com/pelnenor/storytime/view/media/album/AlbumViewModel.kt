@@ -44,8 +44,10 @@ import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.util.NetworkUtil
 import tw.com.pelnenor.storytime.util.helper.DownloadService
 import tw.com.pelnenor.storytime.util.manager.UserInfoController
+import tw.com.pelnenor.storytime.view.media.album.compose.state.AlbumUiState
 import tw.com.pelnenor.storytime.view.media.album.compose.state.PlaylistUiState
 import tw.com.pelnenor.storytime.view.media.album.compose.state.RecommendationUiState
+import tw.com.pelnenor.storytime.view.media.album.compose.state.StoryListUiState
 import tw.com.pelnenor.storytime.view.media.album.compose.state.StoryUiState
 
 class AlbumViewModel @AssistedInject constructor(

@@ -7,6 +7,7 @@ import android.view.View
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver
 import tw.com.pelnenor.storytime.model.repository.SourceRepository
@@ -14,6 +15,7 @@ import tw.com.pelnenor.storytime.model.type.SourceType
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel(assistedFactory = TransitionAlbumMediaViewModel.Factory::class)
 class TransitionAlbumMediaViewModel @AssistedInject constructor(
     @Assisted updateUi: IUpdateUi,
     mMediaStateObserver: MediaStateObserver

@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
+import tw.com.pelnenor.storytime.view.media.celebrity.compose.CelebrityPlaylistScreen
 
 /**
  * Holds the fragment so Content can reach its arguments, listener setup and media view model;

@@ -20,10 +20,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.airbnb.mvrx.compose.collectAsState
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CelebrityPlaylistFragment : Hilt_CelebrityPlaylistFragment(), IUpdateUi {
     /**
      * Created lazily on first access and scoped to this fragment, so it outlives configuration

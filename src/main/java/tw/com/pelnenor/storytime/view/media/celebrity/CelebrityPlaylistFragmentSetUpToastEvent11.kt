@@ -14,7 +14,7 @@ internal suspend fun CelebrityPlaylistFragment.setUpToastEvent(
 ) {
     val request = toastRequest.value
     if (request != null) {
-        Toast.makeText(requireContext(), request.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), request.text, Toast.LENGTH_SHORT).show()
         model.consumeToastRequest()
     }
 }

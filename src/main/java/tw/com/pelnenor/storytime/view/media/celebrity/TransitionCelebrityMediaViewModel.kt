@@ -6,6 +6,7 @@
 package tw.com.pelnenor.storytime.view.media.celebrity
 
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 import javax.inject.Inject
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver
@@ -13,6 +14,7 @@ import tw.com.pelnenor.storytime.model.repository.SourceRepository
 import tw.com.pelnenor.storytime.model.type.SourceType
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel
 class TransitionCelebrityMediaViewModel @Inject constructor(
     mMediaStateObserver: MediaStateObserver
 ) : BaseMediaViewModel(SourceType.CELEBRITY_PLAYLIST, mMediaStateObserver) {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -26,11 +27,11 @@ import tw.com.pelnenor.storytime.presenter.Presenter
 import tw.com.pelnenor.storytime.util.DialogUtil
 import tw.com.pelnenor.storytime.util.FragmentViewBindingDelegate
 import tw.com.pelnenor.storytime.util.helper.ImageLoaderHelper
-import tw.com.pelnenor.storytime.view.AppBarStateChangedListener
+import tw.com.pelnenor.storytime.view.custom.AppBarStateChangedListener
 import tw.com.pelnenor.storytime.view.adapter.SimpleViewPagerAdapter
 import tw.com.pelnenor.storytime.view.custom.CustomDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class DownloadAlbumVMFragment : Hilt_DownloadAlbumVMFragment<Presenter>() {
     private val binding by FragmentViewBindingDelegate(FragmentDownloadAlbumBinding::class.java, this)
     private var mShimmerViewContainer: ShimmerFrameLayout? = null

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.Constant
@@ -26,6 +27,7 @@ import tw.com.pelnenor.storytime.util.helper.DownloadService
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel(assistedFactory = DownloadPlaylistMediaViewModel.Factory::class)
 class DownloadPlaylistMediaViewModel @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted updateUi: IUpdateUi,

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ import tw.com.pelnenor.storytime.util.helper.ImageLoaderHelper
 import tw.com.pelnenor.storytime.view.adapter.AlbumStoryListAdapter
 import tw.com.pelnenor.storytime.view.custom.CustomDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class DownloadPlaylistVMFragment : Hilt_DownloadPlaylistVMFragment<Presenter>() {
     private val binding by FragmentViewBindingDelegate(FragmentPlaylistBinding::class.java, this)
 

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.di.DownloadDBDataProvider
@@ -24,6 +25,7 @@ import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 /**
  * 這個ViewModel主要負責"下載的故事列表(DOWNLOAD_STORIES)"相關商業邏輯
  */
+@HiltViewModel(assistedFactory = DownloadStoriesMediaViewModel.Factory::class)
 class DownloadStoriesMediaViewModel @AssistedInject constructor(
     @Assisted updateUi: IUpdateUi,
     mediaStateObserver: MediaStateObserver,

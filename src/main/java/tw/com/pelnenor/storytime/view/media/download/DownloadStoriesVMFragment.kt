@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
 import tw.com.pelnenor.storytime.R
@@ -24,7 +25,7 @@ import tw.com.pelnenor.storytime.util.helper.ImageLoaderHelper
 import tw.com.pelnenor.storytime.view.adapter.AlbumStoryListAdapter
 import tw.com.pelnenor.storytime.view.custom.CustomDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class DownloadStoriesVMFragment : Hilt_DownloadStoriesVMFragment<Presenter>() {
     internal val viewModel: DownloadStoriesMediaViewModel by viewModels(
         extrasProducer = {
@@ -49,15 +50,8 @@ class DownloadStoriesVMFragment : Hilt_DownloadStoriesVMFragment<Presenter>() {
     }
 
     override fun initView() {
-        initToolbar(isTitle = false,
-            isBack = true,
-            isHelp = true,
-            isClear = false,
-            isSearch = false,
-            isPlaylist = false,
-            isPin = false,
-            title = getString(R.string.playlist_download),
-            onClickListener = viewModel)
+        initToolbar(0, false, true, true, false, false, false, false, false, false,
+            getString(R.string.playlist_download), viewModel)
         binding.viewEmpty.textEmptySearch.visibility = View.GONE
         binding.viewPlayLayout.setOnClickListener(viewModel)
     }

@@ -8,15 +8,8 @@ internal class DownloadStoriesVMFragmentInitDataClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         vmFragment.viewModel.mDisplayMediaItems.collect { mediaItems ->
-            vmFragment.initToolbar(isTitle = false,
-                isBack = true,
-                isHelp = true,
-                isClear = false,
-                isSearch = false,
-                isPlaylist = true,
-                isPin = false,
-                title = vmFragment.getString(R.string.playlist_download),
-                onClickListener = vmFragment.viewModel)
+            vmFragment.initToolbar(0, false, true, true, false, false, true, false, false, false,
+                vmFragment.getString(R.string.playlist_download), vmFragment.viewModel)
         }
     }
 }

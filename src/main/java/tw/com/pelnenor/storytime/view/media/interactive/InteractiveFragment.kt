@@ -28,8 +28,8 @@ import tw.com.pelnenor.storytime.view.adapter.BundleListAdapter
 import tw.com.pelnenor.storytime.view.custom.CustomDialog
 import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 
-@AndroidEntryPoint
-class InteractiveFragment : AppBaseFragment<Presenter>() {
+@AndroidEntryPoint(AppBaseFragment::class)
+class InteractiveFragment : Hilt_InteractiveFragment<Presenter>() {
     private val binding by FragmentViewBindingDelegate(FragmentInteractiveBinding::class.java, this)
 
     override fun getLayout() = R.layout.fragment_interactive
@@ -58,16 +58,7 @@ class InteractiveFragment : AppBaseFragment<Presenter>() {
         findExtra(arguments)
 
         initToolbar(
-            R.color.white_ffffff,
-            showBack = false,
-            isBlack = true,
-            showAudio = true,
-            showPlay = false,
-            fullScreen = false,
-            hasAd = false,
-            showQuestion = false,
-            showHead = true,
-            showCross = false,
+            R.color.white_ffffff, false, true, true, false, false, false, false, true, false,
             pageTitle,
             interactiveViewModel
         )
@@ -191,16 +182,7 @@ class InteractiveFragment : AppBaseFragment<Presenter>() {
                     pageTitle = vo.title
 
                     initToolbar(
-                        R.color.white_ffffff,
-                        showBack = false,
-                        isBlack = true,
-                        showAudio = true,
-                        showPlay = false,
-                        fullScreen = false,
-                        hasAd = false,
-                        showQuestion = false,
-                        showHead = true,
-                        showCross = false,
+                        R.color.white_ffffff, false, true, true, false, false, false, false, true, false,
                         pageTitle,
                         interactiveViewModel
                     )

@@ -6,6 +6,7 @@ import android.view.View
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.api.API
@@ -23,6 +24,7 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel(assistedFactory = InteractiveIntroMediaViewModel.Factory::class)
 class InteractiveIntroMediaViewModel @AssistedInject constructor(
     @Assisted updateUi: IUpdateUi,
     mediaStateObserver: MediaStateObserver,

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -45,7 +46,7 @@ import tw.com.pelnenor.storytime.view.custom.AppBarStateChangedListener
 import tw.com.pelnenor.storytime.view.custom.LockableBottomSheetBehavior
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class NowPlayingFragment: Hilt_NowPlayingFragment<Presenter>(), IUpdateUi{
     internal val binding by FragmentViewBindingDelegate(NowPlayingFragmentBinding::class.java, this)
     internal val viewModel by viewModels<NowPlayingMediaViewModel>(

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import timber.log.Timber
 import tw.com.pelnenor.storytime.R
@@ -22,6 +23,7 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel(assistedFactory = NowPlayingMediaViewModel.Factory::class)
 class NowPlayingMediaViewModel @AssistedInject constructor(
     @Assisted updateUi: IUpdateUi,
     mediaStateObserver: MediaStateObserver

@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
@@ -36,7 +37,7 @@ import tw.com.pelnenor.storytime.model.response.GalleryAlbumResponse
 import tw.com.pelnenor.storytime.model.response.NewPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.PlaylistDataResponse
 import tw.com.pelnenor.storytime.model.response.PlaylistShareInfo
-import tw.com.pelnenor.storytime.model.response.VoidBaseResponse
+import tw.com.pelnenor.storytime.model.local.PlaylistVO
 import tw.com.pelnenor.storytime.model.response.toIncludeStoriesVOList
 import tw.com.pelnenor.storytime.model.type.SourceType
 import tw.com.pelnenor.storytime.tracking.LogService
@@ -46,6 +47,7 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
+@HiltViewModel(assistedFactory = PlaylistMediaViewModel.Factory::class)
 class PlaylistMediaViewModel @AssistedInject constructor(
     @Assisted updateUiArg: IUpdateUi,
     mediaStateObserverArg: MediaStateObserver
@@ -180,7 +182,7 @@ class PlaylistMediaViewModel @AssistedInject constructor(
                     updateUi(1998)
                     return
                 }
-                AppConfig.setClickedAnimationShare(true)
+                AppConfig.clickedAnimationShare = true
 
                 if (isOfficialPlaylist) {
                     LogService.getInstance().shareClick(playlistTitle, "策展清單")
@@ -420,8 +422,8 @@ class PlaylistMediaViewModel @AssistedInject constructor(
     }
 
     private val reorderUserPlaylistStoryCallback: UiCallback.Playlist.ReorderUserPlaylistStoryCallback = object : UiCallback.Playlist.ReorderUserPlaylistStoryCallback {
-        override fun onReorderUserPlaylistStorySuccess(response: VoidBaseResponse?) {
-            Timber.d("onReorderUserPlaylistStorySuccess:" + response?.message)
+        override fun onReorderUserPlaylistStorySuccess(response: PlaylistVO?) {
+            Timber.d("onReorderUserPlaylistStorySuccess:" + response?.id)
         }
 
         override fun onError(errorResponse: BaseErrorResponse.Error?) {

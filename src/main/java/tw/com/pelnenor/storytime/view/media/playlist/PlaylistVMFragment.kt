@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -45,7 +46,7 @@ import tw.com.pelnenor.storytime.view.custom.CustomDialog
 import java.io.Serializable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
 
     private val binding: FragmentPlaylistBinding by FragmentViewBindingDelegate(
@@ -76,8 +77,8 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
 
     override fun initView() {
         initToolbar(
-            showBackIcon = true, showAdBtn = true,
-            title = pageTitle, iUiController = viewModel
+            0, false, true, true, false, false, false, false, false, false,
+            pageTitle, viewModel
         )
 
         gridView = requireView().findViewById(R.id.view_grid)
@@ -330,13 +331,11 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             }
             Timber.d("shareEnable:${featureConfig.getFeatureShareEnable()}, playlistMode:${viewModel.isOfficialPlaylist()}")
             initToolbar(
-                showBackIcon = true,
-                showAdBtn = true,
-                showAddBtn = true,
-                showShareBtn = featureConfig.getFeatureShareEnable() && viewModel.isOfficialPlaylist() ||
+                0, false, true, true, false, false, true, false, false,
+                featureConfig.getFeatureShareEnable() && viewModel.isOfficialPlaylist() ||
                         featureConfig.getFeaturePlaylistShareEnable() && viewModel.playlistMode.isUserPlaylist(),
-                title = pageTitle,
-                iUiController = viewModel
+                pageTitle,
+                viewModel
             )
         } else if (updateUiReason == 511) {
             // cover images: a 2x2 grid for four or more, otherwise a single image

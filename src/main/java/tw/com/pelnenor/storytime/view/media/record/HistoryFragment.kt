@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
+import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
 import tw.com.pelnenor.storytime.R
@@ -23,7 +24,7 @@ import tw.com.pelnenor.storytime.util.helper.ImageLoaderHelper
 import tw.com.pelnenor.storytime.view.adapter.AlbumStoryListAdapter
 import tw.com.pelnenor.storytime.view.custom.CustomDialog
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppBaseFragment::class)
 class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
 
     private val binding: FragmentHistoryBinding by FragmentViewBindingDelegate(FragmentHistoryBinding::class.java, this)
@@ -43,7 +44,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
                     @Suppress("UNCHECKED_CAST")
                     val resultList = data as List<IncludeStoriesVO>
                     if (resultList.isNotEmpty()) {
-                        initToolbar(hasSearchInfo = false, hasCollectInfo = true, hasShareInfo = true, hasDownloadInfo = false, hasListenInfo = false, hasEditInfo = true, hasEmptyInfo = false, title = getString(R.string.playlist_history), vm = viewModel)
+                        initToolbar(0, false, true, true, false, false, true, false, false, false, getString(R.string.playlist_history), viewModel)
                         albumStoryListAdapter?.refreshDataList(resultList)
 
                         binding.viewEmpty.root.visibility = View.GONE
@@ -54,7 +55,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
             }
             // history list empty
             541 -> {
-                initToolbar(hasSearchInfo = false, hasCollectInfo = true, hasShareInfo = true, hasDownloadInfo = false, hasListenInfo = false, hasEditInfo = false, hasEmptyInfo = false, title = getString(R.string.playlist_history), vm = viewModel)
+                initToolbar(0, false, true, true, false, false, false, false, false, false, getString(R.string.playlist_history), viewModel)
                 binding.viewEmpty.root.visibility = View.VISIBLE
                 binding.viewMain.visibility = View.GONE
             }
@@ -115,7 +116,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initToolbar(hasSearchInfo = false, hasCollectInfo = true, hasShareInfo = true, hasDownloadInfo = false, hasListenInfo = false, hasEditInfo = false, hasEmptyInfo = false, title = getString(R.string.playlist_history), vm = viewModel)
+        initToolbar(0, false, true, true, false, false, false, false, false, false, getString(R.string.playlist_history), viewModel)
         imgBackground = requireView().findViewById(R.id.img_background)
 
         albumStoryListAdapter = AlbumStoryListAdapter(viewModel)

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import timber.log.Timber
 import tw.com.pelnenor.storytime.R
@@ -30,6 +31,7 @@ import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 /**
  * 觀看紀錄頁面的 ViewModel。
  */
+@HiltViewModel(assistedFactory = HistoryMediaViewModel.Factory::class)
 class HistoryMediaViewModel @AssistedInject constructor(
     @Assisted updateUi: IUpdateUi,
     mMediaStateObserver: MediaStateObserver,
@@ -205,7 +207,7 @@ class HistoryMediaViewModel @AssistedInject constructor(
 
     fun getRecordList() {
         updateUi(402)
-        val recordList = HistoryUtil.historyList
+        val recordList = HistoryUtil.getHistoryList()
         if (recordList != null && recordList.isNotEmpty()) {
             val reversedList = recordList.reversed()
             mStoryList = filterUnpublishedStories(reversedList)

@@ -92,7 +92,7 @@ fun StoryWidgetBulletCardList(
         StoryWidgetTitleBar(
             title = data.title ?: "",
             modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 8.dp),
-            viewAllEnabled = data.type.isNullOrEmpty().not()
+            showMoreText = data.type.isNullOrEmpty().not()
         ) {
             onClick()
         }

@@ -79,9 +79,9 @@ fun StoryWidgetCircleCardList(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 8.dp),
-            text = data.title ?: "",
-            hasMoreButtonEnable = data.type.isNullOrEmpty().not(),
-            titleClickListener = onTitleClick,
+            title = data.title ?: "",
+            showMoreText = data.type.isNullOrEmpty().not(),
+            onMoreClick = onTitleClick,
         )
         // The layout is decided once per composition from the width type, so the same data appears
         // as a two-row grid on narrow screens and as a single row elsewhere.

@@ -85,8 +85,8 @@ fun StoryWidgetEventCardList(
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 8.dp),
             title = data.title ?: "",
-            showForwardArrow = data.type.isNullOrEmpty().not(),
-            onClick = onClick
+            showMoreText = data.type.isNullOrEmpty().not(),
+            onMoreClick = onClick
         )
         // When items is null the page count is 0, and the pager shows no cards.
         val pagerState = rememberPagerState(

@@ -85,8 +85,8 @@ fun StoryWidgetImageCardList(
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 8.dp),
                 title = data.title ?: "",
-                isViewAllVisible = (data.type?.isNotEmpty() == true),
-                onClick = onClick
+                showMoreText = (data.type?.isNotEmpty() == true),
+                onMoreClick = onClick
             )
         // rememberScrollState keeps the scroll offset across recompositions. spacedBy(16.dp) puts
         // a 16.dp gap between every pair of children, and the two spacers count as children.

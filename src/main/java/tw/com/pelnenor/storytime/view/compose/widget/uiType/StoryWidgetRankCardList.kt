@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import tw.com.pelnenor.storytime.R
-import tw.com.pelnenor.storytime.extensions.screenWidthType
+import tw.com.pelnenor.storytime.extensions.getScreenWidthType
 import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 import tw.com.pelnenor.storytime.view.base.isNarrow
@@ -77,7 +77,7 @@ fun StoryWidgetRankCardList(
 ) {
     // Read once per composition; it is the only input that decides between the grid and the
     // scrolling row.
-    val widthType = screenWidthType
+    val widthType = getScreenWidthType()
 
     Column(
         modifier = modifier

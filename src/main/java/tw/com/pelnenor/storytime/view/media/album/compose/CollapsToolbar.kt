@@ -96,11 +96,11 @@ fun CollapsingToolbar(
                         .background(colorResource(R.color.white))
 
                     val blurTransformationPlugin = BlurTransformationPlugin(
-                        blurRadius = 30
+                        radius = 30
                     )
 
                     val imageComponent = rememberImageComponent {
-                        +BlurTransformationPlugin(blurRadius = 30)
+                        +BlurTransformationPlugin(radius = 30)
                     }
 
                     val imageOptions = ImageOptions(

@@ -178,19 +178,19 @@ private fun PreviewStoryWidgetDoubleLabelCardList() {
         items = listOf(
             CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                 title = "卡片標題1",
-                description = "卡片摘要1",
-                coverPaths = listOf(
+                summary = "卡片摘要1",
+                covers = listOf(
                     "cover1.jpg",
                     "cover2.jpg",
                     "cover3.jpg",
                     "cover4.jpg"
                 ),
-                topLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelTopEnd = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "頂部標籤1",
                     textColor = "#ffffff",
                     backgroundColor = "#654321"
                 ),
-                bottomLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelBottomStart = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "底部標籤1",
                     textColor = "#ffffff",
                     backgroundColor = "#123456"
@@ -198,21 +198,21 @@ private fun PreviewStoryWidgetDoubleLabelCardList() {
             ),
             CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                 title = "卡片標題2",
-                description = "卡片摘要2"
+                summary = "卡片摘要2"
             ),
             CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                 title = "卡片標題3",
-                description = "卡片摘要3",
-                coverPaths = listOf(
+                summary = "卡片摘要3",
+                covers = listOf(
                     "cover3.jpg",
                     "cover4.jpg"
                 ),
-                topLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelTopEnd = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "頂部標籤2",
                     textColor = "#ffffff",
                     backgroundColor = "#fedcba"
                 ),
-                bottomLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelBottomStart = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "底部標籤2",
                     textColor = "#ffffff",
                     backgroundColor = "#abcdef"
@@ -220,17 +220,17 @@ private fun PreviewStoryWidgetDoubleLabelCardList() {
             ),
             CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                 title = "卡片標題4",
-                description = "卡片摘要4",
-                coverPaths = listOf(
+                summary = "卡片摘要4",
+                covers = listOf(
                     "cover5.jpg",
                     "cover6.jpg"
                 ),
-                topLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelTopEnd = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "頂部標籤3",
                     textColor = "#ffffff",
                     backgroundColor = "#334455"
                 ),
-                bottomLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelBottomStart = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "底部標籤3",
                     textColor = "#ffffff",
                     backgroundColor = "#112233"
@@ -238,17 +238,17 @@ private fun PreviewStoryWidgetDoubleLabelCardList() {
             ),
             CustomLayoutObject.CustomLayoutData.LabelCardList.CardItem(
                 title = "卡片標題5",
-                description = "卡片摘要5",
-                coverPaths = listOf(
+                summary = "卡片摘要5",
+                covers = listOf(
                     "cover7.jpg",
                     "cover8.jpg"
                 ),
-                topLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelTopEnd = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "頂部標籤4",
                     textColor = "#ffffff",
                     backgroundColor = "#8899aa"
                 ),
-                bottomLabel = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
+                labelBottomStart = CustomLayoutObject.CustomLayoutData.LabelCardList.CardLabel(
                     text = "底部標籤4",
                     textColor = "#ffffff",
                     backgroundColor = "#556677"

@@ -100,8 +100,8 @@ fun StoryWidgetLabelCardList(modifier: Modifier = Modifier,
             .padding(bottom = 8.dp),
             title = data.title ?: "",
             btnIcon = data.iconPath,
-            btnEnable = !data.type.isNullOrEmpty(),
-            btnClick = onTitleClick)
+            showMoreText = !data.type.isNullOrEmpty(),
+            onMoreClick = onTitleClick)
         // An empty items list switches to the empty state, where a null image path or a null
         // description falls back to an empty string.
         if (data.items.isEmpty()) {

@@ -103,8 +103,8 @@ fun StoryWidgetLocalHistory(
             StoryWidgetTitleBar(
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                titleText = data.title ?: "",
-                isItemCountVisible = items.isNotEmpty(),
+                title = data.title ?: "",
+                showMoreText = items.isNotEmpty(),
                 onMoreClick = onTitleClick
             )
             StoryVerticalPaddingSpacer(8.dp)

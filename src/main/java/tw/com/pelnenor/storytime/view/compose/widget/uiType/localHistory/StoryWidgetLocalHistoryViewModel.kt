@@ -10,6 +10,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
+import com.airbnb.mvrx.hilt.hiltMavericksViewModelFactory
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -92,7 +93,7 @@ class StoryWidgetLocalHistoryViewModel @AssistedInject constructor(
         }
     }
 
-    companion object : MavericksViewModelFactory<StoryWidgetLocalHistoryViewModel, StoryWidgetLocalHistoryState>
+    companion object : MavericksViewModelFactory<StoryWidgetLocalHistoryViewModel, StoryWidgetLocalHistoryState> by hiltMavericksViewModelFactory()
 
     /**
      * Hilt builds this to pass the initial state into the assisted constructor.

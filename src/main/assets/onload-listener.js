@@ -1,0 +1,1 @@
+window.AiDeal = window.AiDeal || {};
