@@ -40,13 +40,15 @@ public class AndroidResources {
 
     // src/main/java less the files listed in not-in-build.txt ("path: reason" a line) goes to
     // TARGET/staged-src, which the compilers read (kotlin-maven-plugin has no per-file excludes)
-    static void stageSources(Path base, Path target) throws IOException {
+    // stageAll: also stage the files listed as "does not compile yet" (to see their errors; kapt needs their types)
+    static void stageSources(Path base, Path target, boolean stageAll) throws IOException {
         Set<String> out = new HashSet<>();
         Path list = base.resolve("not-in-build.txt");
         if (Files.exists(list))
             for (String l : Files.readAllLines(list)) {
                 l = l.strip();
                 if (l.isEmpty() || l.startsWith("#")) continue;
+                if (stageAll && l.contains(": does not compile yet")) continue;
                 int i = l.indexOf(": ");
                 out.add(i < 0 ? l : l.substring(0, i));
             }
@@ -89,7 +91,7 @@ public class AndroidResources {
         Files.createDirectories(classes);
         Files.createDirectories(testClasses);
 
-        stageSources(base, target);
+        stageSources(base, target, args.length > 3 && args[3].equals("true"));
         Set<String> framework = frameworkResources(work);
         Sanitizer sanitizer = new Sanitizer(framework);
 

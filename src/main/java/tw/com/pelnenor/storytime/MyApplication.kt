@@ -18,7 +18,7 @@ import tw.com.pelnenor.storytime.util.FlipperUtil
 import tw.com.pelnenor.storytime.util.NetworkUtil
 
 @HiltAndroidApp(Application::class)
-class MyApplication : Hilt_MyApplication(), LifecycleObserver {
+open class MyApplication : Hilt_MyApplication(), LifecycleObserver {
 
     companion object {
         lateinit var instance: Application
@@ -47,7 +47,7 @@ class MyApplication : Hilt_MyApplication(), LifecycleObserver {
 
     // init SyleZa SDK
     private fun initQG() {
-        QG.getInstance(this).dataTrackingConfig.setCollectAaid(false)
+        QG.getInstance(this).getDataTrackingConfig().collectAaid = false
         QG.logFcmId(this)
         QG.initializeSdk(this, "YOUR_QG_APP_ID", "YOUR_FCM_SENDER_ID")
     }

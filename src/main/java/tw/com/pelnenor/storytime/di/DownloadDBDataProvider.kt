@@ -136,13 +136,13 @@ object DownloadDBDataProvider {
 
     fun getDownloadStoryList(context: Context): List<IncludeStoriesVO> {
         val db = SQLDelightHelper.getInstance(context).database
-        val downloadStoryDao = DownloadStoryDao.getInstance(db, RestApi.INSTANCE.gson)
-        return downloadStoryDao.list
+        val downloadStoryDao = DownloadStoryDao.getInstance(db, RestApi.gson)
+        return downloadStoryDao.getList()
     }
 
     fun saveDownloadStoryList(context: Context, list: List<IncludeStoriesVO>) {
         val db = SQLDelightHelper.getInstance(context).database
-        val downloadStoryDao = DownloadStoryDao.getInstance(db,  RestApi.INSTANCE.gson)
+        val downloadStoryDao = DownloadStoryDao.getInstance(db,  RestApi.gson)
         downloadStoryDao.insertList(list)
 
         // Update the cached DownloadStoryList
@@ -164,7 +164,7 @@ object DownloadDBDataProvider {
 
     private fun getCacheDao(context: Context): SimpleCacheDaoDelight {
         val db = SQLDelightHelper.getInstance(context).database
-        return SimpleCacheDaoDelight.getInstance(db, RestApi.INSTANCE.gson)
+        return SimpleCacheDaoDelight.getInstance(db, RestApi.gson)
     }
 
     fun saveAlbumDownloadList(context: Context, map: LinkedHashMap<String, List<IncludeStoriesVO>>) {
@@ -194,10 +194,10 @@ object DownloadDBDataProvider {
 
     fun deleteStory(context: Context, storyVO: IncludeStoriesVO) {
         val db = SQLDelightHelper.getInstance(context).database
-        val downloadStoryDao = DownloadStoryDao.getInstance(db, RestApi.INSTANCE.gson)
+        val downloadStoryDao = DownloadStoryDao.getInstance(db, RestApi.gson)
 
         //刪除story
-        downloadStoryDao.deleteStory(storyVO.id!!)
+        downloadStoryDao.deleteStory(storyVO.id!!.toLong())
 
         //刪除下载中story
         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -209,7 +209,7 @@ object DownloadDBDataProvider {
         }
 
         //update DownloadStoryList
-        saveDownloadStoryList(context, downloadStoryDao.list)
+        saveDownloadStoryList(context, downloadStoryDao.getList())
     }
 
     fun renameDownloadPlaylist(context: Context, playlistId: String?, newName: String) {

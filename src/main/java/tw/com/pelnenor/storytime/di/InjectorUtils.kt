@@ -1,8 +1,8 @@
 package tw.com.pelnenor.storytime.di
 
 import android.content.Context
-import tw.com.pelnenor.mediademo.ui.nowplaying.LoginViewModel
-import tw.com.pelnenor.mediademo.ui.nowplaying.SnsCompleteProfileViewModel
+import tw.com.pelnenor.storytime.viewModel.LoginViewModel
+import tw.com.pelnenor.storytime.viewModel.SnsCompleteProfileViewModel
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
 /**

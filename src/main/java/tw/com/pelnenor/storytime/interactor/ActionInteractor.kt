@@ -8,8 +8,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.facebook.login.LoginFragment
-
 import timber.log.Timber
 
 import tw.com.pelnenor.storytime.R
@@ -22,6 +20,7 @@ import tw.com.pelnenor.storytime.extensions.toast
 import tw.com.pelnenor.storytime.model.local.HomeVO
 import tw.com.pelnenor.storytime.util.AppValidUtil
 import tw.com.pelnenor.storytime.util.manager.UserInfoController
+import tw.com.pelnenor.storytime.view.activity.LoginActivity
 import tw.com.pelnenor.storytime.view.activity.WebViewActivity
 import tw.com.pelnenor.storytime.view.fragment.ChoosePlayListFragment
 import tw.com.pelnenor.storytime.view.fragment.DownloadAlbumListFragment
@@ -150,7 +149,7 @@ class ActionInteractor {
             }
 
             ScreenFeature.VIEW_LOGIN -> {
-                switchFunction(activity, funcID, args, pushStack)
+                activity.startActivity(Intent(activity, LoginActivity::class.java).putExtras(args ?: Bundle()))
             }
 
             ScreenFeature.VIEW_WEB_VIEW -> {
@@ -283,7 +282,6 @@ class ActionInteractor {
             ScreenFeature.VIEW_DOWNLOAD_ALBUM -> DownloadAlbumVMFragment::class.java
             ScreenFeature.VIEW_DOWNLOAD_PLAYLIST -> DownloadPlaylistVMFragment::class.java
             ScreenFeature.VIEW_DOWNLOAD -> DownloadFragment::class.java
-            ScreenFeature.VIEW_LOGIN -> LoginFragment::class.java
             ScreenFeature.VIEW_DELETE_ACCOUNT -> RevokeAccountConfirmFragment::class.java
             ScreenFeature.VIEW_DELETE_ACCOUNT_FORM -> RevokeAccountFormFragment::class.java
             ScreenFeature.VIEW_HISTORY -> HistoryFragment::class.java

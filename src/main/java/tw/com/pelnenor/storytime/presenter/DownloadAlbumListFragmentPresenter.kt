@@ -51,14 +51,14 @@ class DownloadAlbumListFragmentPresenter(context: Context, updateUi: IUpdateUi) 
 
     private fun getDownloadList() {
         updateUi(402)
-        val cacheList = DownloadService.getInstance(context).getCacheDownloadStoryList()
+        val cacheList = DownloadService.getInstance(context).cacheDownloadStoryList
         if (!cacheList.isNullOrEmpty()) {
             val sortedList = cacheList.reversed()
             if (sortedList.isNotEmpty()) {
                 mStoryList = sortedList
                 val mapList = mutableMapOf<String, MutableList<IncludeStoriesVO>>()
                 val combinedList = combineAlbums(mStoryList)
-                DownloadDBDataProvider.saveAlbumDownloadList(context, combinedList)
+                DownloadDBDataProvider.saveAlbumDownloadList(context, LinkedHashMap(combinedList))
                 updateUi(509, formatToAlbumList(combinedList))
             }
         } else {

@@ -203,7 +203,7 @@ class GameActivityPresenter(context: Context, updateUi: IUpdateUi, val questCamp
         val userInfoController = UserInfoController.instance(
             context
         )
-        val userId = userInfoController?.userId
+        val userId = userInfoController?.getUserId()
         val hashCode: String = sha256(userId.toString())
         val randomNumber = (0..499).random()
         return "${hashCode}_${userId}_${randomNumber}"

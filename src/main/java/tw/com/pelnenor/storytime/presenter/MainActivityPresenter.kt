@@ -141,7 +141,7 @@ class MainActivityPresenter(
     private suspend fun checkDownloadFile() {
         mutex.withLock {
             withContext(Dispatchers.Main) {
-                checkDownloadFileBlock(this@MainActivityPresenter)
+                MainActivityPresenterCheckDownloadFileClosure2x1(this@MainActivityPresenter)(this)
             }
         }
     }
@@ -289,7 +289,7 @@ class MainActivityPresenter(
     }
 
     private val playbackCallback = object: PlaybackUtil.Callback{
-        override fun init(playback: PlaybackVO?, hotStories: MutableList<IncludeStoriesVO>?) {
+        override fun init(playback: PlaybackVO?, hotStories: List<IncludeStoriesVO>?) {
             if (!hotStories.isNullOrEmpty()) {
                 val storyVO = hotStories.find { it.id.toString() == playback?.storyId }
                 storyVO?.let {

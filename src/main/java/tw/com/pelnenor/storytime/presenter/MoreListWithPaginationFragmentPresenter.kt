@@ -203,7 +203,7 @@ class MoreListWithPaginationFragmentPresenter(context: Context, updateUi: IUpdat
                 val sizes: MutableMap<String, Int?> = HashMap<String, Int?>().apply {
                     put("page[size]", 20)
                 }
-                API.Album.getAlbumsData(filters, pages, sizes, getAlbumsDataCallback)
+                API.Album.getAlbumsData(filters as Map<String, String>, pages as Map<String, Int>, sizes as Map<String, Int>, getAlbumsDataCallback)
             }
             else -> {
                 updateUi(541)

@@ -13,12 +13,12 @@ class MoreMenuViewHolderPresenterDeletePlaylistDataCallbackClosure(private val c
 
     override fun onDeletePlaylistDataSuccess() {
         PlaylistDao.getInstance(SQLDelightHelper.getInstance(context).database, RestApi.gson)
-            .deletePlaylist(presenter.getPlaylistId().toLong())
+            .deletePlaylist(presenter.playlistId.toLong())
         presenter.updateUi(403)
         presenter.updateUi(527)
         presenter.updateUi(401)
         presenter.addTempBroadcast("DELETE_ALL_MEDIA_ITEMS", null)
-        LogService.getInstance().removeStoryList(presenter.getPlaylistId(), presenter.getPlaylistTitle())
+        LogService.getInstance().removeStoryList(presenter.playlistId, presenter.playlistTitle)
         presenter.clearData()
     }
 

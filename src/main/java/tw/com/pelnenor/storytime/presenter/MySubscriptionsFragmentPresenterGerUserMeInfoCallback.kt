@@ -12,7 +12,7 @@ class MySubscriptionsFragmentPresenterGerUserMeInfoCallback : UiCallback.User.Ge
         userInfoResponse?.data?.let {
             AppConfig.saveUserInfo(it)
             val service = SalesForceLogService()
-            service.salesForceTrackingSalesForceId = AppConfig.userInfo?.user?.salesforceId
+            service.setSalesForceTrackingSalesForceId(AppConfig.userInfo?.user?.salesforceId)
         }
     }
 

@@ -196,7 +196,7 @@ class OnboardingSubscriptionsActivityPresenter(
             updateUi(406, context.getString(R.string.subscription_free_plan_receive))
             LogService.getInstance().purchase("",
                 0,
-                userInfoController?.userId,//用戶ID
+                userInfoController?.getUserId(),//用戶ID
                 "4",
                 "tw.com.pelnenor.storytime.free",
                 true,

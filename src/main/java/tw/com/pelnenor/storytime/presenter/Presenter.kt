@@ -32,11 +32,11 @@ abstract class Presenter protected constructor(val context: Context,
 
     abstract fun onNetworkChange(isAvailable: Boolean)
 
-    protected fun updateUi(updateUiReason: Int) {
+    fun updateUi(updateUiReason: Int) {
         updateUi(updateUiReason, null)
     }
 
-    protected fun updateUi(updateUiReason: Int, data: Any?) {
+    fun updateUi(updateUiReason: Int, data: Any?) {
         getUpdateUi().UpdateUi(updateUiReason, data)
     }
 

@@ -176,7 +176,7 @@ class StoryLibraryFragmentPresenter constructor(context: Context, updateUi: IUpd
     //region === 根據 Story 數量以及來源，走不同 Action ===
     private fun addStoryOrStoryList(target: String, playlistTitle: String?) {
         if (extraStories.isNotEmpty()) {
-            val requestData: MutableList<Int> = ArrayList()
+            val requestData: ArrayList<Int> = ArrayList()
             for (vo in extraStories) {
                 if (vo.id != null) {
                     requestData.add(vo.id!!)
@@ -187,7 +187,7 @@ class StoryLibraryFragmentPresenter constructor(context: Context, updateUi: IUpd
             API.Playlist.addUserPlaylistStory(target.toInt(), request, addUserPlaylistStoryCallback)
             logAddStoryToStoryList(target, playlistTitle)
         } else {
-            val requestData: MutableList<Int> = ArrayList()
+            val requestData: ArrayList<Int> = ArrayList()
             if (extraStoryVO.id != null) requestData.add(extraStoryVO.id!!)
             val request = PostStoryIdsRequest(requestData)
             updateUi(402)
@@ -274,7 +274,7 @@ class StoryLibraryFragmentPresenter constructor(context: Context, updateUi: IUpd
     private val getPlaylistDataWithStoriesCallback: UiCallback.Playlist.GetAllUserPlaylistCallback =
         object : UiCallback.Playlist.GetAllUserPlaylistCallback {
             override fun onGetAllUserPlaylistSuccess(playlistResponse: AllPlaylistResponse?) {
-                originPlaylist = playlistResponse?.data
+                originPlaylist = playlistResponse?.data?.toMutableList()
                 if (originPlaylist.isNullOrEmpty()) {
                     updateUi(509, originPlaylist)
                 } else {

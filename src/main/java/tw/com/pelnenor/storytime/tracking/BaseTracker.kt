@@ -4,7 +4,7 @@ import android.content.Context
 
 abstract class BaseTracker<T> {
     protected lateinit var mContext: Context
-    abstract fun logEvent(eventName: String, data: T)
+    abstract fun logEvent(eventName: String, data: T?)
     open fun init(context: Context) {
         mContext = context
     }

@@ -29,6 +29,7 @@ class LogService : BaseTracker<Any>() {
 
     companion object {
         val instance: LogService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LogServiceCompanionInstanceClosure2)
+        @JvmName("logService") fun getInstance() = instance
     }
 
     override fun init(context: Context) {
@@ -650,6 +651,16 @@ class LogService : BaseTracker<Any>() {
         ))
     }
 
+    // 角色 - 點角色
+    fun characterClick(id: String?, name: String?) {
+        firebaseLog.logEvent("character_click", bundleOf(Pair("id", id), Pair("name", name)))
+    }
+
+    // 名人 - 點名人
+    fun celebrityClick(id: String?, name: String?) {
+        firebaseLog.logEvent("celebrity_click", bundleOf(Pair("id", id), Pair("name", name)))
+    }
+
     // 任務活動
     fun questClick(questName: String?, typeName: String?){
         firebaseLog.logEvent("quest_click", bundleOf(
@@ -891,7 +902,7 @@ class LogService : BaseTracker<Any>() {
         minevelLog.logPurchaseEvent(JSONObject(mapOf(
             Pair("product_id", productID),
             Pair("transaction_id", transId)
-        )), price, "TWD")
+        )), price.toDouble(), "TWD")
         salesForceLog.trackPurchaseDetails(planCode, (planPrice ?: 0).toString())
     }
 

@@ -164,16 +164,16 @@ object PlaybackUtil {
           id = story.id,
           albumId = story.albumId,
           galleryPlaylistId = galleryAlbum.data?.id.toString(),
-          albumName = story.albumTitle,
+          albumTitle = story.albumTitle,
           albumImgPath = story.albumImgPath,
-          albumDesc = story.albumSummary,
-          author = story.albumAuthor,
+          albumSummary = story.albumSummary,
+          albumAuthor = story.albumAuthor,
           attributes = IncludeStoriesVO.Attributes(
             name = story.name,
             duration = story.duration,
             path = story.path
           ),
-          downloadStoryPath = FilePathUtil.getDownloadStoryPath(story.id!!)
+          uri = FilePathUtil.getDownloadStoryPath(story.id!!)
         )
       }.filter { it.isPublished }
     } ?: return emptyList()
@@ -191,18 +191,18 @@ object PlaybackUtil {
         IncludeStoriesVO(
           id = story.id,
           albumId = data.id,
-          albumName = data.title,
+          albumTitle = data.title,
           albumImgPath = data.imagePath,
-          albumDesc = data.summary,
-          author = data.authors,
-          albumIntro = data.introduction,
-          ageGrouping = ageGrouping(data.minimumAge, data.maximumAge),
+          albumSummary = data.summary,
+          albumAuthor = data.authors,
+          albumIntroduction = data.introduction,
+          groupAge = ageGrouping(data.minimumAge, data.maximumAge),
           attributes = IncludeStoriesVO.Attributes(
             name = story.name,
             duration = story.duration,
             path = story.path
           ),
-          downloadStoryPath = FilePathUtil.getDownloadStoryPath(story.id!!)
+          uri = FilePathUtil.getDownloadStoryPath(story.id!!)
         )
       }.filter { it.isPublished }
     } ?: return emptyList()

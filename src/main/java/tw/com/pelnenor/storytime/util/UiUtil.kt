@@ -232,6 +232,8 @@ object UiUtil {
         return date
     }
 
+    @JvmName("canClick") fun isCanClick() = isCanClick
+
     @JvmStatic
     val isCanClick: Boolean
         get() {

@@ -38,7 +38,7 @@ abstract class BaseMediaViewModel constructor(
 ) : ViewModel(), View.OnClickListener {
 
     protected var _mMediaController: MediaControllerInterface? = null
-    protected val mMediaController: MediaControllerInterface
+    internal val mMediaController: MediaControllerInterface
         get() {
             val mc = _mMediaController
 
@@ -57,33 +57,33 @@ abstract class BaseMediaViewModel constructor(
     private val mCrashlytics: FirebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
     var mParentId: String? = null
-    private val mPositionName = LogServiceHelper.formatPositionName(sourceType.value)
+    internal val mPositionName = LogServiceHelper.formatPositionName(sourceType.value)
 
-    private val _mCurMediaItem: MutableStateFlow<IncludeStoriesVO?> = MutableStateFlow(null)
+    internal val _mCurMediaItem: MutableStateFlow<IncludeStoriesVO?> = MutableStateFlow(null)
     val mCurMediaItem : StateFlow<IncludeStoriesVO?> get() = _mCurMediaItem
 
-    private val _mQueueMediaItems: MutableStateFlow<List<IncludeStoriesVO>> = MutableStateFlow(emptyList())
+    internal val _mQueueMediaItems: MutableStateFlow<List<IncludeStoriesVO>> = MutableStateFlow(emptyList())
     val mQueueMediaItems: StateFlow<List<IncludeStoriesVO>> get() = _mQueueMediaItems
 
     private val _mDisplayMediaItems: MutableStateFlow<List<IncludeStoriesVO>> = MutableStateFlow(emptyList())
     val mDisplayMediaItems: StateFlow<List<IncludeStoriesVO>> get() = _mDisplayMediaItems
-    private val _mPlayerState: MutableStateFlow<PlayerState> = MutableStateFlow(PlayerState.IDLE)
+    internal val _mPlayerState: MutableStateFlow<PlayerState> = MutableStateFlow(PlayerState.IDLE)
     val mPlayerState: StateFlow<PlayerState> get() = _mPlayerState
 
-    private val _mPlayerSpeed: MutableStateFlow<Float> = MutableStateFlow(1f)
+    internal val _mPlayerSpeed: MutableStateFlow<Float> = MutableStateFlow(1f)
     val mPlayerSpeed: StateFlow<Float> get() = _mPlayerSpeed
 
-    private val _mPlayerRepeatMode: MutableStateFlow<PlayerRepeatMode> =
+    internal val _mPlayerRepeatMode: MutableStateFlow<PlayerRepeatMode> =
         MutableStateFlow(PlayerRepeatMode.REPEAT_MODE_NONE)
     val mPlayerRepeatMode: StateFlow<PlayerRepeatMode> get() = _mPlayerRepeatMode
 
-    private val _mCurPlayerTimePosition: MutableStateFlow<Long> = MutableStateFlow(0)
+    internal val _mCurPlayerTimePosition: MutableStateFlow<Long> = MutableStateFlow(0)
     val curPlayerTimePosition: StateFlow<Long> get() = _mCurPlayerTimePosition
 
-    private val _mSleepType: MutableStateFlow<SleepType> = MutableStateFlow(SleepType.None)
+    internal val _mSleepType: MutableStateFlow<SleepType> = MutableStateFlow(SleepType.None)
     val mSleepType: StateFlow<SleepType> get() = _mSleepType
 
-    private val _mSleepTypeCountdownSecondTime: MutableStateFlow<Int> = MutableStateFlow(0)
+    internal val _mSleepTypeCountdownSecondTime: MutableStateFlow<Int> = MutableStateFlow(0)
     val mSleepCountdownSecondTime: StateFlow<Int> get() = _mSleepTypeCountdownSecondTime
 
     private val mPlayerUiListener = object : MediaPlayerUiListener {
@@ -91,7 +91,7 @@ abstract class BaseMediaViewModel constructor(
             super.onConnected(mediaController)
             _mMediaController = mediaController
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnConnectedClosure1x1(this@BaseMediaViewModel, mediaController))
         }
 
         override fun onDisconnected() {
@@ -102,48 +102,48 @@ abstract class BaseMediaViewModel constructor(
         override fun onCurrentMediaItemChanged(mediaItem: IncludeStoriesVO?) {
             super.onCurrentMediaItemChanged(mediaItem)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnCurrentMediaItemChangedClosure1x1(this@BaseMediaViewModel, mediaItem))
         }
 
         override fun onMediaItemsChanged(mediaItems: List<IncludeStoriesVO>) {
             super.onMediaItemsChanged(mediaItems)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnMediaItemsChangedClosure1x1(this@BaseMediaViewModel, mediaItems))
         }
 
         override fun onPlayerStateChanged(playerState: PlayerState) {
             super.onPlayerStateChanged(playerState)
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnPlayerStateChangedClosure1x1(this@BaseMediaViewModel, playerState))
         }
 
         override fun onPlayerSpeedChanged(speed: Float) {
             super.onPlayerSpeedChanged(speed)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnPlayerSpeedChangedClosure1x1(this@BaseMediaViewModel, speed))
         }
 
         override fun onRepeatModeChanged(repeatMode: PlayerRepeatMode) {
             super.onRepeatModeChanged(repeatMode)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnRepeatModeChangedClosure1x1(this@BaseMediaViewModel, repeatMode))
         }
 
         override fun onPlayerTimePositionChanged(currentPlayTimePosition: Long) {
             super.onPlayerTimePositionChanged(currentPlayTimePosition)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnPlayerTimePositionChangedClosure1x1(this@BaseMediaViewModel, currentPlayTimePosition))
         }
 
         override fun onSleepTypeChanged(timerMode: SleepType) {
             super.onSleepTypeChanged(timerMode)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnSleepTypeChangedClosure1x1(this@BaseMediaViewModel, timerMode))
         }
 
         override fun onSleepTypeCountdown(second: Int) {
             super.onSleepTypeCountdown(second)
 
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelMPlayerUiListenerOnSleepTypeCountdownClosure1x1(this@BaseMediaViewModel, second))
         }
 
         override fun onShuffleModeChanged(shuffleModeEnabled: Boolean) {
@@ -205,9 +205,9 @@ abstract class BaseMediaViewModel constructor(
     private fun setDisplayMediaItems() {
         // 設定 parent info, 此時因為 display list 與 current play list 不同, 要同步 parent info
 
-        SourceRepository.setParentType(sourceType.value)
+        SourceRepository.parentType = sourceType.value
 
-        SourceRepository.setParentId(mParentId)
+        SourceRepository.parentId = mParentId
 
         mMediaController.setMediaItems(_mDisplayMediaItems.value)
     }
@@ -242,7 +242,7 @@ abstract class BaseMediaViewModel constructor(
             && mediaItemId == curMediaItemId
         ) {
             // display list 即為 current play list, 且 current item id 與選取的 item id 相同
-            viewModelScope.launch { }
+            viewModelScope.launch(block = BaseMediaViewModelPlayMediaClosure(seekToMs, this))
         } else {
             viewModelScope.launch {
                 // 先 seek to 指定的 mediaItem id, 再 play
@@ -284,7 +284,7 @@ abstract class BaseMediaViewModel constructor(
     }
 
     fun setNextRepeatMode() {
-        val nextMode = getNextMode(_mPlayerRepeatMode.value)
+        val nextMode = _mPlayerRepeatMode.value.getNextMode()
 
         Timber.d("setNextRepeatMode: $nextMode")
 

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.asStateFlow
 
 abstract class BaseViewModel<DATA, ACTION> : ViewModel() {
 
-    protected val _data: MutableStateFlow<DATA?> = MutableStateFlow(null)
+    internal val _data: MutableStateFlow<DATA?> = MutableStateFlow(null)
 
     val data: StateFlow<DATA?> = _data.asStateFlow()
 
-    protected val _action: MutableSharedFlow<ACTION> = MutableSharedFlow()
+    internal val _action: MutableSharedFlow<ACTION> = MutableSharedFlow()
 
     val action: SharedFlow<ACTION> = _action.asSharedFlow()
 
-    protected val _error: MutableStateFlow<Throwable?> = MutableStateFlow(null)
+    internal val _error: MutableStateFlow<Throwable?> = MutableStateFlow(null)
 
     val error: StateFlow<Throwable?> = _error.asStateFlow()
 

@@ -111,7 +111,7 @@ class NotificationCenterViewModel(internal val notificationApi: INotify = API.No
             val list = ArrayList<Int>()
             list.add(notificationId)
             val request = PostNotificationIdsRequest()
-            request.setNotificationIds(list)
+            request.notificationIds = list
 
             _action.emit(NotificationAction.ShowProgress)
             notificationApi.deleteNotification(request, deleteNotificationCallback)
@@ -139,9 +139,9 @@ class NotificationCenterViewModel(internal val notificationApi: INotify = API.No
 
     internal fun updateNotification(notificationIds: ArrayList<Int>) {
         val request = PostNotificationIdsRequest()
-        request.setNotificationIds(notificationIds)
+        request.notificationIds = notificationIds
         notificationApi.updateNotificationStatus(request, updateNotificationCallback)
     }
 
-    internal var notificationStatusManager: NotificationStatusManager = NotificationStatusManager.instance()
+    internal var notificationStatusManager: NotificationStatusManager? = NotificationStatusManager.instance()
 }

@@ -52,6 +52,7 @@ import tw.com.pelnenor.storytime.model.request.VerifyCodeRequest
 import tw.com.pelnenor.storytime.model.response.AlbumResponse
 import tw.com.pelnenor.storytime.model.response.AllPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.ApiResponse
+import tw.com.pelnenor.storytime.model.response.PlansInformation
 import tw.com.pelnenor.storytime.model.response.CelebritiesResponse
 import tw.com.pelnenor.storytime.model.response.CelebrityPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.ChangePlaylistShareEnableResponse
@@ -472,6 +473,10 @@ object RestApi {
             @Query("type") type: Int = 1,
             @Query("platform") platform: Int = 2
         ): PlanResponse
+
+        // The plans page's header, FAQ and button texts; the path is named nowhere in the tree (to be confirmed)
+        @GET("api/v2/iap/plans-information")
+        suspend fun getPlansInformationRx(): ApiResponse<PlansInformation>
 
         @Headers("Content-Type: application/vnd.api+json")
         @POST("api/v2/iap/purchase")

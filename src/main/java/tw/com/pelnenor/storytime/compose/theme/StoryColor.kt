@@ -12,6 +12,7 @@ object StoryColor {
 
     val TRANSPARENT: Color = Color(0, 0, 0, 0)
     val BLACK = Color(0, 0, 0)
+    val BLACK_0d7 = Color(0f, 0f, 0f, 0.7f)
     val WHITE = Color(255, 255, 255)
 
     val PRIMARY = Color(228, 0, 127)

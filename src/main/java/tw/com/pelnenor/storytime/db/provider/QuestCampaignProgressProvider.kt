@@ -32,7 +32,7 @@ class QuestCampaignProgressProvider(private val questCampaignProgressDao: QuestC
         return questCampaignProgressDao.findById(questId)
     }
 
-    fun findAll(): Map<Int, QuestCampaignProgress> {
+    fun findAll(): MutableMap<Int, QuestCampaignProgress> {
         return questCampaignProgressDao.getMap()
     }
 

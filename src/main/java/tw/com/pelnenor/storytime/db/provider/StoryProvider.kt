@@ -165,7 +165,7 @@ class StoryProvider(
         Timber.d("cached download story string = $downloadString")
         if (TextUtils.isEmpty(downloadString)) return
 
-        val downloadList = RestApi.getGson().fromJson(
+        val downloadList = RestApi.gson.fromJson(
             downloadString,
             Array<IncludeStoriesVO>::class.java
         ).toList()

@@ -7,7 +7,7 @@ import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 
 interface MediaControllerInterface {
 
-    val mCurMediaItem: IncludeStoriesVO
+    val mCurMediaItem: IncludeStoriesVO?
     val mIsConnect: Boolean
 
     /**
@@ -25,7 +25,7 @@ interface MediaControllerInterface {
      */
     val mSleepType: SleepType
 
-    var mUiListener: MediaPlayerUiListener
+    var mUiListener: MediaPlayerUiListener?
 
     fun connectMediaService(playerUiListener: MediaPlayerUiListener? = null)
 

@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.constants.FeatureConfig
-import tw.com.pelnenor.storytime.extensions.getAlbumAuthor
-import tw.com.pelnenor.storytime.extensions.getAlbumId
-import tw.com.pelnenor.storytime.extensions.getAlbumTitle
-import tw.com.pelnenor.storytime.extensions.getGroupAge
-import tw.com.pelnenor.storytime.extensions.getId
+import tw.com.pelnenor.storytime.extensions.albumAuthor
+import tw.com.pelnenor.storytime.extensions.albumId
+import tw.com.pelnenor.storytime.extensions.albumTitle
+import tw.com.pelnenor.storytime.extensions.groupAge
+import tw.com.pelnenor.storytime.extensions.id
 import tw.com.pelnenor.storytime.extensions.priorityDataSource
 import tw.com.pelnenor.storytime.extensions.toIncludeStories
 import tw.com.pelnenor.storytime.extensions.toMediaItem
@@ -104,7 +104,7 @@ class Media3Controller(
     override val mPlayerRepeatMode: PlayerRepeatMode
         get() = PlayerRepeatMode.media3ToRepeatMode(mMediaController.repeatMode)
 
-    override fun connectMediaService(playerUiListener: MediaPlayerUiListener) {
+    override fun connectMediaService(playerUiListener: MediaPlayerUiListener?) {
         Timber.d("connectMediaService")
         mMediaControllerFuture = MediaController.Builder(mContext, mSessionToken).buildAsync()
         mMediaControllerFuture?.addListener({
@@ -115,7 +115,7 @@ class Media3Controller(
 
     private fun initMediaController(
         mediaControllerFuture: ListenableFuture<MediaController>?,
-        playerUiListener: MediaPlayerUiListener
+        playerUiListener: MediaPlayerUiListener?
     ) {
         _mMediaController = mediaControllerFuture?.get()
         _mMediaController?.addListener(mPlayerListener)
@@ -158,15 +158,15 @@ class Media3Controller(
             )
         )
         LogService.getInstance().playStory(
-            mediaItem.getAlbumId().toString(),
-            mediaItem.getId().toString(),
+            mediaItem.albumId.toString(),
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
-            mediaItem.getAlbumTitle(),
+            mediaItem.albumTitle,
             mPlayerSpeed,
             if (mPlayerPositionTime > 0) (mPlayerPositionTime / 1000).toInt() else 0,
             positionName,
-            mediaItem.getAlbumAuthor(),
-            mediaItem.getGroupAge()
+            mediaItem.albumAuthor,
+            mediaItem.groupAge
         )
     }
 
@@ -191,9 +191,9 @@ class Media3Controller(
 
     private fun logPause(mediaItem: MediaItem, positionName: String) {
         LogService.getInstance().pauseStory(
-            mediaItem.getId().toString(),
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
-            mediaItem.getAlbumTitle(),
+            mediaItem.albumTitle,
             mPlayerSpeed,
             if (mPlayerPositionTime > 0) (mPlayerPositionTime / 1000).toInt() else 0,
             positionName
@@ -232,9 +232,9 @@ class Media3Controller(
         isSkipNext: Boolean,
     ) {
         LogService.getInstance().skipStory(
-            mediaItem.getId().toString(),
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
-            mediaItem.getAlbumTitle(),
+            mediaItem.albumTitle,
             mPlayerSpeed,
             if (mPlayerPositionTime > 0) (mPlayerPositionTime / 1000).toInt() else 0,
             positionName
@@ -287,9 +287,9 @@ class Media3Controller(
         dragToMilliSecond: Long
     ) {
         LogService.getInstance().dragStory(
-            mediaItem.getId().toString(),
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
-            mediaItem.getAlbumTitle(),
+            mediaItem.albumTitle,
             mPlayerSpeed,
             positionName,
             if (curTimePosition > 0) (curTimePosition / 1000).toInt() else 0,
@@ -308,9 +308,9 @@ class Media3Controller(
     private fun logSpeedChanged(mediaItem: MediaItem, originSpeed: Float, modifiedSpeed: Float) {
         val positionTime = mPlayerPositionTime
         LogService.getInstance().changeStorySpeed(
-            mediaItem.getId().toString(),
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
-            mediaItem.getAlbumTitle(),
+            mediaItem.albumTitle,
             originSpeed,
             modifiedSpeed,
             if (positionTime > 0) (positionTime / 1000).toInt() else 0
@@ -370,8 +370,8 @@ class Media3Controller(
 
     private fun logSetSleepType(mode: SleepType, mediaItem: MediaItem) {
         LogService.getInstance().setTimer(
-            mediaItem.getAlbumTitle(),
-            mediaItem.getId().toString(),
+            mediaItem.albumTitle,
+            mediaItem.id.toString(),
             mediaItem.mediaMetadata.title.toString(),
             LogServiceHelper.getGAFormatCurrentTimer(mode)
         )

@@ -28,12 +28,12 @@ import javax.inject.Inject
 import timber.log.Timber
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.FeatureConfig
-import tw.com.pelnenor.storytime.extensions.getAlbumAuthor
-import tw.com.pelnenor.storytime.extensions.getAlbumId
-import tw.com.pelnenor.storytime.extensions.getAlbumTitle
-import tw.com.pelnenor.storytime.extensions.getAttrDuration
-import tw.com.pelnenor.storytime.extensions.getGroupAge
-import tw.com.pelnenor.storytime.extensions.getId
+import tw.com.pelnenor.storytime.extensions.albumAuthor
+import tw.com.pelnenor.storytime.extensions.albumId
+import tw.com.pelnenor.storytime.extensions.albumTitle
+import tw.com.pelnenor.storytime.extensions.attrDuration
+import tw.com.pelnenor.storytime.extensions.groupAge
+import tw.com.pelnenor.storytime.extensions.id
 import tw.com.pelnenor.storytime.extensions.isRepeatAll
 import tw.com.pelnenor.storytime.extensions.isRepeatOff
 import tw.com.pelnenor.storytime.extensions.isRepeatOne
@@ -258,13 +258,13 @@ class Media3SessionService : Hilt_Media3SessionService() {
     private fun logMediaTransition(reason: Int) {
         when (reason) {
             Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT, Player.MEDIA_ITEM_TRANSITION_REASON_AUTO -> {
-                if ((isRepeatAll(mExoPlayer) || isRepeatOff(mExoPlayer)) && mExoPlayer.hasPreviousMediaItem()) {
+                if ((mExoPlayer.isRepeatAll() || mExoPlayer.isRepeatOff()) && mExoPlayer.hasPreviousMediaItem()) {
                     val mediaItem = mExoPlayer.getMediaItemAt(mExoPlayer.previousMediaItemIndex)
                     // 紀錄聽故事(完成性)
-                    val storyId = getId(mediaItem)?.toInt()
+                    val storyId = mediaItem.id?.toInt()
                     storyId?.let { mQuestCampaignService.recordListenStoryId(it) }
                     logEndStory(mediaItem)
-                } else if (isRepeatOne(mExoPlayer) && mExoPlayer.hasNextMediaItem()){
+                } else if (mExoPlayer.isRepeatOne() && mExoPlayer.hasNextMediaItem()){
                     val mediaItem = mExoPlayer.currentMediaItem?:return
                     logEndStory(mediaItem)
                 }
@@ -277,11 +277,11 @@ class Media3SessionService : Hilt_Media3SessionService() {
 
     private fun logEndStory(mediaItem: MediaItem) {
         LogService.getInstance().endStory(
-            "${getId(mediaItem)}",
+            "${mediaItem.id}",
             "${mediaItem.mediaMetadata.title}",
-            getAlbumTitle(mediaItem),
+            mediaItem.albumTitle,
             mExoPlayer.playbackParameters.speed,
-            getAttrDuration(mediaItem)
+            mediaItem.attrDuration
         )
     }
 
@@ -290,23 +290,23 @@ class Media3SessionService : Hilt_Media3SessionService() {
         // 將此故事快取
         LogService.getInstance().cacheStory(mediaItem.priorityDataSource(mMedia3SimpleCache, mFeatureConfig))
         LogService.getInstance().playStory(
-            "${getAlbumId(mediaItem)}",
-            "${getId(mediaItem)}",
+            "${mediaItem.albumId}",
+            "${mediaItem.id}",
             "${mediaItem.mediaMetadata.title}",
-            getAlbumTitle(mediaItem),
+            mediaItem.albumTitle,
             mExoPlayer.playbackParameters.speed,
             if (mExoPlayer.currentPosition > 0) (mExoPlayer.currentPosition / 1000).toInt() else 0,
             positionName,
-            getAlbumAuthor(mediaItem),
-            getGroupAge(mediaItem)
+            mediaItem.albumAuthor,
+            mediaItem.groupAge
         )
     }
 
     private fun logPause(mediaItem: MediaItem, positionName: String) {
         LogService.getInstance().pauseStory(
-            "${getId(mediaItem)}",
+            "${mediaItem.id}",
             "${mediaItem.mediaMetadata.title}",
-            getAlbumTitle(mediaItem),
+            mediaItem.albumTitle,
             mExoPlayer.playbackParameters.speed,
             if (mExoPlayer.currentPosition > 0) (mExoPlayer.currentPosition / 1000).toInt() else 0,
             positionName
@@ -320,9 +320,9 @@ class Media3SessionService : Hilt_Media3SessionService() {
     ) {
 
         LogService.getInstance().skipStory(
-            "${getId(curMediaItem)}",
+            "${curMediaItem.id}",
             "${curMediaItem.mediaMetadata.title}",
-            getAlbumTitle(curMediaItem),
+            curMediaItem.albumTitle,
             mExoPlayer.playbackParameters.speed,
             if (mExoPlayer.currentPosition > 0) (mExoPlayer.currentPosition / 1000).toInt() else 0,
             positionName

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import tw.com.pelnenor.storytime.model.response.NewAlbumResponse
 import tw.com.pelnenor.storytime.model.response.NewStoryResponse
+import tw.com.pelnenor.storytime.model.response.Freemiumable
 import tw.com.pelnenor.storytime.model.response.ageGrouping
 import tw.com.pelnenor.storytime.util.FilePathUtil
 
@@ -31,8 +32,11 @@ data class IncludeStoriesVO(
         @SerializedName("name") val name: String? = null,
         @SerializedName("path") val path: String? = null,
         @SerializedName("duration") val duration: Int? = null,
-        val currentDuration: Long? = null
-    ) : Serializable {
+        val currentDuration: Long? = null,
+        override val trialDuration: Int? = null,
+        override val trialPath: String? = null,
+        override val isFreemium: Boolean? = null
+    ) : Serializable, Freemiumable {
         fun updateCurrentDuration(currentDuration: Long) =
             copy(currentDuration = currentDuration)
 

@@ -8,15 +8,15 @@ fun PlaylistDataResponse.toIncludeStoriesVOList(): MutableList<IncludeStoriesVO>
         IncludeStoriesVO(
             id = it.id,
             albumId = it.albumId,
-            titleX = this.data?.id.toString(),
+            playListId = this.data?.id.toString(),
             albumTitle = it.albumTitle,
-            albumImagePath = it.albumImagePath,
-            authorsForPlaylist = it.albumAuthorsForPlaylist,
-            minimumAgeForPlaylist = ageGrouping(
+            albumImgPath = it.albumImagePath,
+            albumAuthor = it.albumAuthorsForPlaylist,
+            groupAge = ageGrouping(
                 it.albumMinimumAgeForPlaylist,
                 it.albumMaximumAgeForPlaylist
             ),
-            downloadPath = FilePathUtil.getDownloadStoryPath(it.id!!),
+            uri = FilePathUtil.getDownloadStoryPath(it.id!!),
             isPublished = it.isPublished ?: true,
             attributes = IncludeStoriesVO.Attributes(
                 name = it.name,

@@ -5,9 +5,9 @@ import android.media.MediaPlayer
 
 interface IMusicPlay {
 
-    fun playMusic(musicPath : String)
+    fun playMusic(musicPath : String?)
     fun continuePlay()
     fun pausedPlay()
     fun stopPlay()
-    fun init(context:Context,audio: String,albumTitle : String,onCompletionListener: MediaPlayer.OnCompletionListener)
+    fun init(context:Context,audio: String?,albumTitle : String?,onCompletionListener: MediaPlayer.OnCompletionListener)
 }

@@ -114,7 +114,7 @@ class FacebookLoginProvider(context: Context?) : BaseDataProvider(), IThirdParty
 
         if (mLoginManager != null) {
             logout()
-            mLoginManager?.loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK
+            mLoginManager?.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
             mActivity?.let {
                 mLoginManager?.logInWithReadPermissions(it, REQUEST_PERMISSIONS)
             }

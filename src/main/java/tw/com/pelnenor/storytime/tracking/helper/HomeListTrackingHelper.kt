@@ -10,6 +10,8 @@ class HomeListTrackingHelper {
     homeViewedTempHashMap[type.value + "_" + id] = true
   }
 
+  @get:JvmName("homeViewedItemSizeValue") val homeViewedItemSize get() = getHomeViewedItemSize()
+
   fun getHomeViewedItemSize(): Int {
     return homeViewedTempHashMap.size
   }

@@ -45,7 +45,7 @@ class FirebaseLogService: BaseTracker<Bundle>() {
                 data?.keySet()?.associateWith { data.getString(it) }?.toMutableMap() ?: mutableMapOf(),
                 System.currentTimeMillis()
             )
-            mGa4DbProvider?.insert(ga4DebugEvent = ga4DebugEvent)
+            mGa4DbProvider?.insert(event = ga4DebugEvent)
         }
     }
 

@@ -275,7 +275,7 @@ class DownloadAudioService private constructor(val context: Context) {
       setAllowedNetworkTypes(
           DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
       setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
-      setTitle("$mp3Name下載中")
+      setTitle("${mp3Name}下載中")
       setDescription("親子有聲書正在下載您的檔案")
       setMimeType("audio/MP3")
       setAllowedOverRoaming(false)

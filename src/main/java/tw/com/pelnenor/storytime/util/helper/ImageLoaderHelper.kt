@@ -14,6 +14,7 @@ class ImageLoaderHelper private constructor() : IImageLoader {
 
     companion object {
         val instance: ImageLoaderHelper = ImageLoaderHelper()
+        @JvmName("imageLoaderHelper") fun getInstance() = instance
     }
 
     override fun loadImage(context: Context?, url: String?, resourceId: Int, target: ImageView) {

@@ -69,6 +69,10 @@ class UserInfoController(private val mContext: Context) {
         }
     }
 
+    @get:JvmName("isLoginValue") val isLogin get() = isLogin()
+    @get:JvmName("memberStatusValue") val memberStatus get() = getMemberStatus()
+    @get:JvmName("memberPolicyValue") val memberPolicy get() = getMemberPolicy()
+
     fun isLogin(): Boolean {
         return profile != null && !TextUtils.isEmpty(AppConfig.accessToken)
     }

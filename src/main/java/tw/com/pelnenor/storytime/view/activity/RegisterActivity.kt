@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import com.google.android.material.textfield.TextInputEditText
-import tw.com.pelnenor.mediademo.ui.nowplaying.LoginViewModel
+import tw.com.pelnenor.storytime.viewModel.LoginViewModel
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.Constant
 import tw.com.pelnenor.storytime.databinding.ActivityRegisterFlowBinding
@@ -212,13 +212,13 @@ class RegisterActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
     when (funcID) {
       Constant.ScreenFeature.VIEW_ACCOUNT_VERIFY ->
         addFragmentByTag(
-          fragmentClass = VerificationFragment::class.java,
+          cls = VerificationFragment::class.java,
           args = args,
           tag = "VerificationFragment"
         )
       Constant.ScreenFeature.VIEW_SNS_COMPLETE_PROFILE ->
         addFragmentByTag(
-          fragmentClass = SnsCompleteProfileFragment::class.java,
+          cls = SnsCompleteProfileFragment::class.java,
           args = args,
           tag = "SnsCompleteProfileFragment"
         )

@@ -18,11 +18,11 @@ class AlbumStoryListAdapter(onClickListener: View.OnClickListener?) : BaseRecycl
     fun onItemMove(fromPosition: Int, toPosition: Int) {
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
-                Collections.swap(dataList, i, i + 1)
+                Collections.swap(getDataList(), i, i + 1)
             }
         } else {
             for (i in fromPosition downTo toPosition + 1) {
-                Collections.swap(dataList, i, i - 1)
+                Collections.swap(getDataList(), i, i - 1)
             }
         }
 

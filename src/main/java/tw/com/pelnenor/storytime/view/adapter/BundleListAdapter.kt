@@ -117,8 +117,8 @@ class BundleListAdapter(onClickListener: View.OnClickListener?) :
             is BundleNewInteractiveStoryItemViewHolder ->
                 holder.setIsShowNewTag(position == 0)
             is BundleNewAlbumItemViewHolder -> {
-                holder.setMIsNeedGA4(!isSendGA4.contains(holder.getMPosition()))
-                holder.setMPosition(position)
+                holder.mIsNeedGA4 = !isSendGA4.contains(holder.mPosition)
+                holder.mPosition = position
             }
             is BundleRankingAlbumItemViewHolder -> {
                 holder.setPosition(position)

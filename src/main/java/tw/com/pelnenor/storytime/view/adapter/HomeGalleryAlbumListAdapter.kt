@@ -8,7 +8,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.model.local.HomeVO
 import tw.com.pelnenor.storytime.view.adapter.viewholder.HomeGalleryAlbumItemViewHolder
 
-class HomeGalleryAlbumListAdapter(onClickListener: View.OnClickListener) :
+class HomeGalleryAlbumListAdapter(onClickListener: View.OnClickListener?) :
     BaseRecyclerViewAdapter<HomeVO.Item, HomeGalleryAlbumItemViewHolder>(onClickListener) {
 
     var parentViewPosition: Int? = null

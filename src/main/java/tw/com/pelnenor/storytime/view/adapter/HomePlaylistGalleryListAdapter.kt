@@ -8,7 +8,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.model.local.HomeVO
 import tw.com.pelnenor.storytime.view.adapter.viewholder.HomePlaylistGalleryItemViewHolder
 
-class HomePlaylistGalleryListAdapter(onClickListener: View.OnClickListener) :
+class HomePlaylistGalleryListAdapter(onClickListener: View.OnClickListener?) :
     BaseRecyclerViewAdapter<HomeVO.Item, HomePlaylistGalleryItemViewHolder>(onClickListener) {
 
     var parentViewPosition: Int? = null

@@ -8,7 +8,7 @@ import tw.com.pelnenor.storytime.model.response.NewAlbumResponse
 import tw.com.pelnenor.storytime.view.adapter.viewholder.BaseAdapterViewHolder
 import tw.com.pelnenor.storytime.view.adapter.viewholder.NotificationAlbumItemViewHolder
 
-class NotificationAlbumItemAdapter(l: View.OnClickListener?) : BaseRecyclerViewAdapter<NewAlbumResponse?, BaseAdapterViewHolder<NewAlbumResponse?>?>(l) {
+class NotificationAlbumItemAdapter(l: View.OnClickListener?) : BaseRecyclerViewAdapter<NewAlbumResponse, BaseAdapterViewHolder<NewAlbumResponse>>(l) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationAlbumItemViewHolder {
         val inflate: ItemAlbumNotificationBinding = ItemAlbumNotificationBinding.inflate(
@@ -16,7 +16,7 @@ class NotificationAlbumItemAdapter(l: View.OnClickListener?) : BaseRecyclerViewA
         return NotificationAlbumItemViewHolder(inflate, onClickListener)
     }
 
-    override fun onBindViewHolder(holder: BaseAdapterViewHolder<NewAlbumResponse?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseAdapterViewHolder<NewAlbumResponse>, position: Int) {
         holder.bindViews(getData(position))
     }
 

@@ -8,7 +8,7 @@ import tw.com.pelnenor.storytime.model.local.SimplePlaylistVO
 import tw.com.pelnenor.storytime.view.adapter.viewholder.PlaylistItemViewHolder
 
 class PlaylistAdapter(onClickListener: View.OnClickListener?) :
-    BaseRecyclerViewAdapter<SimplePlaylistVO?, PlaylistItemViewHolder?>(onClickListener) {
+    BaseRecyclerViewAdapter<SimplePlaylistVO, PlaylistItemViewHolder>(onClickListener) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(

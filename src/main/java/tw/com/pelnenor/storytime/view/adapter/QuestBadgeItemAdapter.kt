@@ -9,9 +9,9 @@ import tw.com.pelnenor.storytime.view.adapter.viewholder.BadgeItemViewHolder
 import tw.com.pelnenor.storytime.view.adapter.viewholder.BaseAdapterViewHolder
 
 class QuestBadgeItemAdapter(l: View.OnClickListener?) :
-    BaseRecyclerViewAdapter<BadgeVO?, BaseAdapterViewHolder<BadgeVO?>?>(l) {
+    BaseRecyclerViewAdapter<BadgeVO, BaseAdapterViewHolder<BadgeVO>>(l) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<BadgeVO?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<BadgeVO> {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_badge,
             parent,
@@ -20,7 +20,7 @@ class QuestBadgeItemAdapter(l: View.OnClickListener?) :
         return BadgeItemViewHolder(view, onClickListener)
     }
 
-    override fun onBindViewHolder(holder: BaseAdapterViewHolder<BadgeVO?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseAdapterViewHolder<BadgeVO>, position: Int) {
         holder.bindViews(getData(position))
     }
 }

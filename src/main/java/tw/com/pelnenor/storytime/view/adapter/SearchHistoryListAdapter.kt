@@ -7,7 +7,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.view.adapter.viewholder.SearchHistoryItemViewHolder
 
 class SearchHistoryListAdapter(l: View.OnClickListener?) :
-    BaseRecyclerViewAdapter<String?, SearchHistoryItemViewHolder?>(l) {
+    BaseRecyclerViewAdapter<String, SearchHistoryItemViewHolder>(l) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHistoryItemViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(

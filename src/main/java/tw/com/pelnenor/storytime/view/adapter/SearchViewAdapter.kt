@@ -11,14 +11,14 @@ import tw.com.pelnenor.storytime.view.adapter.viewholder.SearchHorizontalGallery
 import tw.com.pelnenor.storytime.view.adapter.viewholder.SearchStoryHeaderViewHolder
 
 class SearchViewAdapter(l: View.OnClickListener?) :
-    BaseRecyclerViewAdapter<Bundle?, BaseAdapterViewHolder<Bundle?>?>(l) {
+    BaseRecyclerViewAdapter<Bundle, BaseAdapterViewHolder<Bundle>>(l) {
 
     private var selectStoryId: String? = null
     fun setSelectStoryItem(mStoryId: String?) {
         selectStoryId = mStoryId
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<Bundle?> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<Bundle> {
 
         val inflater = LayoutInflater.from(parent.context)
         val listener = onClickListener!!
@@ -46,7 +46,7 @@ class SearchViewAdapter(l: View.OnClickListener?) :
         }
     }
 
-    override fun onBindViewHolder(holder: BaseAdapterViewHolder<Bundle?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseAdapterViewHolder<Bundle>, position: Int) {
         val data = getData(position)
         if (holder is SearchGalleryViewHolder) {
             holder.setSelectStoryItem(selectStoryId)

@@ -178,14 +178,14 @@ class StoryListAdapter(
             // The checks run in order of precedence: a story that is in the downloaded cache
             // reports 3 even if it is also downloading or queued.
             val downloadedStatus =
-                DownloadAudioService.getInstance(context).cacheDownloadStoryList.find { it.id == story.id }
+                DownloadAudioService.getInstance(context).getCacheDownloadStoryList().find { it.id == story.id }
 
             if (downloadedStatus != null) {
                 return 3
             }
 
             // 檢查是否正在下載中
-            val downloadingStatus = DownloadAudioService.getInstance(context).downloadingStory
+            val downloadingStatus = DownloadAudioService.getInstance(context).getDownloadingStory()
 
             // Only one story can be reported as downloading, so only the row whose id matches it
             // gets 2.
@@ -195,7 +195,7 @@ class StoryListAdapter(
 
             // 檢查是否在下載的隊列中還沒被下載
             val inDownloadQueue =
-                DownloadAudioService.getInstance(context).tempDownloadQueue?.find { it.id == story.id }
+                DownloadAudioService.getInstance(context).getTempDownloadQueue().find { it.id == story.id }
 
             // A null queue counts the same as a story that is not in the queue.
             if (inDownloadQueue != null) {
@@ -230,6 +230,7 @@ class StoryListAdapter(
                 story = story,
                 title = title,
                 durationString = durationString,
+                playingIconVisible = false,
                 menuExpanded = isItemSelect,
                 downloaded = isDownloaded,
                 progressing = isDownloadProgressing
@@ -245,30 +246,30 @@ class StoryListAdapter(
                         StoryListProgressElementRow(
                             modifier = Modifier.fillMaxWidth(),
                             title = nextState.title,
-                            imagePath = nextState.story.albumImgPath,
-                            durationString = nextState.durationString,
+                            coverUrl = nextState.story.albumImgPath,
+                            timeCode = nextState.durationString,
                             trialDuration = nextState.story.attributes?.trialDuration,
-                            freemium = nextState.story.attributes?.isFreemium(),
+                            isFreemium = nextState.story.attributes?.isFreemium,
                             isLogin = isLogin,
                             isAllowedToPlayFull = isAllowedToPlayFull,
-                            menuExpanded = nextState.menuExpanded,
-                            playingIconVisible = nextState.playingIconVisible,
+                            showMenu = nextState.menuExpanded,
+                            showAudioIcon = nextState.playingIconVisible,
                             downloaded = nextState.downloaded,
-                            downloadProgressing = nextState.progressing,
-                            progress = calculateProgress(
+                            progressing = nextState.progressing,
+                            historyProgress = calculateProgress(
                                 totalDuration = nextState.story.attributes?.duration,
                                 historyDuration = nextState.story.attributes?.currentDuration
                             ),
-                            onStoryClick = {
+                            onClick = {
                                 onStoryItemClick(nextState.story)
                             },
-                            onStoryMoreClick = {
+                            onMoreClick = {
                                 onStoryItemMoreClick(nextState.story)
                             },
-                            onDownloadClick = {},
-                            onRemoveFromDownload = {},
-                            onRemoveFromFavoriteClick = {},
-                            onUploadToFavoriteClick = {},
+                            onDownloadMenuItemClick = {},
+                            onDeleteDownloadMenuItemClick = {},
+                            onMenuDismissRequest = {},
+                            onAddToPlaylistMenuItemClick = {},
                         )
                     }
                 }
@@ -314,6 +315,7 @@ class StoryListAdapter(
                 story = story,
                 title = title,
                 durationString = durationString,
+                playingIconVisible = false,
                 menuExpanded = isItemSelect,
                 downloaded = isDownloaded,
                 progressing = isDownloadProgressing
@@ -324,27 +326,27 @@ class StoryListAdapter(
                 StoryListElementRow(
                     modifier = Modifier.fillMaxWidth(),
                     title = state.title,
-                    shouldShowCoverImage = shouldShowCoverImage,
-                    imagePath = story.albumImgPath,
-                    durationString = state.durationString,
+                    hasCover = shouldShowCoverImage,
+                    coverUrl = story.albumImgPath,
+                    timeCode = state.durationString,
                     trialDuration = state.story.attributes?.trialDuration,
-                    freemium = state.story.attributes?.isFreemium(),
+                    isFreemium = state.story.attributes?.isFreemium,
                     isLogin = isLogin,
                     isAllowedToPlayFull = isAllowedToPlayFull,
-                    menuExpanded = state.menuExpanded,
-                    playingIconVisible = state.playingIconVisible,
+                    showMenu = state.menuExpanded,
+                    showAudioIcon = state.playingIconVisible,
                     downloaded = state.downloaded,
-                    downloadProgressing = state.progressing,
-                    onStoryClick = {
+                    progressing = state.progressing,
+                    onClick = {
                         onStoryItemClick(state.story)
                     },
-                    onStoryMoreClick = {
+                    onMoreClick = {
                         onStoryItemMoreClick(state.story)
                     },
-                    onDownloadClick = {},
-                    onRemoveFromDownload = {},
-                    onRemoveFromFavoriteClick = {},
-                    onUploadToFavoriteClick = {},
+                    onDownloadMenuItemClick = {},
+                    onDeleteDownloadMenuItemClick = {},
+                    onMenuDismissRequest = {},
+                    onAddToPlaylistMenuItemClick = {},
                 )
             }
         }

@@ -10,7 +10,7 @@ import tw.com.pelnenor.storytime.view.adapter.viewholder.OnBoardingPlanItemViewH
 import tw.com.pelnenor.storytime.view.adapter.viewholder.UserSUBPlanItemViewHolder
 
 class SubscribePlanAdapter(l: View.OnClickListener?) :
-    BaseRecyclerViewAdapter<PlanVO?, BaseAdapterViewHolder<PlanVO?>?>(l) {
+    BaseRecyclerViewAdapter<PlanVO, BaseAdapterViewHolder<PlanVO>>(l) {
 
     private var selectPlanVO: PlanVO? = null
     private var itemLayoutType = ViewType.ON_BOARDING_PLAN
@@ -22,7 +22,7 @@ class SubscribePlanAdapter(l: View.OnClickListener?) :
         selectPlanVO = planVO
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<PlanVO?>? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapterViewHolder<PlanVO> {
         val inflater = LayoutInflater.from(parent.context)
         return when (itemLayoutType) {
             ViewType.MEMBER_SUB_PLAN -> {
@@ -40,7 +40,7 @@ class SubscribePlanAdapter(l: View.OnClickListener?) :
         }
     }
 
-    override fun onBindViewHolder(holder: BaseAdapterViewHolder<PlanVO?>, position: Int) {
+    override fun onBindViewHolder(holder: BaseAdapterViewHolder<PlanVO>, position: Int) {
         val data = getData(position)
         if (holder is OnBoardingPlanItemViewHolder) {
             holder.isSelect(checkIsSelect(data))

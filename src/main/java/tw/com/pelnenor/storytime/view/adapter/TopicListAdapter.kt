@@ -17,7 +17,7 @@ class TopicListAdapter(onClickListener: View.OnClickListener?) :
 
     override fun onBindViewHolder(holder: TopicItemViewHolder, position: Int) {
         holder.apply {
-            setPosition(position)
+            this.position = position
             bindViews(getData(position))
         }
     }

@@ -14,8 +14,8 @@ internal class IntroViewFragmentOnClickListenerOnClickClosure1x1(
         with(fragment) {
             mediaPlayer1 = MediaPlayer.create(context, Uri.parse("https://media-files.example/welcome/%E6%AD%A1%E8%BF%8E%E9%A0%81-%E5%B0%8F%E8%A1%8C%E6%98%9F%200303%20%E7%89%88.mp3"))
             mediaPlayer1?.setOnPreparedListener {
-                setMediaLoading(false)
-                setMediaPlayer1Set(true)
+                isMediaLoading = false
+                isMediaPlayer1Set = true
                 v.isSelected = true
                 progress1?.visibility = View.GONE
                 playAudio(mediaPlayer1)

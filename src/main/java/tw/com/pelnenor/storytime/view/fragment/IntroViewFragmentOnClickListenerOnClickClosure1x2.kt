@@ -14,8 +14,8 @@ internal class IntroViewFragmentOnClickListenerOnClickClosure1x2(
         with(fragment) {
             mediaPlayer2 = MediaPlayer.create(context, Uri.parse("https://media-files.example/welcome/%E6%AD%A1%E8%BF%8E%E9%A0%81-%E9%81%94%E5%85%8B%E6%AF%94%200303%20%E7%89%88.mp3"))
             mediaPlayer2?.setOnPreparedListener {
-                setMediaLoading(false)
-                setMediaPlayer2Set(true)
+                isMediaLoading = false
+                isMediaPlayer2Set = true
                 v.isSelected = true
                 progress2?.visibility = View.GONE
                 playAudio(mediaPlayer2)

@@ -14,8 +14,8 @@ internal class IntroViewFragmentOnClickListenerOnClickClosure1x3(
         with(fragment) {
             mediaPlayer3 = MediaPlayer.create(context, Uri.parse("https://media-files.example/welcome/%E6%AD%A1%E8%BF%8E%E9%A0%81-%E7%A5%9E%E5%A5%87%E6%9F%91%E4%BB%94%E5%BA%97%201%20%200303%20%E7%89%88.mp3"))
             mediaPlayer3?.setOnPreparedListener {
-                setMediaLoading(false)
-                setMediaPlayer3Set(true)
+                isMediaLoading = false
+                isMediaPlayer3Set = true
                 v.isSelected = true
                 progress3?.visibility = View.GONE
                 playAudio(mediaPlayer3)

@@ -15,8 +15,8 @@ internal class IntroViewFragmentOnClickListenerOnClickClosure1x4(
 
             mediaPlayer4 = MediaPlayer.create(context, Uri.parse("https://media-files.example/welcome/%E6%AD%A1%E8%BF%8E%E9%A0%81-%E6%96%91%E5%82%91%E6%98%8E%E9%A6%AC%E5%88%A9%200303%20%E7%89%88.mp3"))
             mediaPlayer4?.setOnPreparedListener {
-                    setMediaLoading(false)
-                    setMediaPlayer4Set(true)
+                    isMediaLoading = false
+                    isMediaPlayer4Set = true
                     v.isSelected = true
                     progress4?.visibility = View.GONE
                     playAudio(mediaPlayer4)

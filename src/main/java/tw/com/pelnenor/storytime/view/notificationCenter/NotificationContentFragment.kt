@@ -48,7 +48,7 @@ class NotificationContentFragment : AppBaseFragment<Presenter?>(), View.OnClickL
     internal var pageTitle: String? = null
     internal var notificationName: String? = null
 
-    internal val customAdapter = CustomLayoutAdapter(::redirect, ::onCardListClick)
+    internal val customAdapter = CustomLayoutAdapter(LogServiceHelper.formatScreenName(NotificationContentFragment::class.java.simpleName), ::redirect)
 
     override fun getLayout(): Int = R.layout.fragment_notification_content
 
@@ -113,9 +113,9 @@ class NotificationContentFragment : AppBaseFragment<Presenter?>(), View.OnClickL
         mBottomDrawerContainerViewHolder.run {
             removeAllViews()
             addView(containerView)
-            setContainerView(containerView)
-            setContentView(containerContentView)
-            setCancelableTouchOutside(true)
+            this.containerView = containerView
+            contentView = containerContentView
+            isCancelableTouchOutside = true
             show()
         }
     }

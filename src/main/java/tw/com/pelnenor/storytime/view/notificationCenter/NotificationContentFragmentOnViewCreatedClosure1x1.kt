@@ -91,6 +91,7 @@ internal class NotificationContentFragmentOnViewCreatedClosure1x1(
                     NotificationAction.ShowProgress -> {
                     }
 
+                    else -> {}
                 }
             }
         }

@@ -94,7 +94,7 @@ class NotificationListFragment : AppBaseFragment<Presenter>(), View.OnClickListe
         }
         recyclerView = binding.recyclerView
         notificationAdapter = SwipeNotificationItemAdapter(requireContext(), this)
-        notificationAdapter?.deletedItemListener = deleteListener
+        notificationAdapter?.setDeletedItemListener(deleteListener)
         val swipeController = SwipeController.attach(recyclerView)
         notificationAdapter?.setWeSwipe(swipeController)
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
-import tw.com.pelnenor.mediademo.ui.nowplaying.SnsCompleteProfileViewModel
+import tw.com.pelnenor.storytime.viewModel.SnsCompleteProfileViewModel
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.di.InjectorUtils
 import tw.com.pelnenor.storytime.model.request.FBLoginRequest

@@ -89,7 +89,7 @@ abstract class BaseBottomDrawerViewHolder<Data> : BaseViewHolder<Data> {
         if (isInTransition) return
         if (isShowing) return
         this.visible = true
-        val screenHeight = UiUtil.getScreenHeight()
+        val screenHeight = UiUtil.screenHeight
         animContainerTransition(true)
         animContentViewTransition(screenHeight, 0, mOpenAnimListener)
     }
@@ -107,7 +107,7 @@ abstract class BaseBottomDrawerViewHolder<Data> : BaseViewHolder<Data> {
     fun dismiss() {
         if (isInTransition) return
         if (!isShowing) return
-        val screenHeight = UiUtil.getScreenHeight()
+        val screenHeight = UiUtil.screenHeight
         animContainerTransition(false)
         animContentViewTransition(0, screenHeight, mCloseAnimListener)
     }
@@ -134,7 +134,7 @@ abstract class BaseBottomDrawerViewHolder<Data> : BaseViewHolder<Data> {
 
     private fun animContentViewTransition(from: Int, to: Int, listener: Animator.AnimatorListener) {
         contentView?.let {
-            val animator = AnimatorUtil.getTranslationYAnimator(it, from, to, mDuration)
+            val animator = AnimatorUtil.getTranslationYAnimator(it, from.toFloat(), to.toFloat(), mDuration)
             animator.addListener(listener)
             animator.start()
         }

@@ -84,7 +84,7 @@ class MoreMenuViewHolder : IUpdateUi {
         presenter.clearData()
 
         val style = arg?.getString("style")
-        presenter.setViewStyle(style ?: "")
+        presenter.viewStyle = style ?: ""
         this.viewStyle = style
 
         this.isStoryListPublished = arg?.getBoolean("isUnpublished") ?: true
@@ -94,11 +94,11 @@ class MoreMenuViewHolder : IUpdateUi {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arg.getSerializable("referral", Constant.ScreenFeature::class.java)
             else -> arg.getSerializable("referral") as? Constant.ScreenFeature
         }
-        presenter.setReferral(referral)
+        presenter.referral = referral
 
         val data = arg?.getSerializable("data")
-        if (data is IncludeStoriesVO) presenter.setIncludeStoriesVO(data)
-        if (data is MutableList<*>) presenter.setStoryList(data as MutableList<IncludeStoriesVO>)
+        if (data is IncludeStoriesVO) presenter.includeStoriesVO = data
+        if (data is MutableList<*>) presenter.storyList = data as MutableList<IncludeStoriesVO>
 
         if (style == "album") {
             val response: NewAlbumResponse? = when {
@@ -106,62 +106,62 @@ class MoreMenuViewHolder : IUpdateUi {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arg.getSerializable("album", NewAlbumResponse::class.java)
                 else -> arg.getSerializable("album") as? NewAlbumResponse
             }
-            presenter.setAlbum(response)
+            presenter.album = response
         } else {
-            presenter.setPlaylistId(arg?.getString("id") ?: "")
-            presenter.setPlaylistTitle(arg?.getString("title") ?: "")
-            (arg?.getSerializable("images") as? List<String>)?.let { presenter.setPlaylistImages(it.toMutableList()) }
+            presenter.playlistId = arg?.getString("id") ?: ""
+            presenter.playlistTitle = arg?.getString("title") ?: ""
+            (arg?.getSerializable("images") as? List<String>)?.let { presenter.playlistImages = it.toMutableList() }
         }
 
 
         when (viewStyle) {
             "downloadStory" -> { // 下載
                 if (data is IncludeStoriesVO) {
-                    presenter.setIncludeStoriesVO(data)
+                    presenter.includeStoriesVO = data
                     story = data
                 }
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
                 val title = arg?.getString("title")
-                if (!TextUtils.isEmpty(title)) presenter.setPlaylistTitle(title!!)
+                if (!TextUtils.isEmpty(title)) presenter.playlistTitle = title!!
             }
 
             "record" -> { // 最近
-                if (data is MutableList<*>) presenter.setStoryList(data as MutableList<IncludeStoriesVO>)
+                if (data is MutableList<*>) presenter.storyList = data as MutableList<IncludeStoriesVO>
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
             }
 
             "album" -> { // 故事書
-                if (data is MutableList<*>) presenter.setStoryList(data as MutableList<IncludeStoriesVO>)
+                if (data is MutableList<*>) presenter.storyList = data as MutableList<IncludeStoriesVO>
                 val album = arg?.getSerializable("album")
-                if (album is NewAlbumResponse) presenter.setAlbum(album)
+                if (album is NewAlbumResponse) presenter.album = album
             }
 
             "AlbumStory" -> { // 故事書的故事
                 if (data is IncludeStoriesVO) {
-                    presenter.setIncludeStoriesVO(data)
+                    presenter.includeStoriesVO = data
                     story = data
                 }
                 val album = arg?.getSerializable("album")
-                if (album is NewAlbumResponse) presenter.setAlbum(album)
+                if (album is NewAlbumResponse) presenter.album = album
             }
 
             "download" -> {
-                if (data is MutableList<*>) presenter.setStoryList(data as MutableList<IncludeStoriesVO>)
+                if (data is MutableList<*>) presenter.storyList = data as MutableList<IncludeStoriesVO>
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
                 val album = arg?.getSerializable("album")
-                if (album is NewAlbumResponse) presenter.setAlbum(album)
+                if (album is NewAlbumResponse) presenter.album = album
             }
 
             "recordStory" -> { // 最近的故事
                 if (data is IncludeStoriesVO) {
-                    presenter.setIncludeStoriesVO(data)
+                    presenter.includeStoriesVO = data
                     story = data
                 }
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
             }
 
             "officialPlaylistStory", // 播放清單的故事
@@ -169,20 +169,20 @@ class MoreMenuViewHolder : IUpdateUi {
             "playlistStoryReadOnly" -> // 播放清單的故事 (別人的清單)
             {
                 if (data is IncludeStoriesVO) {
-                    presenter.setIncludeStoriesVO(data)
+                    presenter.includeStoriesVO = data
                     story = data
                 }
 
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
                 val title = arg?.getString("title")
-                if (!TextUtils.isEmpty(title)) presenter.setPlaylistTitle(title!!)
-                (arg?.getSerializable("images") as? List<String>)?.let { presenter.setPlaylistImages(it.toMutableList()) }
+                if (!TextUtils.isEmpty(title)) presenter.playlistTitle = title!!
+                (arg?.getSerializable("images") as? List<String>)?.let { presenter.playlistImages = it.toMutableList() }
             }
 
             "playingList" -> { // 播放佇列的故事
                 if (data is IncludeStoriesVO) {
-                    presenter.setIncludeStoriesVO(data)
+                    presenter.includeStoriesVO = data
                     story = data
                 }
             }
@@ -191,12 +191,12 @@ class MoreMenuViewHolder : IUpdateUi {
                 // 播放清單
             "playlist",
             "playlistReadOnly" -> {
-                if (data is MutableList<*>) presenter.setStoryList(data as MutableList<IncludeStoriesVO>)
+                if (data is MutableList<*>) presenter.storyList = data as MutableList<IncludeStoriesVO>
                 val id = arg?.getString("id")
-                if (!TextUtils.isEmpty(id)) presenter.setPlaylistId(id!!)
+                if (!TextUtils.isEmpty(id)) presenter.playlistId = id!!
                 val title = arg?.getString("title")
-                if (!TextUtils.isEmpty(title)) presenter.setPlaylistTitle(title!!)
-                (arg?.getSerializable("images") as? List<String>)?.let { presenter.setPlaylistImages(it.toMutableList()) }
+                if (!TextUtils.isEmpty(title)) presenter.playlistTitle = title!!
+                (arg?.getSerializable("images") as? List<String>)?.let { presenter.playlistImages = it.toMutableList() }
 
             }
 
@@ -252,7 +252,7 @@ class MoreMenuViewHolder : IUpdateUi {
                     textAddToPlaylist.visibility = View.VISIBLE
                 }
                 textDeleteFromPlaylist.visibility = View.VISIBLE
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     if (published) textDownload.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class MoreMenuViewHolder : IUpdateUi {
                 if (published) {
                     textAddToPlaylist.visibility = View.VISIBLE
                 }
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     if (published) textDownload.visibility = View.VISIBLE
@@ -275,7 +275,7 @@ class MoreMenuViewHolder : IUpdateUi {
                     textAddToPlaylist.visibility = View.VISIBLE
                 }
                 textDeleteHistory.visibility = View.VISIBLE
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     if (published) textDownload.visibility = View.VISIBLE
@@ -288,7 +288,7 @@ class MoreMenuViewHolder : IUpdateUi {
             }
 
             "AlbumStory" -> { // 故事書的故事
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     textDownload.visibility = View.VISIBLE
@@ -298,7 +298,7 @@ class MoreMenuViewHolder : IUpdateUi {
 
             "officialPlaylistStory" -> { // 播放清單的故事
                 textAddToPlaylist.visibility = View.VISIBLE
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     textDownload.visibility = View.VISIBLE
@@ -314,7 +314,7 @@ class MoreMenuViewHolder : IUpdateUi {
             }
 
             "playingList" -> {
-                if (presenter.isAlreadyDownload) {
+                if (presenter.isAlreadyDownload()) {
                     textDeleteDownload.visibility = View.VISIBLE
                 } else {
                     textDownload.visibility = View.VISIBLE

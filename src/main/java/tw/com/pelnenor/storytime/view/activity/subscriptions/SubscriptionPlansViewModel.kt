@@ -67,10 +67,10 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
     private val mUserInfoStatusListener = object : UserInfoController.IStatusListen {
 
-        override fun onUserInfoUpdate(user: UserVO) {
+        override fun onUserInfoUpdate(user: UserVO?) {
             // A user who already holds a VIP plan gets a toast and a queued UI update, and loading
             // stops; isNeedSubscribe is left as it was in this branch.
-            if (mUserInfoController.isMemberInVIP) {
+            if (mUserInfoController.isMemberInVIP()) {
                 Toast.makeText(
                     mContext,
                     mContext.getText(R.string.subscribe_error_already_had_plan),
@@ -78,7 +78,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 ).show()
                 sendUiUpdate(500)
                 setState {
-                    copy(isLoading = false)
+                    copy(isProgressShowed = false)
                 }
             } else {
                 withState { state ->
@@ -110,7 +110,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
         }
 
-        override fun onLoginError(errorMessage: String) {
+        override fun onLoginError(errorMessage: String?) {
 
         }
 
@@ -118,8 +118,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
         }
 
-        override fun onLogoutExceedAccountSuccess() {
-            super.onLogoutExceedAccountSuccess()
+        override fun onLogoutError(errorMessage: String?) {
         }
     }
 
@@ -178,7 +177,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
      * it up.
      */
     private fun createSubscribe(purchaseToken: String?) {
-        suspend { mApiService.createSubscriptionRx(SubscriptionsRequest(purchase_token = purchaseToken)) }.execute(
+        suspend { mApiService.createSubscriptionRx(SubscriptionsRequest(receiptCode = purchaseToken)) }.execute(
             retainValue = null,
         ) {
             copy(
@@ -191,7 +190,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
      * Same as createSubscribe but calls the restore endpoint, used for auto-renewing purchases.
      */
     private fun restoreSubscribe(purchaseToken: String?) {
-        suspend { mApiService.restoreSubscriptionRx(SubscriptionsRequest(purchase_token = purchaseToken)) }.execute(
+        suspend { mApiService.restoreSubscriptionRx(SubscriptionsRequest(receiptCode = purchaseToken)) }.execute(
             retainValue = null,
         ) {
             copy(
@@ -211,7 +210,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 Timber.e("fetchPlansRequest onFail:$throwable")
                 setState {
                     copy(
-                        isLoading = false,
+                        isProgressShowed = false,
                     )
                 }
                 sendErrorRequest(mContext.getString(R.string.error_retry), true)
@@ -238,7 +237,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 Timber.e("fetchCreateSubscriptRequest onFail:$throwable")
                 setState {
                     copy(
-                        isLoading = false,
+                        isProgressShowed = false,
                     )
                 }
                 sendErrorRequest(mContext.getString(R.string.error_api_failure), true)
@@ -254,7 +253,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 Timber.e("fetchRestoreSubscriptRequest onFail:$throwable")
                 setState {
                     copy(
-                        isLoading = false,
+                        isProgressShowed = false,
                     )
                 }
                 sendErrorRequest(mContext.getString(R.string.error_api_failure), true)
@@ -272,7 +271,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 Timber.e("fetchPlansInformationRequest onFail:$throwable")
                 setState {
                     copy(
-                        isLoading = false,
+                        isProgressShowed = false,
                     )
                 }
                 sendErrorRequest(mContext.getString(R.string.error_api_failure), true)
@@ -280,7 +279,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
             onSuccess = { response: ApiResponse<PlansInformation> ->
                 setState {
                     copy(
-                        isLoading = false,
+                        isProgressShowed = false,
                         plansInformation = response.data
                     )
                 }
@@ -339,8 +338,8 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
             setState {
                 copy(
-                    isCompleted = response == null || productDetailList == null || currentPlanId == null,
-                    planList = response?.data?.map { planVO ->
+                    isPlansLoading = response == null || productDetailList == null || currentPlanId == null,
+                    plansViewState = response?.data?.map { planVO ->
                         val formattedPrice =
                             productDetailList?.find { it.productId == planVO.productId }
                                 ?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
@@ -348,10 +347,10 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                         // The price description is kept only when the plan's currency is TWD.
                         UserSubPlanViewState(
                             id = planVO.productId ?: "",
-                            title = planVO.title ?: "",
-                            promotionDescription = planVO.tag,
-                            price = formattedPrice,
-                            isSelect = planVO.productId == currentPlanId,
+                            titleText = planVO.title ?: "",
+                            tagText = planVO.tag,
+                            priceText = formattedPrice,
+                            isSelected = planVO.productId == currentPlanId,
                             description = planVO.description,
                             priceDescription = if (planVO.currency == "TWD") planVO.priceDescription else null
                         )
@@ -372,7 +371,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
         setState {
             copy(
-                isLoading = false
+                isProgressShowed = false
             )
         }
 
@@ -386,7 +385,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 mBillingClient.acknowledgePurchase(purchase.purchaseToken)
                 mUserInfoController.refreshUserProfileAPI()
 
-                val isCanTrialable = mUserInfoController.isCanTriable
+                val isCanTrialable = mUserInfoController.isCanTriable()
                 // The skus check guards the skus[0] read, and a purchase with no skus is
                 // acknowledged but not logged.
                 if (purchase.skus.isNotEmpty()) {
@@ -459,7 +458,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
     private fun fetchPlansInformation() {
         setState {
             copy(
-                isLoading = true
+                isProgressShowed = true
             )
         }
 
@@ -484,7 +483,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
                 isNeedSubscribe = true
                 setState {
                     copy(
-                        isLoading = true
+                        isProgressShowed = true
                     )
                 }
             } else {
@@ -524,7 +523,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
                     setState {
                         copy(
-                            isLoading = false
+                            isProgressShowed = false
                         )
                     }
                 }
@@ -558,7 +557,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
     ) {
         val request = ErrorMessageRequest(
             message = errorMessage,
-            isInterrupt = isPopup
+            popupCurrentPage = isPopup
         )
         setState {
             copy(
@@ -574,7 +573,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
     private fun sendPlayStoreBillingRequest() {
         setState {
             copy(
-                isShowPlayStoreBillingRequest = true
+                isShowPlayStoreBilling = true
             )
         }
     }
@@ -582,7 +581,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
     fun consumeShowPlayStoreBillingRequest() {
         setState {
             copy(
-                isShowPlayStoreBillingRequest = false
+                isShowPlayStoreBilling = false
             )
         }
     }

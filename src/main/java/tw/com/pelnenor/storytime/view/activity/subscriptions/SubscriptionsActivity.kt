@@ -56,14 +56,14 @@ class SubscriptionsActivity : ComponentActivity(), IUpdateUi {
             SetupErrorMessages(viewModel)
             SubscriptionsScreen(
                 isLoading = plansInformation.value,
-                info = plansInformation1.value,
-                viewState = plansViewState.value,
-                onClick = { finish() },
-                onPlanSelected = {
+                information = plansInformation1.value,
+                plans = plansViewState.value,
+                onCloseClick = { finish() },
+                onPlanClick = {
                     viewModel.selectPlan(it.id)
                 },
                 onSubscribeClick = { viewModel.onSubscribeClick() },
-                onOpenWebView = { openWebView(this, it) }
+                onHyperTextClick = { openWebView(this, it) }
             )
             // It is declared after the screen so the progress indicator is drawn on top of it.
             StoryLoadingProgress(isLoading =  isProgress.value)
@@ -83,7 +83,7 @@ class SubscriptionsActivity : ComponentActivity(), IUpdateUi {
                 // get & consume request
                 val request = state.value.first()
                 // Invoke update UI Action
-                updateUi(request.reason, request.data)
+                UpdateUi(request.reason, request.data)
                 // here, consume request from viewState
                 viewModel.consumeUpdateUiRequest(request)
             }
@@ -94,7 +94,7 @@ class SubscriptionsActivity : ComponentActivity(), IUpdateUi {
      * Reason 500 closes this screen. Reason 523 opens LoginActivity with isAdd set to true and
      * leaves this screen on the back stack. Any other reason is ignored.
      */
-    override fun updateUi(updateUiReason: Int, data: Any?) {
+    override fun UpdateUi(updateUiReason: Int, data: Any?) {
         when (updateUiReason) {
             500 -> {
                 finish()

@@ -32,7 +32,7 @@ class BannerListBind(
                     adapter.onBannerListClick(
                         type = item.type,
                         target = item.target,
-                        title = item.title
+                        itemTitle = item.title
                     )
                 }
             }

@@ -27,7 +27,7 @@ class BulletCardListBind(
                 adapter.onSectionIconClick(
                     type = viewInfo.type,
                     target = viewInfo.target,
-                    title = viewInfo.title
+                    sectionTitle = viewInfo.title
                 )
             }
         }
@@ -40,14 +40,14 @@ class BulletCardListBind(
                         sectionTitle = viewInfo.title,
                         type = item.type,
                         target = item.target,
-                        title = item.title
+                        itemTitle = item.title
                     )
                 }
             }
         }
         StoryWidgetBulletCardList(
-            viewInfo = viewInfo,
-            onSectionIconClick = onSectionClick,
+            data = viewInfo,
+            onClick = onSectionClick,
             onItemClick = onItemClick,
         )
     }

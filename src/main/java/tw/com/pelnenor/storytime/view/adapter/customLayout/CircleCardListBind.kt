@@ -27,7 +27,7 @@ class CircleCardListBind(
                 adapter.onSectionIconClick(
                     type = viewInfo.type,
                     target = viewInfo.target,
-                    title = viewInfo.title
+                    sectionTitle = viewInfo.title
                 )
             }
         }
@@ -40,14 +40,14 @@ class CircleCardListBind(
                         sectionTitle = viewInfo.title,
                         type = item.type,
                         target = item.target,
-                        title = item.title
+                        itemTitle = item.title
                     )
                 }
             }
         }
         StoryWidgetCircleCardList(
-            viewInfo = viewInfo,
-            onSectionIconClick = onSectionClick,
+            data = viewInfo,
+            onTitleClick = onSectionClick,
             onItemClick = onItemClick,
         )
     }

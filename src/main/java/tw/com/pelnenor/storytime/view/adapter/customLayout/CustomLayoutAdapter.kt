@@ -248,8 +248,8 @@ class CustomLayoutAdapter(
 
         override fun bind(data: CustomLayoutObject.CustomLayoutData) {
             if (data is CustomLayoutObject.CustomLayoutData.Quote) { itemBinding.apply {
-                setTextIfEmpty(tvTitle, data.title)
-                setTextIfEmpty(tvDescription, data.subTitle)
+                tvTitle.setTextIfEmpty(data.title)
+                tvDescription.setTextIfEmpty(data.subTitle)
                 // SRC_IN keeps the icon's shape and replaces its pixels with the parsed color. A
                 // null color falls back to the literal default string.
                 ivQuote.setColorFilter(Color.parseColor(data.color ?: "#000000"), PorterDuff.Mode.SRC_IN)
@@ -535,11 +535,11 @@ class CustomLayoutAdapter(
                     // before it is placed into the create_date_title template.
                     albumLaunchDate.text = albumLaunchDate.resources.getString(R.string.create_date_title,
                         UiUtil.dateToString(
-                            date = UiUtil.StringToDate(
-                                dataString = album.launchDate,
-                                dateFormat = UiUtil.dateFormat1
+                            data = UiUtil.StringToDate(
+                                dateString = album.launchDate,
+                                formatType = UiUtil.dateFormat1
                             ),
-                            dateFormat = UiUtil.dateFormat3
+                            formatType = UiUtil.dateFormat3
                         )
                     )
                     albumAuthor.text = albumAuthor.resources.getString(R.string.author_title, album.author)

@@ -27,7 +27,7 @@ class DoubleLabelCardListBind(
                 adapter.onSectionIconClick(
                     type = viewInfo.type,
                     target = viewInfo.target,
-                    title = viewInfo.title
+                    sectionTitle = viewInfo.title
                 )
             }
         }
@@ -38,7 +38,7 @@ class DoubleLabelCardListBind(
                 viewInfo.items.getOrNull(index)?.let { item ->
                     adapter.onDoubleLabelCardListClick(
                         sectionTitle = viewInfo.title,
-                        title = item.title,
+                        itemTitle = item.title,
                         type = item.type,
                         target = item.target
                     )
@@ -47,8 +47,8 @@ class DoubleLabelCardListBind(
         }
         // Receives the same lambda instances on every recomposition until a key changes.
         StoryWidgetDoubleLabelCardList(
-            viewInfo = viewInfo,
-            onSectionIconClick = onSectionClick,
+            data = viewInfo,
+            onClick = onSectionClick,
             onItemClick = onItemClick,
         )
     }

@@ -25,7 +25,7 @@ fun EventCardContent(viewInfo: CustomLayoutObject.CustomLayoutData.EventCard, ad
             adapter.onRedirectWithTypeAndTarget(
                 viewInfo.type,
                 viewInfo.target,
-                label = viewInfo.title
+                itemTitle = viewInfo.title
             )
         }
     )

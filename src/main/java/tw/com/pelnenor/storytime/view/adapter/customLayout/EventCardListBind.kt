@@ -25,7 +25,7 @@ class EventCardListBind(
                 adapter.onSectionIconClick(
                     type = viewInfo.type,
                     target = viewInfo.target,
-                    title = viewInfo.title
+                    sectionTitle = viewInfo.title
                 )
             }
         }
@@ -38,7 +38,7 @@ class EventCardListBind(
                         sectionTitle = viewInfo.title,
                         type = item.type,
                         target = item.target,
-                        title = item.title
+                        itemTitle = item.title
                     )
                 }
             }
@@ -46,8 +46,8 @@ class EventCardListBind(
         // The widget reports only an index for an item tap, and onItemClick resolves it to an item
         // here.
         StoryWidgetEventCardList(
-            viewInfo = viewInfo,
-            onSectionIconClick = onSectionClick,
+            data = viewInfo,
+            onClick = onSectionClick,
             onItemClick = onItemClick,
         )
     }

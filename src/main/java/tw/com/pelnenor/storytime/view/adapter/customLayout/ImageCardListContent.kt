@@ -12,8 +12,8 @@ fun ImageCardListContent(viewInfo: CustomLayoutObject.CustomLayoutData.ImageCard
     // An item tap is found by its position in items; a null list or a position past the end, such
     // as 5 in a five-item list, is ignored.
     StoryWidgetImageCardList(
-        viewInfo = viewInfo,
-        onSectionIconClick = {
+        data = viewInfo,
+        onClick = {
             adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title)
         },
         onItemClick = { position ->

@@ -10,7 +10,7 @@ import tw.com.pelnenor.storytime.view.compose.widget.uiType.StoryWidgetImage
 fun ImageContent(viewInfo: CustomLayoutObject.CustomLayoutData.Image, adapter: CustomLayoutAdapter) {
     // Only type and target are sent, with no label, unlike the other cards.
     StoryWidgetImage(
-        viewInfo = viewInfo,
-        onImageClick = { adapter.onRedirectWithTypeAndTarget(viewInfo.type, viewInfo.target) }
+        data = viewInfo,
+        function = { adapter.onRedirectWithTypeAndTarget(viewInfo.type, viewInfo.target) }
     )
 }

@@ -12,8 +12,8 @@ fun LabelCardListContent(viewInfo: CustomLayoutObject.CustomLayoutData.LabelCard
     // Here items is never null, yet getOrNull still drops a position past the end, so position 3
     // in a three-item list reports nothing.
     StoryWidgetLabelCardList(
-        viewInfo = viewInfo,
-        onSectionIconClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
+        data = viewInfo,
+        onTitleClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
         onItemClick = { position ->
             viewInfo.items.getOrNull(position)?.let { item ->
                 adapter.onLabelCardListClick(viewInfo.title, item.title, item.type, item.target)

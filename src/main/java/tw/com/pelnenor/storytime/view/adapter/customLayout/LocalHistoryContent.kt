@@ -12,8 +12,8 @@ fun LocalHistoryContent(viewInfo: CustomLayoutObject.CustomLayoutData.LocalHisto
     // Item clicks go straight to the adapter's onStoriesItemClick, so its parameters must keep
     // matching the widget's item callback.
     StoryWidgetLocalHistory(
-        viewInfo = viewInfo,
-        onSectionIconClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
-        onItemClick = adapter::onStoriesItemClick
+        data = viewInfo,
+        onTitleClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
+        mediaItemClick = adapter::onStoriesItemClick
     )
 }

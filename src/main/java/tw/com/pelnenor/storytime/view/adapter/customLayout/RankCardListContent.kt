@@ -11,8 +11,8 @@ fun RankCardListContent(viewInfo: CustomLayoutObject.CustomLayoutData.RankCardLi
     // The rank click sends item type and target before the item title, an argument order unlike
     // the other list cards.
     StoryWidgetRankCardList(
-        viewInfo = viewInfo,
-        onSectionIconClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
+        data = viewInfo,
+        onMoreClick = { adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title) },
         onItemClick = { position ->
             viewInfo.items?.getOrNull(position)?.let { item ->
                 adapter.onRankCardListClick(viewInfo.title, item.type, item.target, item.title)

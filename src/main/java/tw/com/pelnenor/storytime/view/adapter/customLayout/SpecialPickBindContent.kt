@@ -19,7 +19,7 @@ class SpecialPickBindContent(
         // For any other data subtype nothing is drawn. The type check also smart-casts data, which
         // lets the widget call and the click handler read SpecialPick fields.
         if (data is SpecialPick) {
-            StoryWidgetSpecialPick(data = data) {
+            StoryWidgetSpecialPick(viewInfo = data) {
                 adapter.onSpecialPickClick(data.type, data.target, data.title, data.description)
             }
         }

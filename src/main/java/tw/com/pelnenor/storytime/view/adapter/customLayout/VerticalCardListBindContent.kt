@@ -17,7 +17,7 @@ class VerticalCardListBindContent(
     override fun invoke() {
         StoryWidgetVerticalCardList(
             data = viewInfo,
-            onTitleClick = {
+            onIconClick = {
                 adapter.onSectionIconClick(viewInfo.type, viewInfo.target, viewInfo.title)
             },
             onItemClick = { idx ->
@@ -27,7 +27,7 @@ class VerticalCardListBindContent(
                     adapter.onRedirectWithTypeAndTarget(it.type, it.target, viewInfo.title, it.title)
                 }
             },
-            onEventClick = { idx, state ->
+            onEventItemClick = { idx, state ->
                 viewInfo.items?.getOrNull(idx)?.let {
                     // The state argument comes straight from the widget's event callback and
                     // passes through unchanged, together with the tapped card's event fields.

@@ -21,7 +21,7 @@ class AlbumViewRecommendViewHolder(itemView: View, private val mOnClickListener:
     override fun findViews() {
         recyclerView = itemView.findViewById(R.id.recycler_view) as RecyclerView?
         bundleListAdapter = BundleListAdapter(mOnClickListener)
-        bundleListAdapter.layoutRes = R.layout.item_album_recommend
+        bundleListAdapter.setLayoutRes(R.layout.item_album_recommend)
 
         // Create new layout manager for recycler view
         if (recyclerView != null) {

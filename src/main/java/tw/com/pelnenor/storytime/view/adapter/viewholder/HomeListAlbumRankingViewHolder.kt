@@ -27,7 +27,7 @@ class HomeListAlbumRankingViewHolder(
         title = itemView.findViewById(R.id.text_title)
         recyclerView = itemView.findViewById(R.id.recycler_view)
         adapter = BundleListAdapter(mOnClickListener)
-        adapter.layoutRes = R.layout.item_album_ranking
+        adapter.setLayoutRes(R.layout.item_album_ranking)
         val manager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         recyclerView?.layoutManager = manager

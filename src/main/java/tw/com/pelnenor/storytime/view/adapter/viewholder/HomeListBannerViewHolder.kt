@@ -78,14 +78,14 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
         mBannerItems.forEachIndexed{ index, item ->
             item.apply {
                 parentViewType = HomeVO.HomeViewType.BANNER
-                parentViewPosition = getParentViewPosition()
+                parentViewPosition = this@HomeListBannerViewHolder.parentViewPosition
                 this.index = index + 1
             }
         }
         mBannerAdapter.apply {
-            this?.setWideScreen(mBinding.root.context.screenWidthType.isWide())
-            this?.setItems(homeVO?.items ?: listOf())
-            this?.setOnClickListener(mOnClickListener)
+            this?.isWideScreen = mBinding.root.context.screenWidthType.isWide()
+            this?.items = homeVO?.items ?: listOf()
+            this?.onClickListener = mOnClickListener
         }
         mBinding.rvBanner.apply {
             adapter = mBannerAdapter
@@ -110,6 +110,6 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
     }
 
     private fun smoothScrollToPositionWithOffset(position: Int = mCurPosition) {
-        (mBinding.rvBanner.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, (screenWidth(context) / 2) - ((itemLayoutWidth / 2) + mItemPadding))
+        (mBinding.rvBanner.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, (context.screenWidth() / 2) - ((itemLayoutWidth / 2) + mItemPadding))
     }
 }

@@ -49,7 +49,7 @@ class HomeListInteractiveStoryViewHolder(itemView: View, private val mOnClickLis
                     val interactiveItem = itemList[i]
                     val itemData = Bundle()
                     interactiveItem.apply {
-                        this.parentViewPosition = getParentViewPosition()
+                        this.parentViewPosition = this@HomeListInteractiveStoryViewHolder.parentViewPosition
                         this.parentViewTitle = homeVO.title
                         this.parentViewType = HomeVO.HomeViewType.INTERACTIVE
                         this.index = i

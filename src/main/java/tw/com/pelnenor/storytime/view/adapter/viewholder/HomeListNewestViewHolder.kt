@@ -49,7 +49,7 @@ class HomeListNewestViewHolder(itemView: View, private val mOnClickListener: Vie
                     val item = itemList[i]
                     val itemData = Bundle()
                     item.apply {
-                        parentViewPosition = getParentViewPosition()
+                        parentViewPosition = this@HomeListNewestViewHolder.parentViewPosition
                         parentViewTitle = homeVO.title
                         this.parentViewType = HomeVO.HomeViewType.NEWEST
                         index = i

@@ -39,8 +39,8 @@ class HomePlaylistGalleryViewHolder(
             val homeVO = bundle.getSerializable("data") as HomeVO
             textTitle?.text = homeVO.title
             val itemList = homeVO.items
-            adapter.setParentViewPosition(parentViewPosition)
-            adapter.setParentViewTitle(homeVO.title)
+            adapter.parentViewPosition = parentViewPosition
+            adapter.parentViewTitle = homeVO.title
             adapter.refreshDataList(itemList)
         }
     }

@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import tw.com.pelnenor.storytime.compose.theme.StoryColor
-import tw.com.pelnenor.storytime.compose.widget.StoryText
 
 @Preview(showBackground = true)
 @Composable
@@ -28,7 +28,9 @@ fun StoryBullet(
     modifier: Modifier = Modifier,
     text: String,
     fontSize: TextUnit = 16.sp,
-    textColor: Color = StoryColor.BLACK_0d7
+    textColor: Color = StoryColor.BLACK_0d7,
+    maxLines: Int = Int.MAX_VALUE,
+    textOverflow: TextOverflow = TextOverflow.Clip
 ) {
     Row(
         modifier = modifier,
@@ -46,6 +48,6 @@ fun StoryBullet(
             )
         }
         StoryText(modifier = Modifier.weight(1f), text = text, color = textColor ,fontSize =
-        fontSize)
+        fontSize, maxLines = maxLines, overflow = textOverflow)
     }
 }

@@ -73,7 +73,7 @@ fun StoryButton(
     text: String,
     textColor: Color = colorResource(id = R.color.white),
     fontSize: TextUnit = 18.sp,
-    fontWeight: FontWeight? = FontWeight.Medium,
+    fontWeight: FontWeight = FontWeight.Medium,
     backgroundColor: Color,
     borderWidth: Dp = 2.dp,
     borderColor: Color = colorResource(id = R.color.transparent),
@@ -116,7 +116,7 @@ fun StoryButton(
                 color = textColor,
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                align = TextAlign.Center
+                textAlign = TextAlign.Center
             )
 
             // Without an icon no spacer is added, so the text stays exactly centered. With an

@@ -121,7 +121,8 @@ fun StoryConnectivityErrorView(
                 StoryButton(
                     text = primaryButtonText,
                     fontWeight = FontWeight.Normal,
-                    contentColor = colorResource(R.color.colorAccent),
+                    backgroundColor = colorResource(R.color.white),
+                    textColor = colorResource(R.color.colorAccent),
                     onClick = onPrimaryClick
                 )
             }
@@ -133,7 +134,7 @@ fun StoryConnectivityErrorView(
                     text = secondaryButtonText,
                     fontWeight = FontWeight.Normal,
                     backgroundColor = colorResource(R.color.colorAccent),
-                    contentColor = colorResource(R.color.white),
+                    textColor = colorResource(R.color.white),
                     borderColor = colorResource(R.color.colorAccent),
                     onClick = onSecondaryClick
                 )

@@ -80,14 +80,14 @@ fun StoryFavoritePlaylistItem(
                     .clip(RoundedCornerShape(8.dp))
                     .size(56.dp)
                     .align(Alignment.CenterVertically),
-                urls = covers
+                list = covers
             )
             // weight(1f) gives the title whatever is left after the 56dp cover and the 8dp gap.
             StoryText(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .weight(1f),
-                content = title,
+                text = title,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Normal,
                 maxLines = 1

@@ -119,7 +119,7 @@ class CelebritiesFragment : BaseFragment(), IUpdateUi {
         val isLoading by viewModel.collectAsState(CelebritiesState::isLoading)
         // A zIndex of 1 draws the progress indicator above siblings in the same parent, which have
         // the default index of 0.
-        StoryLoadingProgress(modifier = Modifier.zIndex(1f), isLoading = isLoading)
+        StoryLoadingProgress(modifier = Modifier.zIndex(1f), visible = isLoading)
     }
 
     @Composable
@@ -162,7 +162,7 @@ class CelebritiesFragment : BaseFragment(), IUpdateUi {
             // The grid state is remembered across recompositions, and the load-more hook reads it
             // to decide when to call onLoadMore.
             val lazyGridState = rememberLazyGridState()
-            lazyGridState.SetupLazyGridLoadMoreState(onLoadMore = onLoadMore)
+            SetupLazyGridLoadMoreState(lazyGridState, onLoadMore = onLoadMore)
             // Adaptive columns fit as many columns as the width allows, each at least
             // circleCardItemWidth wide. The 120dp bottom padding leaves empty space below the last
             // row.
@@ -188,13 +188,12 @@ class CelebritiesFragment : BaseFragment(), IUpdateUi {
                             .align(Alignment.CenterHorizontally)
                             .clickable { onCelebrityItemClick(celebrityPlaylist) },
                         width = ImageCardListWidth.Narrow,
-                        cardItem = CustomLayoutObject.CustomLayoutData.ImageCardList.CardItem(
-                            tag = celebrityPlaylist.title ?: "",
-                            title = celebrityPlaylist.summary ?: "",
+                        viewInfo = CustomLayoutObject.CustomLayoutData.ImageCardList.CardItem(
+                            title = celebrityPlaylist.title ?: "",
+                            summary = celebrityPlaylist.summary ?: "",
                             imagePath = celebrityPlaylist.imagePath ?: "",
-                            targetId = celebrityPlaylist.id.toString()
-                        ),
-                        alignment = false
+                            target = celebrityPlaylist.id.toString()
+                        )
                     )
                 }
             }

@@ -54,7 +54,7 @@ class CelebritiesViewModel @AssistedInject constructor(
 
     private fun subscribeAsync() {
         onAsync(CelebritiesState::celebritiesRequest, onFail = {
-            val request: ErrorMessageRequest = ErrorHandler.decodeErrorMessage(it)
+            val request = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(it))
             withState { state ->
                 val errors = state.errors.toMutableList() + request
                 setState {
@@ -87,10 +87,10 @@ class CelebritiesViewModel @AssistedInject constructor(
             if (currentPage < lastPage) {
                 val nextPage = currentPage + 1
                 val celebritiesRequest = apiService.getCelebrities(nextPage)
-                execute(celebritiesRequest) {
+                celebritiesRequest.execute {
                     // isLoading is true only while a later page loads after one page is already
                     // stored, so the first load leaves it false.
-                    val isLoading = it is Loading && state.celebritiesResponse != null
+                    val isLoading = it is Loading<*> && state.celebritiesResponse != null
                     copy(isLoading = isLoading, celebritiesRequest = it)
                 }
             }

@@ -122,9 +122,9 @@ class CharacterFragment : BaseFragment(), IUpdateUi {
         // Both overlays get zIndex 1f so they draw above siblings at the same level, including the
         // screen content composed after them.
         val isInitLoading by viewModel.collectAsState(CharacterState::isInitLoading)
-        StoryLoadingScreen(modifier = Modifier.zIndex(1f), isCompleteLoading = isInitLoading)
+        StoryLoadingScreen(modifier = Modifier.zIndex(1f), visible = isInitLoading)
         val isLoading by viewModel.collectAsState(CharacterState::isLoading)
-        StoryLoadingProgress(modifier = Modifier.zIndex(1f), isLoading = isLoading)
+        StoryLoadingProgress(modifier = Modifier.zIndex(1f), visible = isLoading)
     }
 
     @Composable
@@ -212,7 +212,7 @@ class CharacterFragment : BaseFragment(), IUpdateUi {
                             .align(Alignment.Center)
                             .clickable { onAlbumItemClick(album) },
                         title = album.title.orEmpty(),
-                        desc = album.introduction.orEmpty(),
+                        description = album.introduction.orEmpty(),
                         imagePath = album.imagePath.orEmpty()
                     )
                 }

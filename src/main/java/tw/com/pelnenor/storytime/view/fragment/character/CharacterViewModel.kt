@@ -25,6 +25,7 @@ import tw.com.pelnenor.storytime.exception.ErrorHandler
 import tw.com.pelnenor.storytime.model.response.NewAlbumResponse
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.view.compose.request.UpdateUiRequest
+import tw.com.pelnenor.storytime.view.compose.request.ErrorMessageRequest
 
 class CharacterViewModel @AssistedInject constructor(
     @Assisted initialState: CharacterState,
@@ -46,7 +47,7 @@ class CharacterViewModel @AssistedInject constructor(
                 withState {
                     // Failures accumulate: each one appends its decoded message to the errors
                     // already in state.
-                    val errors = it.errors + ErrorHandler.decodeErrorMessage(error)
+                    val errors = it.errors + ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(error))
                     setState { copy(errors = errors) }
                 }
             }
@@ -64,9 +65,9 @@ class CharacterViewModel @AssistedInject constructor(
             withState {
                 setState {
                     copy(
-                        title = response?.title,
-                        imagePath = response?.imagePath,
-                        introduction = response?.introduction,
+                        characterName = response?.title,
+                        characterImagePath = response?.imagePath,
+                        characterIntro = response?.introduction,
                         albums = it.albums.orEmpty() + response?.albums.orEmpty(),
                     )
                 }
@@ -87,10 +88,10 @@ class CharacterViewModel @AssistedInject constructor(
             if (dataPage < pageCount) {
                 // Only the first page shows isLoading; later pages set isLoadingMore instead,
                 // judged from the state snapshot taken when the fetch began.
-                execute(apiService.getCharacter(it.characterId, dataPage + 1)) { request ->
+                apiService.getCharacter(it.characterId, dataPage + 1).execute { request ->
                     copy(
-                        isLoading = request is Loading<*> && it.characterResponse == null,
-                        isLoadingMore = request is Loading<*> && it.characterResponse != null,
+                        isInitLoading = request is Loading<*> && it.characterResponse == null,
+                        isLoading = request is Loading<*> && it.characterResponse != null,
                         characterRequest = request
                     )
                 }
@@ -121,13 +122,13 @@ class CharacterViewModel @AssistedInject constructor(
     private fun sendUiUpdate(reason: Int, data: Bundle? = null) {
         // The request stays in state until consumeUpdateUiRequest replaces it with null.
         setState {
-            copy(uiRequest = UpdateUiRequest(reason, data))
+            copy(updateUiRequest = UpdateUiRequest(reason, data))
         }
     }
 
     fun consumeUpdateUiRequest() {
         setState {
-            copy(uiRequest = null)
+            copy(updateUiRequest = null)
         }
     }
 

@@ -36,6 +36,25 @@ import tw.com.pelnenor.storytime.view.compose.widget.StoryAlertDialog
 import tw.com.pelnenor.storytime.view.compose.widget.StoryLoadingProgress
 import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import tw.com.pelnenor.storytime.R
+import tw.com.pelnenor.storytime.model.response.CharacterResponse
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
+import tw.com.pelnenor.storytime.view.compose.widget.StoryNavigationBar
+import tw.com.pelnenor.storytime.view.compose.widget.uiType.StoryWidgetCircleCardItem
+import tw.com.pelnenor.storytime.view.compose.widget.uiType.circleCardItemWidth
 
 class CharactersFragment : BaseFragment(), IUpdateUi {
     override fun onCreateView(
@@ -73,7 +92,7 @@ class CharactersFragment : BaseFragment(), IUpdateUi {
                     val fragment = when (lifecycleOwner) {
                         is Fragment -> lifecycleOwner
                         is ComponentActivity -> null // Use the Activity
-                        else -> view.findFragmentFromView() // Use the View hierarchy to find the fragment
+                        else -> findFragmentFromView(view) // Use the View hierarchy to find the fragment
                     }
                     if (fragment != null) {
                         // If there is a usable Fragment, extract the arg from it
@@ -112,10 +131,10 @@ class CharactersFragment : BaseFragment(), IUpdateUi {
                 SetupErrorRequest(viewModel = viewModel)
                 SetUpUpdateUiListener(viewModel = viewModel)
                 CharactersScreen(
-                    pageTitle = pageTitle,
+                    title = pageTitle,
                     list = list,
-                    characterResponseOnClick = remember(viewModel) { viewModel::onCharacterItemClick },
-                    imageViewOnClick = remember(this@CharactersFragment) { {
+                    onCharacterItemClick = remember(viewModel) { viewModel::onCharacterItemClick },
+                    onBackPressed = remember(this@CharactersFragment) { {
                         this@CharactersFragment.requireActivity().onBackPressed()
                     } }
                 )
@@ -174,5 +193,57 @@ class CharactersFragment : BaseFragment(), IUpdateUi {
      */
     override fun updateUi(updateUiReason: Int, data: Any?) {
         super.onDataUpdate(updateUiReason, data)
+    }
+}
+
+/**
+ * Every parameter except onBackPressed has a default, so an empty list still draws the bar over
+ * the gray background with an empty grid below.
+ */
+@Composable
+fun CharactersScreen(
+    title: String = "",
+    list: List<CharacterResponse> = emptyList(),
+    onCharacterItemClick: (CharacterResponse) -> Unit = {},
+    onBackPressed: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(id = R.color.gray_F8F8F8)),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The back press goes straight to the caller's callback, and the bar's icons are tinted
+        // white.
+        StoryNavigationBar(
+            iconTint = Color.White,
+            title = title,
+            onBackPressed = onBackPressed
+        )
+
+        // Adaptive columns fit as many cards per row as the width allows, each at least
+        // circleCardItemWidth wide, so wider screens get more columns. The 120dp bottom padding
+        // lets the last row scroll well above the bottom edge.
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(circleCardItemWidth),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+            contentPadding = PaddingValues(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 120.dp),
+            verticalArrangement = Arrangement.spacedBy(20.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            // Each card's click passes the whole response back, not the mapped card item.
+            itemsIndexed(list) { index, response ->
+                StoryWidgetCircleCardItem(
+                    modifier = Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .clickable { onCharacterItemClick(response) },
+                    viewInfo = CustomLayoutObject.CustomLayoutData.CircleCardList.CardItem(
+                        title = response.title ?: "",
+                        imgUrl = response.imagePath ?: ""
+                    )
+                )
+            }
+        }
     }
 }

@@ -42,7 +42,7 @@ class CharactersViewModel @AssistedInject constructor(
         // them one by one.
         onAsync(CharactersState::charactersRequest,
             onFail = {
-                val error = ErrorHandler.decodeErrorMessage(it)
+                val error = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(it))
                 withState { state -> setState { copy(errors = (state.errors + error)) } }
             },
             onSuccess = {

@@ -15,7 +15,7 @@ internal object AllPlaylistsEmptyProperty : PropertyReference1Impl(
     /**
      * The Boolean comes back boxed, since get returns Any.
      */
-    override fun get(receiver: Any): Any {
+    override fun get(receiver: Any?): Any? {
         return (receiver as FavoritePlaylistsState).isAllPlaylistsEmpty
     }
 }

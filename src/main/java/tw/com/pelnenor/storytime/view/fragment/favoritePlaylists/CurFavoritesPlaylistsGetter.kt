@@ -6,7 +6,7 @@ package tw.com.pelnenor.storytime.view.fragment.favoritePlaylists
 
 import tw.com.pelnenor.storytime.model.response.PlaylistResponse
 
-private object CurFavoritesPlaylistsGetter : (FavoritePlaylistsState) -> List<PlaylistResponse> {
-    override fun invoke(state: FavoritePlaylistsState): List<PlaylistResponse> =
+private object CurFavoritesPlaylistsGetter : (FavoritePlaylistsState) -> List<PlaylistResponse>? {
+    override fun invoke(state: FavoritePlaylistsState): List<PlaylistResponse>? =
         state.curFavoritesPlaylists
 }

@@ -19,11 +19,11 @@ internal class DragFavoritePlaylistsItem(
         // Missing data never reaches the widget as null: a null cover list becomes an empty list
         // and a null title becomes an empty string.
         StoryFavoritePlaylistItem(
-            image = painterResource(id = R.drawable.ic_playlists_remove),
+            icon = painterResource(id = R.drawable.ic_playlists_remove),
             covers = item.cover ?: listOf(),
             title = item.title.orEmpty(),
-            isDarkBackground = true,
-            onClick = {
+            showDrag = true,
+            onAddClick = {
                 // 移除我的最愛
                 onRemoveFavoritePlaylistsClick(index, item)
             }

@@ -65,15 +65,15 @@ internal class FavoritePlaylistsBody(
             with(fragment) {
                 DragFavoritePlaylists(
                     favoritePlaylists = favoritePlaylists ?: listOf(),
-                    onRemoveFavoritePlaylistsClick = onRemoveFavoritePlaylistsClick,
-                    onDragStart = onDragStart,
-                    onItemsReorder = onItemsReorder
+                    onDragListItemClicked = onRemoveFavoritePlaylistsClick,
+                    onDragListFinished = onDragStart,
+                    saveFavoritePlaylists = onItemsReorder
                 )
                 // Placed after the favorites, so the filtered playlists always appear below them
                 // in the same scroll.
                 FilteredPlaylists(
                     filteredPlaylists = filteredPlaylists ?: listOf(),
-                    onAddFavoritePlaylistsClick = onAddFavoritePlaylistsClick
+                    onFilteredListClicked = onAddFavoritePlaylistsClick
                 )
             }
         }

@@ -31,10 +31,10 @@ import tw.com.pelnenor.storytime.model.response.PlaylistResponse
             // The same instance feeds every Setup call and the screen.
             val viewModel: FavoritePlaylistsViewModel = mavericksViewModel()
             val favoritePlaylists by viewModel.collectAsState(
-                FavoritePlaylistsProperty as KProperty1<FavoritePlaylistsState, List<PlaylistResponse>>
+                FavoritePlaylistsProperty as KProperty1<FavoritePlaylistsState, List<PlaylistResponse>?>
             )
             val filteredPlaylists by viewModel.collectAsState(
-                FilteredPlaylistsProperty as KProperty1<FavoritePlaylistsState, List<PlaylistResponse>>
+                FilteredPlaylistsProperty as KProperty1<FavoritePlaylistsState, List<PlaylistResponse>?>
             )
             val isSaveEnable by viewModel.collectAsState(
                 SaveEnableProperty as KProperty1<FavoritePlaylistsState, Boolean>
@@ -56,15 +56,19 @@ import tw.com.pelnenor.storytime.model.response.PlaylistResponse
             // The back lambda closes the page directly, bypassing the view model.
             hostFragment.FavoritePlaylistsScreen(
                 isAllPlaylistsEmpty,
-                favoritePlaylists,
-                filteredPlaylists,
+                favoritePlaylists.orEmpty(),
+                filteredPlaylists.orEmpty(),
                 isSaveEnable,
-                viewModel::onSearchQueryChanged,
-                viewModel::onItemCardClicked,
-                viewModel::onAppBarIconClicked,
+                viewModel::onDragStart,
+                viewModel::onFavoritePlaylistsChanges,
+                viewModel::onSaveFavoritePlaylistsClick,
                 { hostFragment.requireActivity().onBackPressed() },
-                viewModel::onGuideRadioGroupItemClicked,
-                viewModel::onSaveButtonClicked
+                viewModel::onAddFavoritePlaylistsClick,
+                viewModel::onRemoveFavoritePlaylistsClick
             )
         }
     }
+
+// The fragment's whole Compose content
+@Composable
+internal fun OnCreateViewContent(hostFragment: FavoritePlaylistsFragment) = FavoritePlaylistsContent(hostFragment).invoke()

@@ -94,9 +94,9 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
         // Back presses are intercepted only while isFavoritePlaylistsChanged is true, and are
         // routed to requestRememberSaveFavoritePlaylists instead of leaving. When it is false, the
         // normal back behaviour runs.
-        BackHandler(isFavoritePlaylistsChanged, viewModel::requestRememberSaveFavoritePlaylists)
+        BackHandler(isFavoritePlaylistsChanged, viewModel::onBackPressed)
 
-        val isClosePageRequest: Boolean by viewModel.collectAsState(FavoritePlaylistsState::isClosePageRequest)
+        val isClosePageRequest: Boolean by viewModel.collectAsState(FavoritePlaylistsState::pageBackPressRequest)
 
         // Keyed on the flag, so the effect restarts each time the flag changes but only acts when
         // it turns true. Because onBackPressed goes through the activity's back dispatcher, the
@@ -121,10 +121,10 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
             StoryAlertDialog(
                 message = stringResource(R.string.favorite_playlist_not_save_warning),
                 confirmButtonText = stringResource(R.string.favorite_playlist_continue_edit),
-                onConfirmButtonClick = viewModel::continueEditFavoritePlaylists,
+                onConfirmButtonClick = viewModel::consumeRememberSaveFavoritePlaylistsRequest,
                 dismissButtonText = stringResource(R.string.favorite_playlist_cancel_edit),
-                onDismiss = viewModel::cancelEditFavoritePlaylists,
-                onCancel = viewModel::dismissRememberSaveFavoritePlaylistsRequest
+                onDismiss = viewModel::closePage,
+                onCancel = viewModel::consumeRememberSaveFavoritePlaylistsRequest
             )
         }
     }
@@ -142,7 +142,7 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
 
     @Composable
     fun SetupApiErrorRequest(viewModel: FavoritePlaylistsViewModel, onDismiss: () -> Unit = {}) {
-        val errors by viewModel.collectAsState(FavoritePlaylistsState::errors)
+        val errors by viewModel.collectAsState(FavoritePlaylistsState::errorsRequest)
         // Errors are shown one at a time, always the head of the list. The firstOrNull guard just
         // satisfies the null type, since the list is already known to be non-empty.
         if (errors.isNotEmpty()) {
@@ -165,7 +165,7 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
         viewModel: FavoritePlaylistsViewModel,
         onSaved: () -> Unit = {}
     ) {
-        val playlistsSaved: Boolean by viewModel.collectAsState(FavoritePlaylistsState::playlistsSaved)
+        val playlistsSaved: Boolean by viewModel.collectAsState(FavoritePlaylistsState::saveFavoritePlaylistsRequest)
 
         // Keyed on playlistsSaved, so onSaved runs once each time the flag changes to true, not on
         // every recomposition while it stays true.
@@ -190,7 +190,7 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
         ) {
             toastRequest?.let {
                 Toast.makeText(context, it.text, Toast.LENGTH_SHORT).show()
-                viewModel.consumeToastRequest(it)
+                viewModel.consumeToastRequest()
             }
         }
     }
@@ -222,7 +222,7 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
                     onBack,
                     onSave,
                     isSaveEnable
-                )
+                )()
             },
             content = { paddingValues ->
                 if (isAllPlaylistsEmpty) {
@@ -309,10 +309,10 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
 
         // 拖曳排序清單
         StoryDraggableList(
-            items = favoritePlaylists,
-            onDragFinished = onDragListFinished,
-            onListChanged = saveFavoritePlaylists,
-            item = DragFavoritePlaylistsItem(onDragListItemClicked)
+            originItems = favoritePlaylists,
+            onDragStart = onDragListFinished,
+            onItemsReorder = saveFavoritePlaylists,
+            itemContent = DragFavoritePlaylistsItem(onDragListItemClicked)
         )
     }
 
@@ -360,11 +360,11 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
             // 沒有播放清單不顯示
             filteredPlaylists.forEachIndexed { index, playlist ->
                 StoryFavoritePlaylistItem(
-                    buttonIcon = painterResource(R.drawable.ic_playlists_add),
-                    imgURIs = playlist.cover ?: listOf(),
+                    icon = painterResource(R.drawable.ic_playlists_add),
+                    covers = playlist.cover ?: listOf(),
                     title = playlist.title ?: "",
-                    showChevron = false,
-                    onClick = { onFilteredListClicked(index, playlist) }
+                    showDrag = false,
+                    onAddClick = { onFilteredListClicked(index, playlist) }
                 )
             }
         }

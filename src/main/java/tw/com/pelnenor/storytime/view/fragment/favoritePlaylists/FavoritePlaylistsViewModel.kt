@@ -63,7 +63,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
             onFail = { error ->
                 Timber.e(error)
                 withState { state ->
-                    val errorMessageRequest = ErrorHandler.decodeErrorMessage(error, true)
+                    val errorMessageRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(error), popupCurrentPage = true)
                     val newList = state.errorsRequest.toMutableList().apply {
                         add(errorMessageRequest)
                     }
@@ -84,7 +84,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
             onFail = { error ->
                 Timber.e(error)
                 withState { state ->
-                    val errorMessageRequest = ErrorHandler.decodeErrorMessage(error, true)
+                    val errorMessageRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(error), popupCurrentPage = true)
                     val newList = state.errorsRequest.toMutableList().apply {
                         add(errorMessageRequest)
                     }
@@ -93,7 +93,9 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
             },
             onSuccess = {
                 setState {
-                    copy(allPlaylistsResponse = it.data.orEmpty())
+                    copy(allPlaylistsResponse = it.data.orEmpty().mapNotNull { p ->
+                        p.id?.let { id -> PlaylistResponse(p.status, id, p.title, p.cover, p.featureShare, p.createDateTs, p.updateDateTs, p.stories, p.localLastPlayTime) }
+                    })
                 }
             })
 
@@ -103,7 +105,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
             onFail = { error ->
                 Timber.e(error)
                 withState { state ->
-                    val errorMessageRequest = ErrorHandler.decodeErrorMessage(error)
+                    val errorMessageRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(error))
                     val newList = state.errorsRequest.toMutableList().apply {
                         add(errorMessageRequest)
                     }
@@ -195,7 +197,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
                 )
             ) {
                 copy(
-                    isSaving = it is Loading,
+                    isLoading = it is Loading,
                     modifyPlaylistsRequest = it
                 )
             }
@@ -274,15 +276,15 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
         Timber.d("onPageCloseClick")
         withState { state ->
             if (state.isFavoritePlaylistsChanged) {
-                setState { copy(showUnsavedDialog = true) }
+                setState { copy(rememberSaveFavoritePlaylistsRequest = true) }
             } else {
-                setState { copy(isPageClosed = true) }
+                setState { copy(pageBackPressRequest = true) }
             }
         }
     }
 
     fun consumeRememberSaveFavoritePlaylistsRequest() {
-        setState { copy(showUnsavedDialog = false) }
+        setState { copy(rememberSaveFavoritePlaylistsRequest = false) }
     }
 
     /**
@@ -293,8 +295,8 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
         setState {
             copy(
                 isFavoritePlaylistsChanged = false,
-                showUnsavedDialog = false,
-                isPageClosed = true
+                rememberSaveFavoritePlaylistsRequest = false,
+                pageBackPressRequest = true
             )
         }
     }

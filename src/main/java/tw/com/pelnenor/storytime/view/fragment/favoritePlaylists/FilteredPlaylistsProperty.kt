@@ -15,7 +15,7 @@ internal object FilteredPlaylistsProperty : PropertyReference1Impl(
     /**
      * The receiver must be a FavoritePlaylistsState, or the cast throws.
      */
-    override fun get(receiver: Any): Any {
+    override fun get(receiver: Any?): Any? {
         return (receiver as FavoritePlaylistsState).filteredPlaylists
     }
 }

@@ -15,7 +15,7 @@ internal object SaveEnableProperty : PropertyReference1Impl(
     /**
      * Returns a boxed Boolean, and a receiver that is not a state fails the cast.
      */
-    override fun get(receiver: Any): Any {
+    override fun get(receiver: Any?): Any? {
         return (receiver as FavoritePlaylistsState).isFavoritePlaylistsChanged
     }
 }

@@ -98,7 +98,7 @@ class FreemiumClaimFragment : Fragment() {
             ) {
                 // An empty list leaves an empty area under the bar.
                 claims.forEach {
-                    StoryBullet(text = it, color = colorResource(R.color.black_3B3A3A))
+                    StoryBullet(text = it, textColor = colorResource(R.color.black_3B3A3A))
                 }
             }
         }

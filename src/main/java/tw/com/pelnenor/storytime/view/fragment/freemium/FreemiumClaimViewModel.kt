@@ -86,7 +86,7 @@ class FreemiumClaimViewModel @AssistedInject constructor(
         withState { state ->
             val errorMessageRequest = ErrorMessageRequest(
                 message = context.getString(R.string.error_system),
-                buttonTitle = context.getString(R.string.error_retry)
+                title = context.getString(R.string.error_retry)
             )
             val errors =
                 state.errors + errorMessageRequest

@@ -134,7 +134,7 @@ class FreemiumFragment : Fragment() {
         Timber.d("updateUi reason: $reason, data: $data")
         val activity = activity
         if (activity != null && activity is IUpdateUi) {
-            activity.updateUi(reason, data)
+            activity.UpdateUi(reason, data)
         }
     }
 
@@ -271,7 +271,7 @@ class FreemiumFragment : Fragment() {
                 },
                 update = { rv ->
                     rv.scrollToPosition(scrollPosition.intValue)
-                    customLayoutAdapter.setMPageTitle(pageTitle)
+                    customLayoutAdapter.mPageTitle = pageTitle
                     customLayoutAdapter.refreshList(layouts)
                 }
             )

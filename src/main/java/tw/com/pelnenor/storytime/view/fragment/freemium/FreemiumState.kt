@@ -11,7 +11,7 @@ import com.airbnb.mvrx.Uninitialized
 import tw.com.pelnenor.storytime.model.response.ApiResponse
 import tw.com.pelnenor.storytime.model.response.QuestsResponse
 import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
-import tw.com.pelnenor.storytime.view.compose.request.ErrorMessageRequest
+import tw.com.pelnenor.storytime.view.media.album.ErrorMessageRequest
 import tw.com.pelnenor.storytime.view.compose.request.UpdateUiRequest
 
 /**

@@ -21,7 +21,7 @@ import timber.log.Timber
 import tw.com.pelnenor.storytime.api.core.RestApi
 import tw.com.pelnenor.storytime.constants.Constant
 import tw.com.pelnenor.storytime.exception.ErrorHandler
-import tw.com.pelnenor.storytime.view.compose.request.ErrorMessageRequest
+import tw.com.pelnenor.storytime.view.media.album.ErrorMessageRequest
 import tw.com.pelnenor.storytime.view.compose.request.UpdateUiRequest
 
 class FreemiumViewModel @AssistedInject constructor(
@@ -48,9 +48,9 @@ class FreemiumViewModel @AssistedInject constructor(
         }, {
             setState {
                 copy(
-                    layouts = it.data?.layouts ?: emptyList(),
+                    layouts = it.data?.layout ?: emptyList(),
                     rawResponse = it.data,
-                    pageName = it.data?.pageName ?: ""
+                    pageTitle = it.data?.pageName ?: ""
                 )
             }
         })
@@ -60,12 +60,12 @@ class FreemiumViewModel @AssistedInject constructor(
         withState { state ->
             Timber.d("fetchFreemium() called with state: $state")
             val nativeRequest = apiService.getFreemium()
-            execute(nativeRequest) {
+            nativeRequest.execute {
                 // isLoading is true only while the request is Loading; rawResponse keeps the value
                 // from the state snapshot taken when the fetch began, and otherwise takes the
                 // success data.
                 copy(
-                    isLoading = it is Loading,
+                    isLoading = it is Loading<*>,
                     freemiumLayoutRequest = it,
                     rawResponse = state.rawResponse ?: it()?.data
                 )

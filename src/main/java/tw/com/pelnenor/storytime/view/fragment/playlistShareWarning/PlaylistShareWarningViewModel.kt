@@ -103,8 +103,8 @@ class PlaylistShareWarningViewModel @AssistedInject constructor(
     private fun fetchWarningFailed() {
         withState { state ->
             val updatedErrors = state.errors + ErrorMessageRequest(
-                errorMessage = context.getString(R.string.error_system),
-                primaryButtonText = context.getString(R.string.error_retry),
+                title = context.getString(R.string.error_system),
+                message = context.getString(R.string.error_retry),
             )
 
             // Loading is cleared here too, so the screen leaves its loading state even when no

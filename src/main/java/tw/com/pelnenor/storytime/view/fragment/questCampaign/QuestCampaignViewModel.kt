@@ -64,7 +64,7 @@ class QuestCampaignViewModel @AssistedInject constructor(
                 QuestCampaignUpdateProgressRequest(
                     listenedStories = progress?.listenedStories?.toMutableList() ?: emptyList(),
                     listenedInteractiveStories = progress?.listenedInteractiveStories?.toList() ?: emptyList(),
-                    listenedMilliSeconds = progress?.listenedMilliSeconds ?: 0L,
+                    listenedTime = progress?.listenedMilliSeconds ?: 0L,
                     sharedAlbums = progress?.sharedAlbums?.toList() ?: emptyList(),
                     sharedPlaylists = progress?.sharedPlaylists?.toList() ?: emptyList()
                 )
@@ -74,7 +74,7 @@ class QuestCampaignViewModel @AssistedInject constructor(
 
     fun fetchQuestCheckin() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            setState { copy(alert = AlertRequest(context.getString(R.string.error_network_connect))) }
+            setState { copy(apiStateDialog = AlertRequest(context.getString(R.string.error_network_connect))) }
             return
         }
         withState { state ->
@@ -85,7 +85,7 @@ class QuestCampaignViewModel @AssistedInject constructor(
 
     fun fetchQuestComplete() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            setState { copy(alert = AlertRequest(context.getString(R.string.error_network_connect))) }
+            setState { copy(apiStateDialog = AlertRequest(context.getString(R.string.error_network_connect))) }
             return
         }
         withState { state ->
@@ -98,8 +98,10 @@ class QuestCampaignViewModel @AssistedInject constructor(
         withState(QuestCampaignViewModelLogEventButtonClosure(positionName, type))
     }
 
+    internal fun updateState(reducer: QuestCampaignState.() -> QuestCampaignState) = setState(reducer)
+
     fun consumeAlert() {
-        setState { copy(alert = null) }
+        setState { copy(apiStateDialog = null) }
     }
     
     fun consumeError(error: ErrorMessageRequest) {

@@ -14,14 +14,14 @@ class QuestCampaignViewModelSubscribeAsyncClosure3x1(
             updateProgressResponse?.questId.toString(),
             state.referral
         )
-        viewModel.setState {
+        viewModel.updateState {
             copy(
-                layouts = updateProgressResponse?.layouts ?: emptyList(),
-                backgroundColor = UiUtil.parseColorWithDefault(
+                rawLayouts = updateProgressResponse?.layouts ?: emptyList(),
+                rawBackgroundColor = UiUtil.parseColorWithDefault(
                     updateProgressResponse?.backgroundColor,
                     state.rawBackgroundColor
                 ),
-                campaignName = updateProgressResponse?.questName ?: ""
+                rawPageTitle = updateProgressResponse?.questName ?: ""
             )
         }
     }

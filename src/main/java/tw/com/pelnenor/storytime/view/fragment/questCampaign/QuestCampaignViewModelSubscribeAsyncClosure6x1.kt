@@ -7,8 +7,8 @@ class QuestCampaignViewModelSubscribeAsyncClosure6x1(
 ) : (QuestCampaignState) -> QuestCampaignState {
     override fun invoke(currentState: QuestCampaignState): QuestCampaignState =
         currentState.copy(
-            layouts = response?.layouts ?: emptyList(),
-            alertRequest = response?.dialogMessage?.let { dialogMessage ->
+            rawLayouts = response?.layouts ?: emptyList(),
+            apiStateDialog = response?.dialogMessage?.let { dialogMessage ->
                 AlertRequest(dialogMessage)
             }
         )

@@ -7,13 +7,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -25,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.compose.collectAsState
 import timber.log.Timber
 import tw.com.pelnenor.storytime.R
+import tw.com.pelnenor.storytime.compose.theme.StoryColor
+import tw.com.pelnenor.storytime.view.compose.widget.StoryNavigationBar
 import tw.com.pelnenor.storytime.extensions.toDp
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
@@ -37,7 +43,7 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
     var pageTitle: String? = null
     private val itemDecoration by lazy { SpaceItemDecoration(0, 0, 0, 10.toDp()) }
     private val customLayoutAdapter by lazy {
-        CustomLayoutAdapter(::redirectWithTypeAndTarget, ::onCardListClick)
+        CustomLayoutAdapter(LogServiceHelper.formatScreenName(QuestsFragment::class.java.simpleName), ::redirectWithTypeAndTarget)
     }
 
 
@@ -52,7 +58,7 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
                     QuestsViewModel::class.java,
                     QuestsViewModel::class.java.simpleName
                 )
-                InitData(viewModel) { customLayoutAdapter.showPlaceHolder() }
+                InitData(viewModel)
                 Header(
                     title = stringResource(id = R.string.quests_page_title),
                     backgroundColor = MaterialTheme.colorScheme.primary,
@@ -75,6 +81,18 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
     // 使用介面預設的處理
     override fun UpdateUi(updateUiReason: Int, data: Any?) {
         super.UpdateUi(updateUiReason, data)
+    }
+
+    /** Hands the page title and layouts in the state to the list adapter. */
+    @Composable
+    private fun InitData(viewModel: QuestsViewModel) {
+        val title = viewModel.collectAsState(prop1 = QuestsState::pageTitle).value
+        val layouts = viewModel.collectAsState(prop1 = QuestsState::layouts).value
+        LaunchedEffect(title, layouts) {
+            pageTitle = title
+            customLayoutAdapter.mPageTitle = title
+            customLayoutAdapter.refreshList(layouts)
+        }
     }
 
     @Composable
@@ -177,4 +195,20 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
             null
         )
     }
+}
+
+/** App colours for the quests page; the header sits above the list. */
+@Composable
+fun StoryTimeTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = lightColorScheme(primary = StoryColor.PRIMARY, background = StoryColor.WHITE)
+    ) {
+        Column(modifier = Modifier.fillMaxSize()) { content() }
+    }
+}
+
+/** Page title bar with a back arrow. */
+@Composable
+fun Header(title: String, backgroundColor: Color, onClick: () -> Unit) {
+    StoryNavigationBar(title = title, backgroundColor = backgroundColor, onBackPressed = onClick)
 }

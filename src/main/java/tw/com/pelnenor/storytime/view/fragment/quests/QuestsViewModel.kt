@@ -71,13 +71,13 @@ class QuestsViewModel @AssistedInject constructor(
 
     private fun fetchQuests() {
         withState {
-            execute(apiService.getQuests()) {
+            apiService.getQuests().execute {
                 // This runs for each step, first Loading and then Success or Fail, so the loading
                 // flag clears on either result.
                 copy(
                     questsRequest = it,
                     rawQuestsResponse = it()?.data,
-                    loading = it is Loading
+                    isLoading = it is Loading
                 )
             }
         }
@@ -85,7 +85,7 @@ class QuestsViewModel @AssistedInject constructor(
 
     fun consumeAlert() {
         setState {
-            copy(alert = null)
+            copy(apiStateDialog = null)
         }
     }
 

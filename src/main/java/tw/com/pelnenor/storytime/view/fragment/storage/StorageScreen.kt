@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.BorderStroke
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.compose.theme.StoryColor
-import tw.com.pelnenor.storytime.compose.widget.StoryText
+import tw.com.pelnenor.storytime.view.compose.widget.StoryText
 import tw.com.pelnenor.storytime.constants.Constant
 
 @Composable

@@ -1,5 +1,7 @@
 package tw.com.pelnenor.storytime.view.fragment.subscriptions
 
+import tw.com.pelnenor.storytime.view.activity.subscriptions.compose.UserSubPlanViewState
+
 /**
  * Action to change the selected pricing plan.
  */

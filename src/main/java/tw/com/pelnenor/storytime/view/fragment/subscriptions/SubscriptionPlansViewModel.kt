@@ -48,7 +48,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
         override fun onLogout() {}
         override fun onLogoutError(errorMessage: String?) {}
         override fun onUserInfoUpdate(user: UserVO?) {
-            if (mUserInfoController.isMemberInVIP) {
+            if (mUserInfoController.isMemberInVIP()) {
                 Toast.makeText(mContext, mContext.getText(R.string.subscribe_error_already_had_plan), Toast.LENGTH_SHORT).show()
                 sendUiUpdate(500)
                 sendUiUpdate(403)
@@ -90,19 +90,19 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
     internal fun createSubscribe(purchaseToken: String?) {
         suspend {
-            mApiService.createSubscriptionRx(SubscriptionsRequest(purchaseToken = purchaseToken))
+            mApiService.createSubscriptionRx(SubscriptionsRequest(receiptCode = purchaseToken))
         }.execute(reducer = SubscriptionPlansViewModelCreateSubscribeClosure2)
     }
 
     internal fun restoreSubscribe(purchaseToken: String?) {
         suspend {
-            mApiService.restoreSubscriptionRx(SubscriptionsRequest(purchaseToken = purchaseToken))
+            mApiService.restoreSubscriptionRx(SubscriptionsRequest(receiptCode = purchaseToken))
         }.execute(reducer = SubscriptionPlansViewModelRestoreSubscribeClosure2)
     }
 
     private fun subscribeAsync() {
         onAsync(
-            SubscriptionPlansViewModelSubscribeAsyncClosure,
+            SubscriptionState::fetchPlansRequest,
             onFail = {
                 Timber.e("fetchPlansRequest onFail:$it")
                 sendUiUpdate(403)
@@ -122,7 +122,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
 
         onAsync(
-            SubscriptionPlansViewModelSubscribeAsyncClosure4,
+            SubscriptionState::fetchCreateSubscriptRequest,
             onFail = {
                 Timber.e("fetchCreateSubscriptRequest onFail:$it")
                 sendUiUpdate(403)
@@ -137,7 +137,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
         }
 
         onAsync(
-            SubscriptionPlansViewModelSubscribeAsyncClosure7,
+            SubscriptionState::fetchRestoreSubscriptRequest,
             onFail = {
                 Timber.e("fetchRestoreSubscriptRequest onFail:$it")
                 sendUiUpdate(403)
@@ -157,8 +157,8 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
         onEach(
             SubscriptionPlansViewModelSubscribeAsyncClosure12,
-            SubscriptionPlansViewModelSubscribeAsyncClosure13,
-            SubscriptionPlansViewModelSubscribeAsyncClosure14
+            SubscriptionState::iabProductDetailList,
+            SubscriptionState::selectedPlanId
         ) { plansResponse, productDetailsList, selectedPlan ->
             setState(
                 SubscriptionPlansViewModelSubscribeAsyncClosure15x1(
@@ -181,7 +181,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
             purchaseList?.forEach {
                 mBillingClient.acknowledgePurchase(it.purchaseToken)
                 mUserInfoController.refreshUserProfileAPI()
-                val userType = mUserInfoController.isCanTriable
+                val userType = mUserInfoController.isCanTriable()
                 if (it.skus.isNotEmpty()) {
                     mLogService.purchase(
                         it.orderId,
@@ -205,7 +205,7 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
         suspend { mApiService.getPlansRx() }.execute(
             reducer = { data: Async<PlanResponse> ->
                 copy(
-                    plans = data,
+                    fetchPlansRequest = data,
                     retainPlansResponse = getPlans(data, retainPlansResponse)
                 )
             }
@@ -263,6 +263,10 @@ class SubscriptionPlansViewModel @AssistedInject constructor(
 
     private fun sendErrorRequest(errorMessage: String, isPopup: Boolean = false) {
         setState(SubscriptionPlansViewModelSendErrorRequestClosure(errorMessage,isPopup))
+    }
+
+    internal fun addSubscribePurchases(purchases: List<Purchase>?) {
+        setState { copy(iabSubscribePurchaseList = iabSubscribePurchaseList + (purchases?.toSet() ?: emptySet())) }
     }
 
     internal fun sendPlayStoreBillingRequest() {

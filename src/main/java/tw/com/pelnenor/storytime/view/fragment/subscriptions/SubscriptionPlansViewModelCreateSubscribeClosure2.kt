@@ -9,6 +9,6 @@ internal object SubscriptionPlansViewModelCreateSubscribeClosure2 :
         oldState: SubscriptionState,
         data: Async<SubscriptionResponse>
     ): SubscriptionState = oldState.copy(
-        createSubscribeResponse = data
+        fetchCreateSubscriptRequest = data
     )
 }

@@ -5,6 +5,6 @@ import com.android.billingclient.api.ProductDetails
 internal class SubscriptionPlansViewModelObserveProductDetailsClosure1x1(private val details: Map<String, ProductDetails>) :
     Function1<SubscriptionState, SubscriptionState> {
     override fun invoke(state: SubscriptionState): SubscriptionState = state.copy(
-        productDetailsList = details.values.toList()
+        iabProductDetailList = details.values.toList()
     )
 }

@@ -9,6 +9,6 @@ internal object SubscriptionPlansViewModelRestoreSubscribeClosure2 :
         oldState: SubscriptionState,
         data: Async<SubscriptionResponse>
     ): SubscriptionState = oldState.copy(
-        restoreSubscribeResponse = data,
+        fetchRestoreSubscriptRequest = data,
     )
 }

@@ -3,6 +3,6 @@ package tw.com.pelnenor.storytime.view.fragment.subscriptions
 internal object SubscriptionPlansViewModelSendPlayStoreBillingRequestClosure :
     Function1<SubscriptionState, SubscriptionState> {
     override fun invoke(oldState: SubscriptionState): SubscriptionState = oldState.copy(
-        isNeedPlayBill = true,
+        isShowPlayStoreBilling = true,
     )
 }

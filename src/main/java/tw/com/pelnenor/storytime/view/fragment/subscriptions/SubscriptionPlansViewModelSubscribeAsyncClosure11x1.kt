@@ -21,10 +21,6 @@ internal class SubscriptionPlansViewModelSubscribeAsyncClosure11x1(
                 }
             }
         }
-        model.setState {
-            copy(
-                iabSubscribePurchaseList = iabSubscribePurchaseList + (purchases?.toSet() ?: emptySet())
-            )
-        }
+        model.addSubscribePurchases(purchases)
     }
 }

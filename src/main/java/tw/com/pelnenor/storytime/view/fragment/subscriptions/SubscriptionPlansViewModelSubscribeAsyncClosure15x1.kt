@@ -1,5 +1,7 @@
 package tw.com.pelnenor.storytime.view.fragment.subscriptions
 
+import tw.com.pelnenor.storytime.view.activity.subscriptions.compose.UserSubPlanViewState
+
 import com.android.billingclient.api.ProductDetails
 import tw.com.pelnenor.storytime.model.response.PlanResponse
 
@@ -12,17 +14,18 @@ internal class SubscriptionPlansViewModelSubscribeAsyncClosure15x1(
         val planViewStateList = response?.data?.map { vo ->
             UserSubPlanViewState(
                 id = vo.productId.orEmpty(),
-                title = (vo.title ?: "").orEmpty(),
-                tag = vo.tag,
-                price = iabProductDetail?.firstOrNull { productDetail ->
+                titleText = (vo.title ?: "").orEmpty(),
+                tagText = vo.tag,
+                priceText = iabProductDetail?.firstOrNull { productDetail ->
                     productDetail.productId == vo.productId
                 }?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice.orEmpty(),
-                isChecked = vo.productId == selectedPlanId
+                isSelected = vo.productId == selectedPlanId,
+                description = vo.description
             )
         }
         return state.copy(
             isLoading = response == null || iabProductDetail == null || selectedPlanId == null,
-            planList = planViewStateList
+            plansViewState = planViewStateList
         )
     }
 }

@@ -8,6 +8,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import tw.com.pelnenor.storytime.model.response.PlanResponse
 import tw.com.pelnenor.storytime.model.response.SubscriptionResponse
+import tw.com.pelnenor.storytime.view.activity.subscriptions.compose.UserSubPlanViewState
 import tw.com.pelnenor.storytime.view.media.album.ErrorMessageRequest
 import tw.com.pelnenor.storytime.view.media.album.UpdateUiRequest
 

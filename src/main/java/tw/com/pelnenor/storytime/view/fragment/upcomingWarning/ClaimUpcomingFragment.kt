@@ -80,7 +80,7 @@ class ClaimUpcomingFragment : BaseFragment() {
         // zIndex 1 draws the overlay above siblings that keep the default index of zero.
         StoryLoadingScreen(
             modifier = Modifier.zIndex(1f),
-            show = isLoading
+            visible = isLoading
         )
     }
 
@@ -136,7 +136,7 @@ class ClaimUpcomingFragment : BaseFragment() {
                 // twice.
                 warnings.forEach {
                     StoryBullet(
-                        content = it,
+                        text = it,
                         textColor = colorResource(id = R.color.black_3B3A3A),
                     )
                 }

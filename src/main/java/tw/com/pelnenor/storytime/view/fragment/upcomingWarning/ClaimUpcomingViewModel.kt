@@ -96,7 +96,7 @@ class ClaimUpcomingViewModel @AssistedInject constructor(
 
                 val error = ErrorMessageRequest(
                     message = message,
-                    buttonString = buttonString
+                    title = buttonString
                 )
 
                 add(error)

@@ -110,7 +110,7 @@ class DownloadAlbumMediaViewModel @AssistedInject constructor(
             simpleAlbum = bundle.get("data") as SimpleAlbumVO
             simpleAlbum?.let { album ->
                 albumId = album.id
-                setMParentId(albumId.toString())
+                mParentId = albumId.toString()
                 albumTitle = album.title
                 val mediaItems = album.stories
                 if (mediaItems != null && mediaItems.isNotEmpty()) {

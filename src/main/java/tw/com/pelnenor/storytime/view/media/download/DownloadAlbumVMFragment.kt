@@ -89,7 +89,7 @@ class DownloadAlbumVMFragment : Hilt_DownloadAlbumVMFragment<Presenter>() {
 
     internal fun setSelectedMediaItem() {
         if (
-            isPlaying(viewModel.mPlayerState.value) &&
+            viewModel.mPlayerState.value.isPlaying() &&
             viewModel.isMatchCurrentPlaylist()
         ) {
             // Current media item is selected while this album's playlist is playing.

@@ -88,7 +88,7 @@ class DownloadPlaylistVMFragment : Hilt_DownloadPlaylistVMFragment<Presenter>() 
     }
 
     internal fun updateSelectMediaItem() {
-        val isPlaying = viewModel.mPlayerState.value.isPlaying
+        val isPlaying = viewModel.mPlayerState.value.isPlaying()
         if (isPlaying && viewModel.isMatchCurrentPlaylist()) {
             binding.viewPlayLayout.isSelected = true
             val curMediaItem = viewModel.mCurMediaItem.value as IncludeStoriesVO?

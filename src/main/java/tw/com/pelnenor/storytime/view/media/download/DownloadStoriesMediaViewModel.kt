@@ -79,7 +79,7 @@ class DownloadStoriesMediaViewModel @AssistedInject constructor(
             updateUi(506, includeStoriesVO)
         }
 
-        override fun onDownloadFail(msg: String?) {
+        override fun onDownloadFail(msg: String) {
             updateUi(1997, msg)
         }
     }
@@ -90,7 +90,7 @@ class DownloadStoriesMediaViewModel @AssistedInject constructor(
     }
 
     override fun isMatchCurrentPlaylist(): Boolean =
-        if (SourceRepository.getParentType() ==
+        if (SourceRepository.parentType ==
             SourceType.DOWNLOAD_STORIES.value
         ) {
             true

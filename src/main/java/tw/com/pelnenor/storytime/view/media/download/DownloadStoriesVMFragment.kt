@@ -162,7 +162,7 @@ class DownloadStoriesVMFragment : Hilt_DownloadStoriesVMFragment<Presenter>() {
     internal fun updateSelectMediaItem() {
         val playerState = viewModel.mPlayerState.value
 
-        if (playerState.isPlaying && viewModel.isMatchCurrentPlaylist()) {
+        if (playerState.isPlaying() && viewModel.isMatchCurrentPlaylist()) {
             binding.viewPlayLayout.isSelected = true
 
             // tell adapter which story is playing

@@ -140,7 +140,7 @@ class InteractiveFragment : Hilt_InteractiveFragment<Presenter>() {
             }
             509 ->{
                 if(data is List<*> && data.isNotEmpty()) {
-                    adapter?.refreshDataList(data)
+                    adapter?.refreshDataList(data as List<Bundle>)
                 }
             }
             519 ->{

@@ -62,8 +62,8 @@ class InteractiveIntroMediaViewModel @AssistedInject constructor(
     override fun onNetworkChange(isAvailable: Boolean) {}
 
     override fun isMatchCurrentPlaylist(): Boolean {
-        val sourceParentType = SourceRepository.getParentType()
-        val sourceParentId = SourceRepository.getParentId()
+        val sourceParentType = SourceRepository.parentType
+        val sourceParentId = SourceRepository.parentId
         return (sourceParentType == SourceType.INTERACTIVE.value) && (sourceParentId == interactiveStoryId.toString())
     }
 
@@ -162,7 +162,7 @@ class InteractiveIntroMediaViewModel @AssistedInject constructor(
     fun findExtra(bundle: Bundle?) {
         if (bundle != null && bundle["id"] != null) {
             interactiveStoryId = bundle["id"] as Int
-            interactiveStoryId?.let { setMParentId(it.toString()) }
+            interactiveStoryId?.let { mParentId = it.toString() }
         }
     }
 

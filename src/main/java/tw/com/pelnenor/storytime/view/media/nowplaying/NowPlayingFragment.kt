@@ -167,7 +167,7 @@ class NowPlayingFragment: Hilt_NowPlayingFragment<Presenter>(), IUpdateUi{
 
     internal fun updateSelectMediaItem(){
         // Update now playing story list
-        if (viewModel.mPlayerState.value.isPlaying && viewModel.isMatchCurrentPlaylist()){
+        if (viewModel.mPlayerState.value.isPlaying() && viewModel.isMatchCurrentPlaylist()){
             updateNowPlayingListSelect((viewModel.mCurMediaItem.value as IncludeStoriesVO?))
 
             binding.layoutNowPlayingSmall.imgNowPlayingPlayOrPause.isSelected = true

@@ -29,7 +29,7 @@ class NowPlayingMediaViewModel @AssistedInject constructor(
     mediaStateObserver: MediaStateObserver
 ) : BaseMediaViewModel(updateUi, SourceType.NOW_PLAYING, mediaStateObserver) {
 
-    override val isMatchCurrentPlaylist: Boolean get() = true
+    override fun isMatchCurrentPlaylist(): Boolean = true
 
     private val mIntentDataFilter: IntentFilter = IntentFilter("RefreshDataReceiver")
 
@@ -168,7 +168,7 @@ class NowPlayingMediaViewModel @AssistedInject constructor(
                 updateUi(506, includeStoriesVO)
             }
 
-            override fun onDownloadFail(msg: String?) {
+            override fun onDownloadFail(msg: String) {
                 Timber.d("onDownloadFail: $msg")
                 updateUi(1997, msg)
             }

@@ -552,6 +552,6 @@ class PlaylistMediaViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(updateUi: IUpdateUi?): PlaylistMediaViewModel?
+        fun create(updateUi: IUpdateUi): PlaylistMediaViewModel
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.compose.theme.StoryColor
-import tw.com.pelnenor.storytime.compose.widget.StoryText
+import tw.com.pelnenor.storytime.view.compose.widget.StoryText
 
 @Composable
 @Preview
@@ -71,7 +71,7 @@ fun StoryPlaylistShareView(
                 StoryText(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     text = stringResource(id = R.string.share_playlist_allow),
-                    fontSizeSp = 20.sp
+                    fontSize = 20.sp
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_share_warning),
@@ -171,7 +171,7 @@ fun StoryCircleButton(
                 .align(Alignment.CenterHorizontally),
             text = title,
             color = StoryColor.BLACK,
-            fontSizeSp = 14.sp,
+            fontSize = 14.sp,
             maxLines = 1
         )
     }

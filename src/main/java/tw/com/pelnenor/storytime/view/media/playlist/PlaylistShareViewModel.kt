@@ -28,7 +28,7 @@ class PlaylistShareViewModel @AssistedInject constructor(
 
     private fun subscribeAsync() {
         onAsync(
-            PlaylistShareViewModelSubscribeAsyncClosure,
+            PlaylistShareState::changeShareEnableRequest,
             onFail = { setState(PlaylistShareViewModelSubscribeAsyncClosure2x1(this)) },
             onSuccess = { response ->
                 setState(PlaylistShareViewModelSubscribeAsyncClosure3x1(response))
@@ -40,9 +40,9 @@ class PlaylistShareViewModel @AssistedInject constructor(
     fun onShareEnableChanged(isChecked: Boolean) {
         withState {
             apiService.changeUserPlaylistsShareEnable(
-                playlistId = it.playlistId.toIntOrNull() ?: 0,
-                postPlaylistRequest = PostPlaylistRequest(isEnable = isChecked)
-            ).execute { copy(changeShareEnable = it, isLoading = it is Loading) }
+                id = it.playlistId.toIntOrNull() ?: 0,
+                json = PostPlaylistRequest(isShareEnable = isChecked)
+            ).execute { copy(changeShareEnableRequest = it, isLoading = it is Loading) }
         }
     }
 
@@ -54,12 +54,12 @@ class PlaylistShareViewModel @AssistedInject constructor(
         )
         withState { state ->
             if (state.playlistShareInfo?.enabled == true) {
-                setState { copy(copyLinkMessage = genShareMessage(state)) }
+                setState { copy(copyLinkRequest = genShareMessage(state)) }
             } else {
                 setState {
                     copy(
-                        alertRequest = true,
-                        shareMode = PlaylistShareMode.CopyLink
+                        shareEnableAlertRequest = true,
+                        currentShareMode = PlaylistShareMode.CopyLink
                     )
                 }
             }
@@ -74,12 +74,12 @@ class PlaylistShareViewModel @AssistedInject constructor(
         )
         withState { state ->
             if (state.playlistShareInfo?.enabled == true) {
-                setState { copy(lineShareMessage = genShareMessage(state)) }
+                setState { copy(shareLineRequest = genShareMessage(state)) }
             } else {
                 setState {
                     copy(
-                        alertRequest = true,
-                        shareMode = PlaylistShareMode.ShareLine
+                        shareEnableAlertRequest = true,
+                        currentShareMode = PlaylistShareMode.ShareLine
                     )
                 }
             }
@@ -94,12 +94,12 @@ class PlaylistShareViewModel @AssistedInject constructor(
         )
         withState { state ->
             if (state.playlistShareInfo?.enabled == true) {
-                setState { copy(moreShareMessage = genShareMessage(state)) }
+                setState { copy(shareMoreRequest = genShareMessage(state)) }
             } else {
                 setState {
                     copy(
-                        alertRequest = true,
-                        shareMode = PlaylistShareMode.ShareMore
+                        shareEnableAlertRequest = true,
+                        currentShareMode = PlaylistShareMode.ShareMore
                     )
                 }
             }
@@ -109,16 +109,18 @@ class PlaylistShareViewModel @AssistedInject constructor(
     fun consumeShareRequest() {
         setState {
             copy(
-                shareRequest = true,
-                copyLinkMessage = null,
-                lineShareMessage = null,
-                moreShareMessage = null
+                isDismissFragment = true,
+                copyLinkRequest = null,
+                shareLineRequest = null,
+                shareMoreRequest = null
             )
         }
     }
 
+    internal fun updateState(reducer: PlaylistShareState.() -> PlaylistShareState) = setState(reducer)
+
     fun consumeAlertRequest() {
-        setState { copy(alertRequest = false) }
+        setState { copy(shareEnableAlertRequest = false) }
     }
 
     internal fun genShareMessage(state: PlaylistShareState): PlaylistShareRequest {

@@ -6,6 +6,6 @@ import tw.com.pelnenor.storytime.model.response.ChangePlaylistShareEnableRespons
 internal class PlaylistShareViewModelSubscribeAsyncClosure3x1(private val response: ApiResponse<ChangePlaylistShareEnableResponse>) :
     (PlaylistShareState) -> PlaylistShareState {
     override fun invoke(current: PlaylistShareState) = current.copy(
-        featureShare = response.data?.featureShare
+        playlistShareInfo = response.data?.featureShare
     )
 }

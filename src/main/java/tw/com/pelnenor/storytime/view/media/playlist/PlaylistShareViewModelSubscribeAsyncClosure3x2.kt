@@ -7,14 +7,14 @@ internal class PlaylistShareViewModelSubscribeAsyncClosure3x2(private val model:
     // Each branch clears the pending share mode and stores the generated message for that mode
     override fun invoke(state: PlaylistShareState) {
         when(state.currentShareMode){
-            PlaylistShareMode.CopyLink -> model.setState {
-                copy(currentShareMode = null, copyLinkShareMessage = model.genShareMessage(state))
+            PlaylistShareMode.CopyLink -> model.updateState {
+                copy(currentShareMode = null, copyLinkRequest = model.genShareMessage(state))
             }
-            PlaylistShareMode.ShareLine -> model.setState {
-                copy(currentShareMode = null, shareLineMessage = model.genShareMessage(state))
+            PlaylistShareMode.ShareLine -> model.updateState {
+                copy(currentShareMode = null, shareLineRequest = model.genShareMessage(state))
             }
-            PlaylistShareMode.ShareMore -> model.setState {
-                copy(currentShareMode = null, shareMoreMessage = model.genShareMessage(state))
+            PlaylistShareMode.ShareMore -> model.updateState {
+                copy(currentShareMode = null, shareMoreRequest = model.genShareMessage(state))
             }
             else -> Timber.d("currentShareMode unknown ${state.currentShareMode}")
         }

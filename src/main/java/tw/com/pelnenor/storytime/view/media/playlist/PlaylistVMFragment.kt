@@ -120,7 +120,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             else -> {}
         }
 
-        if (!viewModel.isOfficialPlaylist()) {
+        if (!viewModel.isOfficialPlaylist) {
             val itemTouchHelper = ItemTouchHelper(mItemTouchHelperCallback)
             itemTouchHelper.attachToRecyclerView(binding.recyclerView!!)
         }
@@ -276,7 +276,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             shareDialog = PlaylistShareBottomSheetFragment()
             shareDialog?.setArgs(args)
             shareDialog?.setOnShareEnableChanged { info ->
-                viewModel.setUserPlaylistShareInfo(info)
+                viewModel.userPlaylistShareInfo = info
             }
             shareDialog?.show(requireActivity().supportFragmentManager, "bottomSheet")
         } else if (updateUiReason == 519) {
@@ -296,7 +296,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
                     && pageTitle.split("RN-download-version-").size > 1) {
                     pageTitle = pageTitle.split("RN-download-version-")[1]
                 }
-                binding.imgAdd.showIf(viewModel.isReadOnly())
+                binding.imgAdd.showIf(viewModel.isReadOnly)
                 binding.imgAdd.setOnClickListener(viewModel)
                 binding.viewPlaylistInfo.visibility = View.GONE
                 binding.viewBg.visibility = View.GONE
@@ -304,7 +304,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             } else if (data is GalleryAlbumResponse.GalleryAlbum) {
                 val album: GalleryAlbumResponse.GalleryAlbum = data
                 pageTitle = album.title ?: ""
-                binding.imgAdd.showIf(viewModel.isReadOnly())
+                binding.imgAdd.showIf(viewModel.isReadOnly)
                 binding.imgAdd.setOnClickListener(viewModel)
                 binding.viewPlaylistInfo.visibility = View.VISIBLE
                 binding.viewBg.visibility = View.VISIBLE
@@ -329,10 +329,10 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
                     binding.textTotalTime.text = totalDuration
                 }
             }
-            Timber.d("shareEnable:${featureConfig.getFeatureShareEnable()}, playlistMode:${viewModel.isOfficialPlaylist()}")
+            Timber.d("shareEnable:${featureConfig.getFeatureShareEnable()}, playlistMode:${viewModel.isOfficialPlaylist}")
             initToolbar(
                 0, false, true, true, false, false, true, false, false,
-                featureConfig.getFeatureShareEnable() && viewModel.isOfficialPlaylist() ||
+                featureConfig.getFeatureShareEnable() && viewModel.isOfficialPlaylist ||
                         featureConfig.getFeaturePlaylistShareEnable() && viewModel.playlistMode.isUserPlaylist(),
                 pageTitle,
                 viewModel

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Refreshes the selected playlist item whenever the player state or the current media item changes. */
-class PlaylistVMFragmentInitDataClosure1x1(private val fragment: PlaylistVMFragment): suspend CoroutineScope.() -> Unit{
+class PlaylistVMFragmentInitDataClosure1x1(private val fragment: PlaylistVMFragment): suspend (CoroutineScope) -> Unit{
 
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {

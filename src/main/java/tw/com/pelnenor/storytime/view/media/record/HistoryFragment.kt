@@ -99,7 +99,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
             1997, 1999 -> {
                 if (data is String) Toast.makeText(pageContext, data, Toast.LENGTH_SHORT).show()
             }
-            else -> super.onDataUpdate(updateUiReason, data)
+            else -> super.onDataUpdate(updateUiReason, 0, data, null)
         }
     }
 
@@ -151,7 +151,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
     }
 
     internal fun updateSelectMediaItem() {
-        val isPlaying = viewModel.mPlayerState.value.isPlaying
+        val isPlaying = viewModel.mPlayerState.value.isPlaying()
 
         if (!isPlaying || !viewModel.isMatchCurrentPlaylist()) {
             binding.viewPlayLayout.isSelected = false

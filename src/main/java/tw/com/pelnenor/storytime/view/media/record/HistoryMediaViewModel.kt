@@ -82,7 +82,7 @@ class HistoryMediaViewModel @AssistedInject constructor(
         override fun onDownloadSuccess(storyItem: IncludeStoriesVO?) {
             this@HistoryMediaViewModel.updateUi(506, storyItem)
         }
-        override fun onDownloadFail(error: String?) {
+        override fun onDownloadFail(error: String) {
             this@HistoryMediaViewModel.updateUi(1997, error)
         }
         override fun onDownloadInQueue() {
@@ -106,8 +106,8 @@ class HistoryMediaViewModel @AssistedInject constructor(
     /**
      * 目前的播放來源是否為觀看紀錄列表。
      */
-    override val isMatchCurrentPlaylist: Boolean
-        get() = SourceRepository.parentType == SourceType.RECORD.value
+    override fun isMatchCurrentPlaylist(): Boolean =
+        SourceRepository.parentType == SourceType.RECORD.value
 
     override fun onClick(view: View) {
         when (view.id) {
@@ -160,7 +160,7 @@ class HistoryMediaViewModel @AssistedInject constructor(
             updateUi(537, context.getString(R.string.dialog_unpublished_story))
             return
         }
-        if (isMatchCurrentPlaylist && mCurMediaItem.value?.id == mediaItem.id) onClickPlayMediaButton()
+        if (isMatchCurrentPlaylist() && mCurMediaItem.value?.id == mediaItem.id) onClickPlayMediaButton()
         else {
             val mediaVO = HistoryUtil.findRecord(mediaItem)
             if (mediaVO != null && (mediaVO.attributes == null || mediaVO.attributes?.currentDuration == null || mediaVO.attributes?.currentDuration != 0L)) {

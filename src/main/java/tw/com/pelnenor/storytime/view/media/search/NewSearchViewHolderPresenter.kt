@@ -275,7 +275,7 @@ class NewSearchViewHolderPresenter(
                 updateUi(506, story)
             }
 
-            override fun onDownloadFail(msg: String?) {
+            override fun onDownloadFail(msg: String) {
                 updateUi(1997, msg)
             }
         }

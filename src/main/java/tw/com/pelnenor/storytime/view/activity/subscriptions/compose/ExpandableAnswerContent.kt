@@ -16,9 +16,14 @@ import androidx.compose.ui.unit.sp
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.view.compose.widget.StoryClickableText
 
+/** The answer inside an expandable FAQ section; tapped URLs go to onHyperTextClick. */
+@Composable
+fun AnimatedVisibilityScope.AnswerContent(answer: String?, onHyperTextClick: ((String) -> Unit)? = null) =
+    ExpandableAnswerContent(answer, onHyperTextClick).run { Content() }
+
 class ExpandableAnswerContent(
     private val answer: String?,
-    private val onUrlClick: (String) -> Unit
+    private val onUrlClick: ((String) -> Unit)?
 ) {
     /**
      * As an AnimatedVisibilityScope extension, this can only be called from such a scope. A null
@@ -35,8 +40,8 @@ class ExpandableAnswerContent(
             linkColor = colorResource(id = R.color.colorAccent),
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
-            prefix = "・",
-            onUrlClick = onUrlClick
+            suffix = "・",
+            onClick = onUrlClick
         )
     }
 }

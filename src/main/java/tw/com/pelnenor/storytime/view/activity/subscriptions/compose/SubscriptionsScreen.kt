@@ -267,8 +267,8 @@ fun SubscriptionsScreen(
                         top = 20.dp,
                         bottom = 40.dp
                     ),
-                content = text,
-                contentColor = colorResource(id = R.color.colorAccent),
+                text = text,
+                backgroundColor = colorResource(id = R.color.colorAccent),
                 onClick = {
                     if (hasTriggered) {
                         // The callback carries no plan; the caller gets no selection back from
@@ -487,7 +487,7 @@ fun SubscriptionPlanCard(
                         modifier = Modifier.padding(start = priceSpace),
                         text = it,
                         color = descriptionColor,
-                        textDecoration = TextDecoration.LineThrough,
+                        decoration = TextDecoration.LineThrough,
                         fontSize = descriptionSize,
                         fontWeight = FontWeight.Normal
                     )
@@ -676,18 +676,18 @@ private fun ExpandableSection(
 private fun SubscriptionsFragmentPreview() {
     val plans = listOf(
         UserSubPlanViewState(
-            subType = "1",
+            id = "1",
             titleText = "年訂方案",
-            priceText = "優惠83折",
-            planName = "$1,490",
+            tagText = "優惠83折",
+            priceText = "$1,490",
             isSelected = true,
             description = "每 12 個月自動扣款"
         ),
         UserSubPlanViewState(
-            subType = "1",
+            id = "1",
             titleText = "年訂方案",
-            priceText = "優惠83折",
-            planName = "$1,490",
+            tagText = "優惠83折",
+            priceText = "$1,490",
             isSelected = false,
             description = "每 6 個月自動扣款"
         )
@@ -715,10 +715,10 @@ private fun SubscriptionPlanCardPreview() {
     ) {
         SubscriptionPlanCard(
             state = UserSubPlanViewState(
-                subType = "1",
+                id = "1",
                 titleText = "年訂方案",
-                priceText = "優惠83折",
-                planName = "$1,490",
+                tagText = "優惠83折",
+                priceText = "$1,490",
                 isSelected = true,
                 description = "每 12 個月自動扣款",
                 priceDescription = "原價$2,160",
@@ -726,10 +726,10 @@ private fun SubscriptionPlanCardPreview() {
         )
         SubscriptionPlanCard(
             state = UserSubPlanViewState(
-                subType = "1",
+                id = "1",
                 titleText = "年訂方案",
-                priceText = "優惠83折",
-                planName = "$1,490",
+                tagText = "優惠83折",
+                priceText = "$1,490",
                 isSelected = false,
                 description = "每 6 個月自動扣款",
             )

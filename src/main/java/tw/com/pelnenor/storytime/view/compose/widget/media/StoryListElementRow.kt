@@ -163,7 +163,7 @@ fun StoryListElementRow(
                         contentAlignment = Alignment.TopStart,
                         modifier = Modifier.align(Alignment.CenterVertically)
                     ) {
-                        StorySongTimeView(time = timeCode)
+                        StorySongTimeView(timeCode = timeCode)
                     }
                     // The downloaded flag controls both this icon and the downloaded argument of
                     // the menu below, so both change together.
@@ -230,7 +230,7 @@ fun StoryListElementRow(
                     )
                 }
                 StoryDropDownMenuLayout(
-                    showMenu = showMenu,
+                    expanded = showMenu,
                     offset = DpOffset(0.dp, (-34).dp),
                     downloaded = downloaded,
                     onMenuDismissRequest = onMenuDismissRequest,
@@ -378,7 +378,7 @@ fun StoryListProgressElementRow(
                             contentAlignment = Alignment.TopStart,
                             modifier = Modifier.align(Alignment.CenterVertically)
                         ) {
-                            StorySongTimeView(time = timeCode)
+                            StorySongTimeView(timeCode = timeCode)
                         }
                         if (downloaded) {
                             Box(
@@ -433,7 +433,7 @@ fun StoryListProgressElementRow(
                     )
                 }
                 StoryDropDownMenuLayout(
-                    showMenu = showMenu,
+                    expanded = showMenu,
                     offset = DpOffset(0.dp, (-34).dp),
                     downloaded = downloaded,
                     onMenuDismissRequest = onMenuDismissRequest,
@@ -516,7 +516,7 @@ fun TrialDurationTag(trialDuration: Int) {
                 shape = RoundedCornerShape(100.dp)
             )
             .padding(horizontal = 8.dp, vertical = 2.dp),
-        text = "試聽 ${UiUtil.toTimeFormatMMSS(trialDuration)}",
+        text = "試聽 ${UiUtil.parseTimeWithoutHours(trialDuration)}",
         color = Color.White
     )
 }

@@ -108,14 +108,14 @@ fun StoryWidgetBannerList(
                 labelText = item.label?.text ?: "",
                 labelTextColor = Color(
                     UiUtil.parseColorWithDefault(
-                        hexColor = item.label?.textColor,
-                        defaultColorInt = colorResource(R.color.white_ffffff).toArgb()
+                        color = item.label?.textColor,
+                        defaultColor = colorResource(R.color.white_ffffff).toArgb()
                     )
                 ),
                 labelBackgroundColor = Color(
                     UiUtil.parseColorWithDefault(
-                        hexColor = item.label?.backgroundColor,
-                        defaultColorInt = colorResource(R.color.colorAccent).toArgb()
+                        color = item.label?.backgroundColor,
+                        defaultColor = colorResource(R.color.colorAccent).toArgb()
                     )
                 )
             )
@@ -173,11 +173,11 @@ fun StoryWidgetBannerItem(
                 text = title,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                textFontSize = 16.sp,
+                fontSize = 16.sp,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .weight(1f),
-                textFontWeight = FontWeight.Medium
+                fontWeight = FontWeight.Medium
             )
         }
     }
@@ -210,9 +210,9 @@ fun StoryWidgetBannerLabel(
     ) {
         StoryText(
             text = text,
-            textColor = textColor,
-            textFontSize = 12.sp,
-            textFontWeight = FontWeight.Medium,
+            color = textColor,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Medium,
             modifier = Modifier.align(Alignment.Center)
         )
     }

@@ -165,7 +165,7 @@ fun StoryWidgetBulletCardItem(
                     text = viewInfo.title ?: "",
                     fontWeight = FontWeight.Medium,
                     fontSize = 16.sp,
-                    textOverflow = TextOverflow.Ellipsis,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 
 import tw.com.pelnenor.storytime.R
-import tw.com.pelnenor.storytime.compose.widget.StoryText
+import tw.com.pelnenor.storytime.view.compose.widget.StoryText
 import tw.com.pelnenor.storytime.util.UiUtil
 
 @Composable

@@ -102,10 +102,10 @@ fun StoryWidgetEventCardList(
             data.items?.getOrNull(page)?.let {
                 StoryWidgetEventCard(
                     modifier = Modifier.fillMaxWidth(),
-                    image = it.image,
+                    imageUrl = it.image,
                     title = it.title,
                     summary = it.summary,
-                    labelText = it.labelText,
+                    label = it.labelText,
                     labelTextColor = it.labelTextColor,
                     labelBackgroundColor = it.labelBackgroundColor,
                 ) {

@@ -135,13 +135,13 @@ fun StoryWidgetSpecialPick(
                     StoryText(
                         modifier = Modifier.fillMaxWidth(),
                         text = viewInfo.title ?: "",
-                        textColor = Color(
+                        color = Color(
                             UiUtil.parseColorWithDefault(
                                 viewInfo.titleColor,
                                 colorResource(R.color.colorAccent).toArgb()
                             )
                         ),
-                        textSize = 20.sp,
+                        fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     // The description uses a fixed color resource rather than a color field from
@@ -149,10 +149,10 @@ fun StoryWidgetSpecialPick(
                     StoryText(
                         modifier = Modifier.fillMaxWidth(),
                         text = viewInfo.description ?: "",
-                        textColor = colorResource(id = R.color.black_3B3A3A),
-                        textSize = 20.sp,
+                        color = colorResource(id = R.color.black_3B3A3A),
+                        fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
-                        textOverflow = TextOverflow.Ellipsis
+                        overflow = TextOverflow.Ellipsis
                     )
                 }
             }
@@ -161,8 +161,8 @@ fun StoryWidgetSpecialPick(
             StoryText(
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                 text = viewInfo.content ?: "",
-                textColor = colorResource(id = R.color.black_333333),
-                textSize = 16.sp
+                color = colorResource(id = R.color.black_333333),
+                fontSize = 16.sp
             )
 
             // action button
@@ -179,7 +179,7 @@ fun StoryWidgetSpecialPick(
                             colorResource(R.color.white).toArgb()
                         )
                     ),
-                    buttonColor = Color(
+                    backgroundColor = Color(
                         UiUtil.parseColorWithDefault(
                             viewInfo.buttonBackgroundColor,
                             colorResource(R.color.colorAccent).toArgb()

@@ -371,7 +371,7 @@ fun StoryWidgetVerticalCardListItem(
                     contentDescription = null,
                     modifier = Modifier
                         .size(40.dp)
-                        .storyClickable(contentDescription = contentDescription) {
+                        .storyClickable(toastText = contentDescription) {
                             // The state flips before the callback runs, so the callback receives
                             // the value after the toggle: false becomes true and true is passed.
                             isEventClicked.value = !isEventClicked.value

@@ -140,7 +140,7 @@ private fun Section(
         StoryText(
             modifier = Modifier.weight(1f),
             text = data.title ?: "",
-            fontColor = colorResource(R.color.black_3B3A3A),
+            color = colorResource(R.color.black_3B3A3A),
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
             maxLines = 2,

@@ -176,7 +176,7 @@ fun StoryWidgetLabelCardItem(modifier: Modifier = Modifier,
                 .clip(RoundedCornerShape(16.dp))
                 .fillMaxWidth()
                 .aspectRatio(1f),
-                imagePaths = viewInfo.covers ?: emptyList())
+                list = viewInfo.covers ?: emptyList())
             // A label is drawn only when it exists and its text has non-whitespace characters.
             // This one is aligned to the cover's top-end corner, and the next to its bottom-start
             // corner.
@@ -235,8 +235,8 @@ fun StoryWidgetLabelCardLabel(modifier: Modifier = Modifier,
             .background(
                 color = Color(
                     UiUtil.parseColorWithDefault(
-                        hexStr = labelViewInfo.backgroundColor,
-                        defaultColorInt = colorResource(R.color.white).toArgb())
+                        color = labelViewInfo.backgroundColor,
+                        defaultColor = colorResource(R.color.white).toArgb())
                 ),
                 shape = shape
             )
@@ -244,8 +244,8 @@ fun StoryWidgetLabelCardLabel(modifier: Modifier = Modifier,
         text = labelViewInfo.text ?: "",
         color = Color(
             UiUtil.parseColorWithDefault(
-                hexStr = labelViewInfo.textColor,
-                defaultColorInt = colorResource(R.color.white).toArgb())
+                color = labelViewInfo.textColor,
+                defaultColor = colorResource(R.color.white).toArgb())
         ),
         fontSize = 11.sp,
         fontWeight = FontWeight.Medium,

@@ -72,7 +72,7 @@ fun StoryWidgetLocalHistory(
 ) {
     // The view model comes from mavericksViewModel, and only historyViewInfoItems is selected, so
     // this body recomposes when that list changes rather than on every state change.
-    val viewModel = mavericksViewModel<StoryWidgetLocalHistoryViewModel>()
+    val viewModel = mavericksViewModel<StoryWidgetLocalHistoryViewModel, StoryWidgetLocalHistoryState>()
     val itemsState = viewModel.collectAsState(StoryWidgetLocalHistoryState::historyViewInfoItems)
 
     // This is set up before the layout so that a pending request is delivered whichever branch
@@ -242,9 +242,9 @@ fun StoryWidgetLocalHistoryItem(modifier: Modifier = Modifier, viewInfo: StoryWi
             modifier = Modifier.padding(4.dp),
             text = viewInfo.title,
             color = colorResource(R.color.black_3B3A3A),
-            textSize = 14.sp,
-            maxLine = 2,
-            overflowMode = TextOverflow.Ellipsis
+            fontSize = 14.sp,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis
         )
     }
 }

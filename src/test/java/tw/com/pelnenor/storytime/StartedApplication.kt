@@ -1,0 +1,21 @@
+package tw.com.pelnenor.storytime
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+
+/**
+ * MyApplication pointed at the backend's stand-in on 127.0.0.1, started as Android starts it: Android creates the manifest's content providers
+ * (FirebaseInitProvider, androidx.startup, ...) before Application.onCreate; Robolectric does not.
+ */
+class StartedApplication : MyApplication() {
+    override fun onCreate() {
+        Backend.start()
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers) {
+            runCatching {
+                (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, info)
+            }.onFailure { println("provider ${info.name} not started: $it") }
+        }
+        super.onCreate()
+    }
+}
