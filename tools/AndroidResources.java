@@ -40,7 +40,7 @@ public class AndroidResources {
 
     // src/main/java less the files listed in not-in-build.txt ("path: reason" a line) goes to
     // TARGET/staged-src, which the compilers read (kotlin-maven-plugin has no per-file excludes)
-    // stageAll: also stage the files listed as "does not compile yet" (to see their errors; kapt needs their types)
+    // stageAll: stage every listed file but the second copies (to see their errors; kapt needs their types)
     static void stageSources(Path base, Path target, boolean stageAll) throws IOException {
         Set<String> out = new HashSet<>();
         Path list = base.resolve("not-in-build.txt");
@@ -48,7 +48,7 @@ public class AndroidResources {
             for (String l : Files.readAllLines(list)) {
                 l = l.strip();
                 if (l.isEmpty() || l.startsWith("#")) continue;
-                if (stageAll && l.contains(": does not compile yet")) continue;
+                if (stageAll && !l.contains(": second copy")) continue;
                 int i = l.indexOf(": ");
                 out.add(i < 0 ? l : l.substring(0, i));
             }

@@ -221,7 +221,7 @@ class ActionInteractor {
 
             Toast.makeText(activity, activity.getText(R.string.subscribe_error_already_had_plan), Toast.LENGTH_SHORT).show()
 
-            if (!isLastFragment(activity, "UserFragment")) {
+            if (!activity.isLastFragment("UserFragment")) {
                 switchFunction(activity, ScreenFeature.VIEW_MEMBER, null, true)
             }
             return
@@ -252,9 +252,9 @@ class ActionInteractor {
         val isAdd = args?.getBoolean("isAdd", false) ?: false
         Timber.d("switchFunction: $funcID, args: $args, pushStack: $pushStack, isAdd: $isAdd")
         if (isAdd) {
-            activity.addFragment(frgClass = frgClass, args = args)
+            activity.addFragment(cls = frgClass, args = args)
         } else {
-            activity.changeFragment(frgClass = frgClass, args = args, addBackStack = pushStack)
+            activity.changeFragment(cls = frgClass, args = args, pushStack = pushStack)
         }
     }
 

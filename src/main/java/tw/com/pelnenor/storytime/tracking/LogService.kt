@@ -722,6 +722,36 @@ class LogService : BaseTracker<Any>() {
         ))
     }
 
+    fun viewQuestShadow(questTitle: String?, questId: String?, referral: String?) {
+        firebaseLog.logEvent("view_quest_shadow", bundleOf(
+                Pair("name", questTitle),
+                Pair("id", questId),
+                Pair("referral", referral)
+        ))
+    }
+
+    fun questShadowClick(questTitle: String?, questId: String?, positionName: String?) {
+        firebaseLog.logEvent("quest_shadow_click", bundleOf(
+                Pair("name", questTitle),
+                Pair("id", questId),
+                Pair("position_name", positionName)
+        ))
+    }
+
+    fun questShadowFinish(questTitle: String?, questId: String?) {
+        firebaseLog.logEvent("quest_shadow_finish", bundleOf(
+                Pair("name", questTitle),
+                Pair("id", questId)
+        ))
+    }
+
+    fun questAwardClick(questTitle: String?, questId: String?) {
+        firebaseLog.logEvent("quest_award_click", bundleOf(
+                Pair("name", questTitle),
+                Pair("id", questId)
+        ))
+    }
+
     // 第三方綁定
     fun bind(method: String?) {
         firebaseLog.logEvent("bind", bundleOf(
@@ -916,5 +946,54 @@ class LogService : BaseTracker<Any>() {
                 Pair("target_name", targetName),
                 Pair("target_id", targetId)
         ))
+    }
+
+    // 首頁元件點擊紀錄
+    fun clickAlbum(albumId: String?, albumName: String?, screenName: String?, pageTitle: String?, sectionTitle: String?) =
+        widgetClick("album_click", "album_id" to albumId, "album_name" to albumName, "screen_name" to screenName, "page_title" to pageTitle, "section_title" to sectionTitle)
+
+    fun sectionIconClick(screenName: String?, sectionTitle: String?) =
+        widgetClick("section_icon_click", "screen_name" to screenName, "section_title" to sectionTitle)
+
+    fun labelCardListLick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("label_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun imageCardListLick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("image_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun circleCardListClick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("circle_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun rankCardListClick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("rank_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun eventCardListClick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("event_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun bulletCardListClick(screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        cardListItemClick("bullet_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun doubleLabelCardListClick(type: String?, target: String?, itemTitle: String?, screenName: String?, sectionTitle: String?) =
+        cardListItemClick("double_label_cardlist_click", screenName, sectionTitle, type, target, itemTitle)
+
+    fun bannerListClick(screenName: String?, type: String?, target: String?, itemTitle: String?) =
+        widgetClick("bannerlist_click", "screen_name" to screenName, "target_type" to type, "target_id" to target, "item_title" to itemTitle)
+
+    fun specialPickClick(screenName: String?, title: String?, type: String?, target: String?, description: String?) =
+        widgetClick("special_pick_click", "screen_name" to screenName, "title" to title, "target_type" to type, "target_id" to target, "description" to description)
+
+    fun verticalCardListClick(screenName: String?, sectionTitle: String?, content: String?, isClicked: Boolean, target: String?, buttonName: String?) =
+        widgetClick("vertical_cardlist_click", "screen_name" to screenName, "section_title" to sectionTitle, "content" to content,
+            "is_clicked" to isClicked.toString(), "target_id" to target, "button_name" to buttonName)
+
+    fun specialEntranceClick(type: String?) = widgetClick("special_entrance_click", "target_type" to type)
+
+    fun favoritePlaylistsSave() = widgetClick("favorite_playlists_save")
+
+    private fun cardListItemClick(event: String, screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
+        widgetClick(event, "screen_name" to screenName, "section_title" to sectionTitle, "target_type" to type, "target_id" to target, "item_title" to itemTitle)
+
+    private fun widgetClick(event: String, vararg params: Pair<String, String?>) {
+        firebaseLog.logEvent(event, bundleOf(*params))
     }
 }

@@ -19,6 +19,7 @@ import tw.com.pelnenor.storytime.model.request.GoogleLoginRequest
 import tw.com.pelnenor.storytime.model.request.LineLoginRequest
 import tw.com.pelnenor.storytime.model.request.LoginRequest
 import tw.com.pelnenor.storytime.model.request.RegisterRequest
+import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 import tw.com.pelnenor.storytime.presenter.provider.LoginProviderManager
 import tw.com.pelnenor.storytime.presenter.provider.listener.ICloudProcessObserver
 import tw.com.pelnenor.storytime.tracking.LogService
@@ -97,9 +98,9 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
                 updateUi.UpdateUi(572, bundleOf("account" to email, "password" to password))
             }
 
-            override fun onError(errorMessage: String?) {
+            override fun onError(error: BaseErrorResponse.Error?) {
                 updateUi.UpdateUi(403, null)
-                updateUi.UpdateUi(537, errorMessage)
+                updateUi.UpdateUi(537, error?.code)
             }
         })
     }
@@ -117,9 +118,9 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
     private val loginCallback = object : UiCallback.Auth.LoginCallback {
         override fun onLoginSuccess(result: LoginVO?) = this@LoginViewModel.onLoginSuccess(result)
 
-        override fun onError(errorMessage: String?) {
+        override fun onError(error: BaseErrorResponse.Error?) {
             updateUi.UpdateUi(403, null)
-            updateUi.UpdateUi(537, errorMessage)
+            updateUi.UpdateUi(537, error?.code)
         }
     }
 
@@ -127,9 +128,9 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
     private inner class ThirdPartyLoginCallback(private val request: Any) : UiCallback.Auth.ThirdPartyLoginCallback {
         override fun onThirdPartyLoginSuccess(result: LoginVO?) = onLoginSuccess(result)
 
-        override fun onError(errorMessage: String?) {
+        override fun onError(error: BaseErrorResponse.Error?) {
             updateUi.UpdateUi(403, null)
-            if (errorMessage == "2007") updateUi.UpdateUi(537, errorMessage)
+            if (error?.code == "2007") updateUi.UpdateUi(537, error.code)
             else updateUi.UpdateUi(574, bundleOf("data" to request))
         }
     }

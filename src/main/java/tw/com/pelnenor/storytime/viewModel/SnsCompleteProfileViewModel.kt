@@ -15,6 +15,7 @@ import tw.com.pelnenor.storytime.model.request.FBLoginRequest
 import tw.com.pelnenor.storytime.model.request.GoogleLoginRequest
 import tw.com.pelnenor.storytime.model.request.LineLoginRequest
 import tw.com.pelnenor.storytime.model.request.ThirdPartyRegisterRequest
+import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 import tw.com.pelnenor.storytime.presenter.provider.LoginProviderManager
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.util.NetworkUtil
@@ -89,9 +90,9 @@ class SnsCompleteProfileViewModel(private val context: Context, private val upda
                 })
             }
 
-            override fun onError(errorMessage: String?) {
-                if (errorMessage == "2007" || errorMessage == "2008") updateUi.UpdateUi(537, errorMessage)
-                else updateUi.UpdateUi(1997, errorMessage)
+            override fun onError(error: BaseErrorResponse.Error?) {
+                if (error?.code == "2007" || error?.code == "2008") updateUi.UpdateUi(537, error.code)
+                else updateUi.UpdateUi(1997, error?.message)
             }
         })
     }

@@ -24,4 +24,6 @@ enum class SourceType(val value: String) {
     MINI_PLAYER("mini_player"),
     AUTO("auto"),
     QUEUE("queue"),
+    HOME("home"),
+    CELEBRITY_PLAYLIST("celebrity_playlist"),
 }

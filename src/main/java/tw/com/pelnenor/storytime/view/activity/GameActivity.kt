@@ -200,9 +200,9 @@ class GameActivity : Hilt_GameActivity<GameActivityPresenter>(), IUpdateUi {
 
         mBottomDrawerContainerViewHolder.removeAllViews()
         mBottomDrawerContainerViewHolder.addView(containerView)
-        mBottomDrawerContainerViewHolder.setContainerView(containerView)
-        mBottomDrawerContainerViewHolder.setContentView(bottomDrawerContent)
-        mBottomDrawerContainerViewHolder.setCancelableTouchOutside(false)
+        mBottomDrawerContainerViewHolder.containerView = containerView
+        mBottomDrawerContainerViewHolder.contentView = bottomDrawerContent
+        mBottomDrawerContainerViewHolder.isCancelableTouchOutside = false
 
         imgVoice = bottomDrawerContent.findViewById<ImageView>(R.id.img_voice)
         imgVoice?.setOnClickListener(getPresenter())

@@ -285,7 +285,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
             hideSelectPlayListPanel()
             return
         }
-        if (moreMenuViewHolder.isPopupShowing()) {
+        if (moreMenuViewHolder.isPopupShowing) {
             moreMenuViewHolder.dismissPopup()
             return
         }
@@ -321,7 +321,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
             mMediaStateObserver.onCurrentMediaItemChanged(mediaItem)
         }
 
-        override fun onMediaItemsChanged(mediaItems: MutableList<IncludeStoriesVO>) {
+        override fun onMediaItemsChanged(mediaItems: List<IncludeStoriesVO>) {
             super.onMediaItemsChanged(mediaItems)
             mMediaStateObserver.onMediaItemsChanged(mediaItems)
         }
@@ -555,7 +555,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
 
                 if (isLogin && !AppConfig.isRatingAlreadyShow() &&
                     AppConfig.isRatingShowAllow() &&
-                    checkRatingUtil != null && checkRatingUtil.isShowRatingDialog
+                    checkRatingUtil != null && checkRatingUtil.isShowRatingDialog()
                 ) {
                     checkRatingUtil.showRatingDialog(this)
                     LogService.getInstance().dialogImpression()
@@ -700,18 +700,18 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
     }
 
     private fun isBottomDrawerShowing(): Boolean {
-        return mBottomDrawerContainerViewHolder.isShowing()
+        return mBottomDrawerContainerViewHolder.isShowing
     }
 
     private fun showBottomDrawerContainer(containerView: View) {
-        if (mBottomDrawerContainerViewHolder.isShowing()) return
+        if (mBottomDrawerContainerViewHolder.isShowing) return
         val bContentView = containerView.findViewById<View>(R.id.bottom_drawer_content)
         bContentView.setOnClickListener(null)
         mBottomDrawerContainerViewHolder.removeAllViews()
         mBottomDrawerContainerViewHolder.addView(containerView)
-        mBottomDrawerContainerViewHolder.setContainerView(containerView)
-        mBottomDrawerContainerViewHolder.setContentView(bContentView)
-        mBottomDrawerContainerViewHolder.setCancelableTouchOutside(true)
+        mBottomDrawerContainerViewHolder.containerView = containerView
+        mBottomDrawerContainerViewHolder.contentView = bContentView
+        mBottomDrawerContainerViewHolder.isCancelableTouchOutside = true
         mBottomDrawerContainerViewHolder.show()
         viewBottomDrawerBackground.visibility = View.VISIBLE
     }

@@ -11,9 +11,9 @@ import tw.com.pelnenor.storytime.view.adapter.viewholder.TagItemViewHolder
 class TagItemAdapter(onClickListener: View.OnClickListener?) :
     BaseRecyclerViewAdapter<Tag, BaseAdapterViewHolder<Tag>>(onClickListener) {
 
-    var selectedTagId: List<Int> = arrayListOf()
+    var selectedTagId: List<Int?> = arrayListOf()
 
-    fun setIsSelectList(isSelectList: List<Int>) {
+    fun setIsSelectList(isSelectList: List<Int?>) {
         selectedTagId = isSelectList.toMutableList()
     }
 

@@ -124,6 +124,14 @@ public abstract class AppBaseFragment<P extends Presenter> extends Fragment impl
         holder.setTextTitle(title);
     }
 
+    /** Shows or hides the unread dot on the toolbar's notification icon. */
+    public void showNotificationIconBadge(boolean isShow) {
+        View dot = mMainLayout == null ? null : mMainLayout.findViewById(R.id.view_unread_red_dot);
+        if (dot != null) {
+            dot.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void onDataUpdate(int requestCode) {
         onDataUpdate(requestCode, 0, null, null);
     }

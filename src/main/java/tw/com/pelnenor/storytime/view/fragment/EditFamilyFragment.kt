@@ -56,7 +56,7 @@ class EditFamilyFragment : AppBaseFragment<EditFamilyPresenter>() {
     private var adapter: ChildBirthAdapter? = null
     private var tagAdapter: TagItemAdapter? = null
     private var isEditMode = false
-    private var tagArray = ArrayList<Int>()
+    private var tagArray = ArrayList<Int?>()
     private var familyChildItemAdapter: FamilyChildItemAdapter? = null
     private var textAddNewChild:TextView? = null
     private var viewFamilyAddNewChild:View? = null

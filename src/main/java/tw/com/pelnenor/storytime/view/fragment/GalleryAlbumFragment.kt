@@ -121,7 +121,7 @@ class GalleryAlbumFragment : AppBaseFragment<GalleryAlbumFragmentPresenter>(), I
 
         recyclerView = requireView().findViewById(R.id.recycler_view)
         adapter = BundleListAdapter(presenter)
-        adapter.layoutRes = R.layout.item_home_cd
+        adapter.setLayoutRes(R.layout.item_home_cd)
         val gridLayoutManager = GridLayoutManager(pageContext, calcuSpanCount)
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL
         val space = pageContext.resources.getDimensionPixelOffset(R.dimen.recycler_space_10)
@@ -129,10 +129,10 @@ class GalleryAlbumFragment : AppBaseFragment<GalleryAlbumFragmentPresenter>(), I
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.addItemDecoration(
                 SpaceItemDecoration(
-                        left = space,
-                        top = 0,
-                        right = space,
-                        bottom = 0
+                        mSpacingLeft = space,
+                        mSpacingTop = 0,
+                        mSpacingRight = space,
+                        mSpacingBottom = 0
                 )
         )
         recyclerView.adapter = adapter

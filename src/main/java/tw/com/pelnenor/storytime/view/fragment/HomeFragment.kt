@@ -71,7 +71,7 @@ class HomeFragment : AppBaseFragment<HomeFragmentPresenter>() {
             // book shelf data loaded
             509 -> {
                 (data as? List<*>)?.let {
-                    adapter?.refreshDataList(it)
+                    adapter?.refreshDataList(it.filterIsInstance<Bundle>())
                     binding.viewNetworkError.root.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
                     mShimmerViewContainer?.stopShimmer()

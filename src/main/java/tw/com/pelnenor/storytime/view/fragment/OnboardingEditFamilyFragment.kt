@@ -297,7 +297,7 @@ class OnboardingEditFamilyFragment : AppBaseFragment<OnboardingEditFamilyPresent
                 textBirthMonthTitle?.text = getString(R.string.edit_child_birth_month, childName)
                 val dataList = arrayListOf<Bundle>()
                 dataList.add(Bundle().apply { putInt("style", 2) })
-                adapter?.currentChildYear = childBirthYear
+                adapter?.setCurrentChildYear(childBirthYear)
                 adapter?.refreshDataList(dataList)
             }
             EditChildProcess.STORY_TYPE -> {

@@ -108,7 +108,7 @@ class RevokeAccountFormFragment : AppBaseFragment<RevokeAccountPresenter?>() {
         )
         presenter?.onViewCreate()
         val mUserInfoController = UserInfoController.instance(requireContext())
-        editAccount?.setText(mUserInfoController?.userUId)
+        editAccount?.setText(mUserInfoController?.getUserUId())
     }
 
     override fun onDataUpdate(requestCode: Int, requestID: Int, data: Any?, reason: String?) {

@@ -81,11 +81,11 @@ class SubscriptionInfoFragment : AppBaseFragment<MySubscriptionsFragmentPresente
 
                 if (!TextUtils.isEmpty(currentSubscription?.endedAt)) {//設定到期日
                     text_sub_date?.text = getString(R.string.member_status_expire_time,
-                        UiUtil.parseDateInChinese(expiredAt.StringToDate(UiUtil.dateFormat2)))
+                        UiUtil.parseDateInChinese(StringToDate(expiredAt, UiUtil.dateFormat2)))
                     text_sub_date_title?.text = getString(R.string.subscription_date_limit)
                 } else if (!TextUtils.isEmpty(currentSubscription?.renewedAt)) {//設定續約日
                     text_sub_date?.text = UiUtil.parseDateInChinese(
-                        currentSubscription?.renewedAt.StringToDate(UiUtil.dateFormat2))
+                        StringToDate(currentSubscription?.renewedAt, UiUtil.dateFormat2))
                     text_sub_date_title?.text = getString(R.string.subscription_date)
                 }
 

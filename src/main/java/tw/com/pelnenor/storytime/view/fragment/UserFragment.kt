@@ -60,7 +60,7 @@ class UserFragment : AppBaseFragment<UserFragmentPresenter>() {
 		binding.viewPrivacyPolicy.setOnClickListener(presenter)
 
 		binding.viewServiceTerms.setOnClickListener(presenter)
-		if (userInfoController?.isStudentTabletPlan == true) {
+		if (userInfoController?.isStudentTabletPlan() == true) {
 			binding.viewMemberControlPanel.visibility = View.GONE
 			binding.viewUserInfoPanel.visibility = View.GONE
 			binding.viewAppInfoPanel.visibility = View.GONE
@@ -161,7 +161,7 @@ class UserFragment : AppBaseFragment<UserFragmentPresenter>() {
 
 					//VIP
 					binding.textMemberStatus.visibility = View.VISIBLE
-					if (userInfoController?.isStudentTabletPlan == true) {
+					if (userInfoController?.isStudentTabletPlan() == true) {
 						binding.textMemberStatus.text = getString(R.string.member_school_login_vip)
 					} else {
 						binding.textMemberStatus.text = getString(R.string.member_status_vip)

@@ -100,21 +100,21 @@ class UserInfoFragment : AppBaseFragment<UserInfoFragmentPresenter?>() {
             519 -> {
                 if (data is SNSConnectResponse) {
                     val result = data.data
-                    val isBindingLine = result?.line?.isBinding() ?: false
+                    val isBindingLine = result?.line?.isBinding ?: false
                     imgConnectLine?.isSelected = isBindingLine
                     if(isBindingLine) {
                         imgConnectLine?.text = Html.fromHtml("<u>" + getString(R.string.third_party_disconnect) + "</u>")
                     } else {
                         imgConnectLine?.text = getString(R.string.third_party_connect)
                     }
-                    val isBindingGoogle = result?.google?.isBinding() ?: false
+                    val isBindingGoogle = result?.google?.isBinding ?: false
                     imgConnectGoogle?.isSelected = isBindingGoogle
                     if(isBindingGoogle) {
                         imgConnectGoogle?.text = Html.fromHtml("<u>" + getString(R.string.third_party_disconnect) + "</u>")
                     } else {
                         imgConnectGoogle?.text = getString(R.string.third_party_connect)
                     }
-                    val isBindingFacebook = result?.facebook?.isBinding() ?: false
+                    val isBindingFacebook = result?.facebook?.isBinding ?: false
                     imgConnectFacebook?.isSelected = isBindingFacebook
                     if(isBindingFacebook) {
                         imgConnectFacebook?.text = Html.fromHtml("<u>" + getString(R.string.third_party_disconnect) + "</u>")

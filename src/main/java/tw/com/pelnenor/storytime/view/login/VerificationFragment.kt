@@ -142,11 +142,11 @@ class VerificationFragment: AppBaseFragment<VerificationPresenter>() {
         if(bundle != null){
             if(bundle["account"] != null && bundle["account"] is String){
                 account = bundle.getString("account", "")
-                getPresenter()?.account = account
+                getPresenter()?.setAccount(account)
             }
             if(bundle["password"] != null && bundle["password"] is String){
                 val password = bundle.getString("password", "")
-                getPresenter()?.password = password
+                getPresenter()?.setPassword(password)
             }
         }
     }

@@ -72,7 +72,7 @@ class SearchResultViewHolder(
         adapter?.notifyDataSetChanged()
     }
 
-    fun updateSelect(id: String) {
+    fun updateSelect(id: String?) {
         adapter?.setSelectStoryItem(id)
         adapter?.notifyDataSetChanged()
     }

@@ -66,7 +66,7 @@ class SubscriptionsActivity : ComponentActivity(), IUpdateUi {
                 onHyperTextClick = { openWebView(this, it) }
             )
             // It is declared after the screen so the progress indicator is drawn on top of it.
-            StoryLoadingProgress(isLoading =  isProgress.value)
+            StoryLoadingProgress(visible =  isProgress.value)
         }
     }
 

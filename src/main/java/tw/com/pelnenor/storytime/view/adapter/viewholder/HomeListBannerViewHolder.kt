@@ -67,7 +67,7 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
 
     override fun findViews() { }
 
-    override fun bindViews(data: Bundle?) {
+    override fun bindViews(data: Bundle) {
         val homeVO = data?.getSerializable("data") as? HomeVO
         mBannerItems = homeVO?.items ?: listOf()
         mCurPosition = INIT_ITEMS_POSITION

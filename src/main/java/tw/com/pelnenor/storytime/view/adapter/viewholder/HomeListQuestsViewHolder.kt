@@ -30,7 +30,7 @@ class HomeListQuestsViewHolder(private val mBinding: LayerHomeQuestsBinding,
     override fun findViews() {
     }
 
-    override fun bindViews(data: Bundle?) {
+    override fun bindViews(data: Bundle) {
         val context = mBinding.root.context ?: return
         val vo = data?.run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -150,7 +150,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
     private fun fetchFavoritePlaylists() {
         // execute maps each Async stage into state. Both loads write the same isLoading flag, so
         // it shows the latest stage reported by either of them.
-        execute(apiService.getFavoritePlaylists()) {
+        apiService.getFavoritePlaylists().execute {
             copy(
                 isLoading = it is Loading,
                 favoritePlaylistsRequest = it,
@@ -159,7 +159,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
     }
 
     private fun fetchPlaylists() {
-        execute(apiService.getUserAllPlaylistsRx()) {
+        apiService.getUserAllPlaylistsRx().execute {
             copy(
                 isLoading = it is Loading,
                 allPlaylistsRequest = it,
@@ -191,11 +191,9 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
 
             // The ids are sent in their current order, which is how the user's ordering is saved;
             // a null list sends no ids.
-            execute(
-                apiService.modifyFavoritePlaylists(
-                    ModifyFavoritePlaylistsRequest(it.curFavoritesPlaylists?.map { it.id } ?: emptyList())
-                )
-            ) {
+            apiService.modifyFavoritePlaylists(
+                ModifyFavoritePlaylistsRequest(it.curFavoritesPlaylists?.map { it.id } ?: emptyList())
+            ).execute {
                 copy(
                     isLoading = it is Loading,
                     modifyPlaylistsRequest = it

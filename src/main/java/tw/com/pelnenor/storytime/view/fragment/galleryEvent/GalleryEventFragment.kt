@@ -34,7 +34,7 @@ class GalleryEventFragment : BaseFragment(), IUpdateUi {
 
     internal val itemDecoration by lazy { SpaceItemDecoration(0, 0, 0, 10.toDp()) }
     internal val customLayoutAdapter by lazy {
-        CustomLayoutAdapter(::redirectWithTypeAndTarget, ::onCardListClick)
+        CustomLayoutAdapter(LogServiceHelper.formatScreenName(GalleryEventFragment::class.java.simpleName), ::redirectWithTypeAndTarget)
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class GalleryEventFragment : BaseFragment(), IUpdateUi {
         super.UpdateUi(updateUiReason, data)
     }
 
-    internal fun redirectWithTypeAndTarget(type: String, target: String, buttonName: String) {
+    internal fun redirectWithTypeAndTarget(type: String?, target: String?, buttonName: String?) {
         Timber.d("redirectWithTypeAndTarget type: $type, target: $target")
         super.onDataUpdate(
             583,

@@ -35,7 +35,7 @@ class GalleryEventViewModel @AssistedInject constructor(
     private fun subscribeAsync() {
         onAsync(GalleryEventState::galleryEventRequest, onFail = { errorNetwork(it) }) { res ->
             setState {
-                copy(galleryEventName = res.data?.galleryEventName ?: "", layout = res.data?.layout
+                copy(pageTitle = res.data?.galleryEventName ?: "", layouts = res.data?.layout
                         ?: listOf(), rawGalleryEvent = res.data)
             }
         }
@@ -53,13 +53,13 @@ class GalleryEventViewModel @AssistedInject constructor(
         withState {
             Timber.e("fetchGalleryEvent: ${it.galleryEventId}")
             if (it.galleryEventId != null) {
-                execute(apiService.getGalleryEvent(it.galleryEventId.toString())) { async ->
+                apiService.getGalleryEvent(it.galleryEventId.toString()).execute { async ->
                     copy(
                             galleryEventRequest = async,
                             // Keep the event already loaded before this request, otherwise take the response's
                             rawGalleryEvent = it.rawGalleryEvent
                                     ?: async.invoke()?.data,
-                            isLoading = async is Loading
+                            isLoading = async is Loading<*>
                     )
                 }
             }
@@ -68,7 +68,7 @@ class GalleryEventViewModel @AssistedInject constructor(
 
     fun consumeAlert() {
         setState {
-            copy(alert = null)
+            copy(apiStateDialog = null)
         }
     }
 

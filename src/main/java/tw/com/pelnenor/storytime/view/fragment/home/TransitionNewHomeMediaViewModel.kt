@@ -5,17 +5,26 @@
 package tw.com.pelnenor.storytime.view.fragment.home
 
 import android.content.Context
+import android.view.View
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver
 import tw.com.pelnenor.storytime.model.repository.SourceRepository
 import tw.com.pelnenor.storytime.model.type.SourceType
+import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
-@HiltViewModel
-class TransitionNewHomeMediaViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = TransitionNewHomeMediaViewModel.Factory::class)
+class TransitionNewHomeMediaViewModel @AssistedInject constructor(
+    @Assisted updateUi: IUpdateUi,
     mMediaStateObserver: MediaStateObserver
-) : BaseMediaViewModel(SourceType.HOME, mMediaStateObserver) {
+) : BaseMediaViewModel(updateUi, SourceType.HOME, mMediaStateObserver) {
+    @AssistedFactory
+    interface Factory {
+        fun create(updateUi: IUpdateUi): TransitionNewHomeMediaViewModel
+    }
 
 
     override fun onViewCreate(context: Context) {}
@@ -23,6 +32,8 @@ class TransitionNewHomeMediaViewModel @Inject constructor(
     override fun onViewDestroy(context: Context) {}
 
     override fun onNetworkChange(isAvailable: Boolean) {}
+
+    override fun onClick(v: View?) {}
 
     /**
      * Only reports a match when the parent type held in SourceRepository equals the value of

@@ -71,12 +71,12 @@ fun PreviewQuestShadowScanScreen() {
         questShadowItem = QuestShadowScanRequest(
             scanStatus = QuestShadowScanRequest.ScanStatus.SUCCESS,
             questItem = QuestShadow.Item(
-                itemName = "Test Title",
-                x = 0,
-                y = 0,
+                title = "Test Title",
+                characterId = 0,
+                albumId = 0,
                 originalImagePath = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
                 shadowImagePath = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
-                promptOfShadowImage = ""
+                audio = ""
             )
         )
     )
@@ -131,7 +131,7 @@ fun QuestShadowCongratulationScreen(
             )
             StoryButton(
                 text = stringResource(R.string.quest_shadow_confirm),
-                buttonColor = buttonColor,
+                backgroundColor = buttonColor,
                 shape = CircleShape,
                 enabled = true,
                 onClick = onCloseCongratulateDialog,
@@ -266,7 +266,7 @@ fun QuestShadowScanScreen(
                 // after the caller sets SUCCESS.
                 StoryButton(
                     text = stringResource(R.string.quest_shadow_complete),
-                    buttonColor = buttonColor,
+                    backgroundColor = buttonColor,
                     textColor = colorResource(id = R.color.white),
                     shape = CircleShape,
                     enabled = true,
@@ -311,7 +311,7 @@ fun ColoringDownloadScreen(
         StoryButton(
             modifier = Modifier.padding(horizontal = 20.dp),
             text = stringResource(R.string.quest_shadow_save),
-            buttonColor = buttonColor,
+            backgroundColor = buttonColor,
             shape = CircleShape,
             enabled = true,
             onClick = onSaveClick,

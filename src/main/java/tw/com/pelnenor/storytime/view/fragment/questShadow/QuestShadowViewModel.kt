@@ -135,9 +135,9 @@ class QuestShadowViewModel @AssistedInject constructor(
                             currentShadowItemAudioUri ?: "",
                             currentQuestShadowProgress.charactersStatus
                         ),
-                        isScanAllCompleted = isScanAllCompleted,
-                        isCongratulateRewarded = false,
-                        showCongratulateDialog = showCongratulateDialog
+                        isQuestCompleted = isScanAllCompleted,
+                        isLoading = false,
+                        congratulationRequest = showCongratulateDialog
                     )
                 }
 
@@ -205,9 +205,9 @@ class QuestShadowViewModel @AssistedInject constructor(
         val questShadowItemList: List<QuestShadowUiState.ItemListUiState.ItemUiState> =
             questShadow.shadow.items.map {
                 QuestShadowUiState.ItemListUiState.ItemUiState(
-                    item = it,
-                    isPlayingAudio = curAudioUri == it.audio,
-                    isScanned = currentCharactersStatus.contains(it.characterId)
+                    questItem = it,
+                    isPlaying = curAudioUri == it.audio,
+                    isCompleted = currentCharactersStatus.contains(it.characterId)
                 )
             }
 
@@ -215,19 +215,19 @@ class QuestShadowViewModel @AssistedInject constructor(
             backgroundColor = backgroundColor,
             buttonColor = buttonColor,
             bannerImagePath = bannerImagePath,
-            mainTitle = mainTitle,
-            subtitle = subtitle,
+            title = mainTitle,
+            introduction = subtitle,
             announcementTitle = announcementTitle,
-            announcementImageUrl = announcementImageUrl,
-            showColoringRewardButton = showColoringRewardButton,
+            announcementImagePath = announcementImageUrl,
+            isShowColoringReward = showColoringRewardButton,
             coloringRewardButtonTitle = coloringRewardButtonTitle,
-            showStaffRewardButton = showStaffRewardButton,
+            isShowStaffReward = showStaffRewardButton,
             staffRewardButtonTitle = staffRewardButtonTitle,
-            questShadowItemListUiState = QuestShadowUiState.ItemListUiState(
+            questShadowItemList = QuestShadowUiState.ItemListUiState(
                 title = qestShadowItemListTitle,
                 items = questShadowItemList
             ),
-            notes = questShadow.notes
+            noteUiState = questShadow.notes
         )
     }
 
@@ -247,7 +247,7 @@ class QuestShadowViewModel @AssistedInject constructor(
                             // The type token keeps the generic Map type, so Gson fills a map of
                             // `QuestShadow` values instead of untyped objects.
                             val mapType: Type =
-                                object : TypeToken<Map<String, QuestShadow?>?>() {}.type
+                                object : TypeToken<Map<String, QuestShadow?>>() {}.type
                             val questShadow: QuestShadow? =
                                 gson.fromJson<Map<String, QuestShadow?>>(
                                     rawQuestShadowString,
@@ -334,14 +334,13 @@ class QuestShadowViewModel @AssistedInject constructor(
     fun setDefaultErrorRequest() {
         withState { curState ->
             val errorMessageRequest = ErrorMessageRequest(
-                message = "無法取得活動資料，請重新開啟APP再試試看",
-                cancelable = true
+                message = "無法取得活動資料，請重新開啟APP再試試看"
             )
             val curErrorRequests: MutableList<ErrorMessageRequest> = curState.errors.toMutableList()
             curErrorRequests.add(errorMessageRequest)
 
             setState {
-                copy(isCongratulateRewarded = false, errors = curErrorRequests)
+                copy(isLoading = false, errors = curErrorRequests)
             }
         }
     }
@@ -481,8 +480,8 @@ class QuestShadowViewModel @AssistedInject constructor(
                     )
                 }
             }
-            showPermissionRationale -> setState { copy(showPermissionRationale = true) }
-            else -> setState { copy(askCameraPermission = true) }
+            showPermissionRationale -> setState { copy(askCameraApplicationSettingRequest = true) }
+            else -> setState { copy(askCameraPermissionRequest = true) }
         }
     }
 
@@ -513,7 +512,7 @@ class QuestShadowViewModel @AssistedInject constructor(
             // The view reads this navigation request and then clears it with
             // `consumeUpdateUiRequest`.
             val updateUiRequest = UpdateUiRequest(
-                tab = 516,
+                reason = 516,
                 data = bundleOf(
                     "page" to Constant.ScreenFeature.VIEW_ALBUM,
                     "id" to questShadowItem.albumId,
@@ -568,10 +567,10 @@ class QuestShadowViewModel @AssistedInject constructor(
     fun consumeAskPermissionRequest() {
         setState {
             copy(
-                askCameraPermission = false,
-                showPermissionRationale = false,
-                askStoragePermission = false,
-                askCameraPermissionRationale = false
+                askCameraPermissionRequest = false,
+                askCameraApplicationSettingRequest = false,
+                askStoragePermissionRequest = false,
+                askStorageApplicationSettingRequest = false
             )
         }
     }
@@ -584,18 +583,18 @@ class QuestShadowViewModel @AssistedInject constructor(
         val intent: Intent = context.intentCameraPermissionSetting()
         setState {
             copy(
-                intent = intent,
-                askCameraPermission = false,
-                showPermissionRationale = false,
-                askStoragePermission = false,
-                askCameraPermissionRationale = false
+                intentRequest = intent,
+                askCameraPermissionRequest = false,
+                askCameraApplicationSettingRequest = false,
+                askStoragePermissionRequest = false,
+                askStorageApplicationSettingRequest = false
             )
         }
     }
 
     fun consumeIntentRequest() {
         setState {
-            copy(intent = null)
+            copy(intentRequest = null)
         }
     }
 
@@ -677,18 +676,18 @@ class QuestShadowViewModel @AssistedInject constructor(
             isStoragePermissionGranted -> {
                 setState {
                     copy(
-                        showColoringDownloadDialog = true
+                        coloringDownloadRequest = true
                     )
                 }
             }
-            showPermissionRationale -> setState { copy(showPermissionRationale = true) }
-            else -> setState { copy(askStoragePermission = true) }
+            showPermissionRationale -> setState { copy(askCameraApplicationSettingRequest = true) }
+            else -> setState { copy(askStoragePermissionRequest = true) }
         }
     }
 
     fun onCloseColoringDownloadDialog() {
         setState {
-            copy(showColoringDownloadDialog = false)
+            copy(coloringDownloadRequest = false)
         }
     }
 
@@ -724,7 +723,7 @@ class QuestShadowViewModel @AssistedInject constructor(
             val staffRewardTime: Long? =
                 curState.questShadowProgress?.staffRewardTime
             if (staffRewardTime == null) {
-                setState { copy(showStaffRewardDialog = true) }
+                setState { copy(staffRewardRequest = true) }
             } else {
                 val toastRequest = ToastRequest(
                     text = "您已於 ${
@@ -757,7 +756,7 @@ class QuestShadowViewModel @AssistedInject constructor(
                         staffRewardTime = System.currentTimeMillis()
                     ),
                     toastRequest = toastRequest,
-                    showStaffRewardDialog = false
+                    staffRewardRequest = false
                 )
             }
         }
@@ -771,7 +770,7 @@ class QuestShadowViewModel @AssistedInject constructor(
         setState {
             copy(
                 toastRequest = toastRequest,
-                showStaffRewardDialog = false
+                staffRewardRequest = false
             )
         }
     }
@@ -815,9 +814,8 @@ class QuestShadowViewModel @AssistedInject constructor(
         positionType: String
     ) {
         logService.questBadgeClick(
-            questTitle = questTitle,
-            questId = questId.toString(),
-            characterName = characterName,
+            questName = questTitle,
+            storyName = characterName,
             positionType = positionType
         )
     }
@@ -831,8 +829,7 @@ class QuestShadowViewModel @AssistedInject constructor(
 
     private fun logQuestAwardDownloadClick(questTitle: String, questId: Int) {
         logService.questAwardDownload(
-            questTitle = questTitle,
-            questId = questId.toString()
+            questName = questTitle
         )
     }
 
@@ -855,7 +852,7 @@ class QuestShadowViewModel @AssistedInject constructor(
     fun consumeAskStoragePermissionRequest() {
         setState {
             copy(
-                askStoragePermission = false
+                askStoragePermissionRequest = false
             )
         }
     }

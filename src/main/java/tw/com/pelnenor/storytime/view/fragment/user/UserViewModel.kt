@@ -61,21 +61,20 @@ class UserViewModel @AssistedInject constructor(
         override fun onLogout() {}
 
         // 更新userInfo
-        override fun onUserInfoUpdate(user: UserVO) {
+        override fun onUserInfoUpdate(user: UserVO?) {
             // A new user value triggers the onEach(UserState::user) subscription in init, which
             // refreshes memberStatus and isLogin from the controller.
             setState { copy(user = user) }
         }
 
         // 1997: 登入錯誤
-        override fun onLoginError(errorMessage: String) {
+        override fun onLoginError(errorMessage: String?) {
             // The controller's error message travels as the request's data, so the view can show
             // it.
             sendUiUpdate(1997, errorMessage)
         }
 
-        override fun onLogoutExceedAccountSuccess() {
-            super.onLogoutExceedAccountSuccess()
+        override fun onLogoutError(errorMessage: String?) {
         }
     }
 
@@ -94,7 +93,7 @@ class UserViewModel @AssistedInject constructor(
             with(userInfoController) {
                 setState {
                     copy(
-                        memberStatus = userInfoController.memberStatus,
+                        userMemberStatus = userInfoController.memberStatus,
                         isLogin = isLogin()
                     )
                 }
@@ -113,11 +112,11 @@ class UserViewModel @AssistedInject constructor(
                     setNotificationStatusMap(it.data?.channels ?: listOf())
                 }
 
-                if (notificationStatusManager?.isNotificationUnread() == true) {
-                    setState { copy(hasUnreadNotification = true) }
+                if (notificationStatusManager?.isNotificationUnRead() == true) {
+                    setState { copy(isNotificationBadgeShow = true) }
                     sendUiUpdate(584)
                 } else {
-                    setState { copy(hasUnreadNotification = false) }
+                    setState { copy(isNotificationBadgeShow = false) }
                     sendUiUpdate(585)
                 }
             }
@@ -309,7 +308,7 @@ class UserViewModel @AssistedInject constructor(
 
             // execute reduces each Async stage into state: fetchNotifications tracks the stage,
             // and notificationListResponse holds the payload only on Success and null otherwise.
-            execute(apiService.getNotifyListRx()) {
+            apiService.getNotifyListRx().execute {
                 copy(fetchNotifications = it, notificationListResponse = (it as? Success)?.invoke())
             }
         }

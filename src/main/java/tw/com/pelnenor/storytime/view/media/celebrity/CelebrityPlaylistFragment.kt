@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.airbnb.mvrx.compose.collectAsState
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.lifecycle.withCreationCallback
 import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
@@ -30,7 +31,11 @@ class CelebrityPlaylistFragment : Hilt_CelebrityPlaylistFragment(), IUpdateUi {
      * Created lazily on first access and scoped to this fragment, so it outlives configuration
      * changes.
      */
-    val mediaViewModel: TransitionCelebrityMediaViewModel by viewModels()
+    val mediaViewModel: TransitionCelebrityMediaViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<TransitionCelebrityMediaViewModel.Factory> { it.create(this) }
+        }
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -6,18 +6,27 @@
 package tw.com.pelnenor.storytime.view.media.celebrity
 
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
-import javax.inject.Inject
+import android.view.View
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver
 import tw.com.pelnenor.storytime.model.repository.SourceRepository
 import tw.com.pelnenor.storytime.model.type.SourceType
+import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 import tw.com.pelnenor.storytime.viewModel.BaseMediaViewModel
 
-@HiltViewModel
-class TransitionCelebrityMediaViewModel @Inject constructor(
+@HiltViewModel(assistedFactory = TransitionCelebrityMediaViewModel.Factory::class)
+class TransitionCelebrityMediaViewModel @AssistedInject constructor(
+    @Assisted updateUi: IUpdateUi,
     mMediaStateObserver: MediaStateObserver
-) : BaseMediaViewModel(SourceType.CELEBRITY_PLAYLIST, mMediaStateObserver) {
+) : BaseMediaViewModel(updateUi, SourceType.CELEBRITY_PLAYLIST, mMediaStateObserver) {
+    @AssistedFactory
+    interface Factory {
+        fun create(updateUi: IUpdateUi): TransitionCelebrityMediaViewModel
+    }
 
     var celebrityId: Int? = null
 
@@ -37,6 +46,9 @@ class TransitionCelebrityMediaViewModel @Inject constructor(
     }
 
     override fun onNetworkChange(isAvailable: Boolean) {}
+
+    override fun onClick(v: View?) {
+    }
 
     fun findExtra(bundle: Bundle?) {
         bundle?.let {

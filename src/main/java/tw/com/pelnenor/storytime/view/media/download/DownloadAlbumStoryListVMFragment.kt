@@ -86,7 +86,7 @@ class DownloadAlbumStoryListVMFragment(private val viewModel: DownloadAlbumMedia
                 var position = -1
                 val story = data as? IncludeStoriesVO
 
-                mAdapter?.dataList?.let { dataList ->
+                mAdapter?.getDataList()?.let { dataList ->
                     for (i in dataList.indices) {
                         val id = dataList[i].id
                         if (id == story?.id) {

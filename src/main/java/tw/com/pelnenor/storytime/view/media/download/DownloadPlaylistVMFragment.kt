@@ -109,7 +109,7 @@ class DownloadPlaylistVMFragment : Hilt_DownloadPlaylistVMFragment<Presenter>() 
             506 -> {
                 // refresh the row of the story whose id matches the given item
                 var postion = -1
-                val dataList = albumStoryListAdapter?.dataList
+                val dataList = albumStoryListAdapter?.getDataList()
                 dataList?.let {
                     for ((index, item) in it.withIndex()) {
                         if (item.id == (data as? IncludeStoriesVO)?.id) {

@@ -135,7 +135,7 @@ class DownloadStoriesVMFragment : Hilt_DownloadStoriesVMFragment<Presenter>() {
                 albumStoryListAdapter?.notifyDataSetChanged()
             }
             506 -> {
-                val index = albumStoryListAdapter?.dataList?.indexOfFirst {
+                val index = albumStoryListAdapter?.getDataList()?.indexOfFirst {
                     it.id == (data as? IncludeStoriesVO)?.id
                 } ?: return
 

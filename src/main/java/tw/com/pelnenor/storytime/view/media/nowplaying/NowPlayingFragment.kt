@@ -334,9 +334,9 @@ class NowPlayingFragment: Hilt_NowPlayingFragment<Presenter>(), IUpdateUi{
 
     private fun updateNowPlayingListSelect(metadata: IncludeStoriesVO?) {
         if (metadata != null) {
-            albumStoryListAdapter?.selectStoryItem = metadata.id.toString()
+            albumStoryListAdapter?.setSelectStoryItem(metadata.id.toString())
         }else{
-            albumStoryListAdapter?.selectStoryItem = null
+            albumStoryListAdapter?.setSelectStoryItem(null)
         }
         albumStoryListAdapter?.notifyDataSetChanged()
     }
@@ -491,7 +491,7 @@ class NowPlayingFragment: Hilt_NowPlayingFragment<Presenter>(), IUpdateUi{
             }
             527 -> popupWindow?.dismiss()
             506 -> {
-                val list = albumStoryListAdapter?.dataList ?: return
+                val list = albumStoryListAdapter?.getDataList() ?: return
                 if (data is IncludeStoriesVO){
                     val index = list.indexOfFirst { it.id == data.id }
                     albumStoryListAdapter?.notifyItemChanged(index)

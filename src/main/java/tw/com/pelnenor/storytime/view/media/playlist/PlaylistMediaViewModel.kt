@@ -486,16 +486,15 @@ class PlaylistMediaViewModel @AssistedInject constructor(
             for (storiesBeen in stories) {
                 val includeStoriesVO = IncludeStoriesVO(
                     id = storiesBeen.id,
-                    categoryId = storiesBeen.albumId,
-                    name = storiesBeen.albumTitle,
-                    thumb = storiesBeen.albumImgPath,
-                    description = storiesBeen.albumSummary,
-                    vipState = storiesBeen.albumAuthor,
-                    albumId = galleryAlbum?.data?.id.toString(),
-                    path = storiesBeen.path,
+                    albumId = storiesBeen.albumId,
+                    albumTitle = storiesBeen.albumTitle,
+                    albumImgPath = storiesBeen.albumImgPath,
+                    albumSummary = storiesBeen.albumSummary,
+                    albumAuthor = storiesBeen.albumAuthor,
+                    galleryPlaylistId = galleryAlbum?.data?.id.toString(),
                     attributes = IncludeStoriesVO.Attributes(
                         name = storiesBeen.name,
-                        url = storiesBeen.path,
+                        path = storiesBeen.path,
                         duration = storiesBeen.duration
                     )
                 )
@@ -544,7 +543,7 @@ class PlaylistMediaViewModel @AssistedInject constructor(
             updateUi(506, includeStoriesVO)
         }
 
-        override fun onDownloadFail(msg: String?) {
+        override fun onDownloadFail(msg: String) {
             Timber.e("onDownloadFail")
             updateUi(1997, msg)
         }

@@ -35,6 +35,7 @@ import tw.com.pelnenor.storytime.extensions.showIf
 import tw.com.pelnenor.storytime.media.state.isPlaying
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 import tw.com.pelnenor.storytime.model.response.GalleryAlbumResponse
+import tw.com.pelnenor.storytime.model.response.NewStoryResponse
 import tw.com.pelnenor.storytime.presenter.Presenter
 import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.util.DialogUtil
@@ -140,7 +141,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
 
 
     internal fun updateSelectMediaItem() {
-        if (viewModel.mPlayerState.value.isPlaying && viewModel.isMatchCurrentPlaylist()) {
+        if (viewModel.mPlayerState.value.isPlaying() && viewModel.isMatchCurrentPlaylist()) {
             binding.viewPlayLayout.isSelected = true
             UpdateUi(504, viewModel.mCurMediaItem.value?.id.toString())
         } else {
@@ -211,7 +212,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             super.onSelectedChanged(viewHolder, actionState)
 
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-                viewModel.updatePlaylistOrdering(albumStoryListAdapter?.dataList)
+                viewModel.updatePlaylistOrdering(albumStoryListAdapter?.getDataList())
             }
         }
 
@@ -265,7 +266,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
             } else {
                 @Suppress("DEPRECATION")
                 data.getSerializable("stories")
-            } as? List<String> ?: return
+            } as? List<NewStoryResponse> ?: return
             val syncLocalStoriesId = DownloadDBDataProvider.getSyncLocalStoriesId(requireContext(), stories)
             DownloadDBDataProvider.replacePlaylistData(requireContext(), id, title, images, syncLocalStoriesId)
         } else if (updateUiReason == 600) {
@@ -329,11 +330,11 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
                     binding.textTotalTime.text = totalDuration
                 }
             }
-            Timber.d("shareEnable:${featureConfig.getFeatureShareEnable()}, playlistMode:${viewModel.isOfficialPlaylist}")
+            Timber.d("shareEnable:${featureConfig.featureShareEnable}, playlistMode:${viewModel.isOfficialPlaylist}")
             initToolbar(
                 0, false, true, true, false, false, true, false, false,
-                featureConfig.getFeatureShareEnable() && viewModel.isOfficialPlaylist ||
-                        featureConfig.getFeaturePlaylistShareEnable() && viewModel.playlistMode.isUserPlaylist(),
+                featureConfig.featureShareEnable && viewModel.isOfficialPlaylist ||
+                        featureConfig.featurePlaylistShareEnable && viewModel.playlistMode.isUserPlaylist(),
                 pageTitle,
                 viewModel
             )

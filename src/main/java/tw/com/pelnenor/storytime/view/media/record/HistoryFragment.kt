@@ -76,7 +76,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
             500 ->  onBackPressed()
             // refresh a single item
             506 -> {
-                val updatePosition = albumStoryListAdapter?.dataList?.indexOfFirst { it.id == (data as? IncludeStoriesVO)?.id } ?: return
+                val updatePosition = albumStoryListAdapter?.getDataList()?.indexOfFirst { it.id == (data as? IncludeStoriesVO)?.id } ?: return
                 albumStoryListAdapter?.notifyItemChanged(updatePosition)
             }
             1998 -> {

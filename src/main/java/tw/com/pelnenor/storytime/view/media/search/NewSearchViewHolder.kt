@@ -168,7 +168,7 @@ class NewSearchViewHolder(
     }
 
     private fun showBottomDrawerContainer(containerView: View) {
-        if (mBottomDrawerContainerViewHolder.isShowing()) {
+        if (mBottomDrawerContainerViewHolder.isShowing) {
             return
         }
         val viewContent = containerView.findViewById<View>(R.id.bottom_drawer_content)
@@ -176,8 +176,8 @@ class NewSearchViewHolder(
         mBottomDrawerContainerViewHolder.removeAllViews()
         mBottomDrawerContainerViewHolder.addView(containerView)
         mBottomDrawerContainerViewHolder.containerView = containerView
-        mBottomDrawerContainerViewHolder.setContentView(viewContent)
-        mBottomDrawerContainerViewHolder.setCancelableTouchOutside(false)
+        mBottomDrawerContainerViewHolder.contentView = viewContent
+        mBottomDrawerContainerViewHolder.isCancelableTouchOutside = false
         val mic: LottieAnimationView = viewContent.findViewById<View>(R.id.animation_view) as LottieAnimationView
         mic.setAnimation("icon_search_sound.json")
         mic.playAnimation()
@@ -201,7 +201,7 @@ class NewSearchViewHolder(
             509 -> {
                 if (data is List<*>) {
                     showSearchResult()
-                    searchResultViewHolder?.showResult(data as List<Nothing>)
+                    searchResultViewHolder?.showResult(data as MutableList<Bundle>)
                 }
             }
             526 -> searchResultViewHolder?.showPopup()
@@ -214,7 +214,7 @@ class NewSearchViewHolder(
             }
             542 -> {
                 if (data is List<*>) {
-                    searchResultViewHolder?.addLoadMoreData(data as List<Nothing>)
+                    searchResultViewHolder?.addLoadMoreData(data as MutableList<Bundle>)
                 }
             }
             576 -> presenter.doLoadMoreSearch()
@@ -237,7 +237,7 @@ class NewSearchViewHolder(
                 }
             }
             577 -> if (data is List<*>) {
-                searchTermsViewHolder?.showKeyword(data as List<String?>?)
+                searchTermsViewHolder?.showKeyword(data as MutableList<String>?)
             }
             552 -> if (data is String) {
                 doAutoInput(data)
@@ -245,7 +245,7 @@ class NewSearchViewHolder(
             541 -> {
                 LogService.getInstance().searchFailed(presenter.mSearchWording)
                 if (data is String) {
-                    searchTermsViewHolder?.showEmpty(data as String?)
+                    searchTermsViewHolder?.showEmpty(data)
                 }
             }
             else -> parentUpdateUi.UpdateUi(updateUiReason, data)

@@ -248,7 +248,7 @@ fun B2BUserScreen(
             modifier = Modifier
                 .padding(horizontal = 78.dp),
             text = stringResource(R.string.member_logout),
-            color = colorResource(R.color.gray_B5B6B6),
+            backgroundColor = colorResource(R.color.gray_B5B6B6),
             onClick = onLogoutClick,
         )
 
