@@ -15,6 +15,7 @@ import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
 import tw.com.pelnenor.storytime.tracking.thirdparty.MinevelLogService
 import tw.com.pelnenor.storytime.tracking.thirdparty.FirebaseLogService
 import tw.com.pelnenor.storytime.tracking.thirdparty.SalesForceLogService
+import tw.com.pelnenor.storytime.view.media.album.compose.UpgradeVipDialogState
 
 /**
  * 實作第三方的 Log 記錄
@@ -989,6 +990,16 @@ class LogService : BaseTracker<Any>() {
     fun specialEntranceClick(type: String?) = widgetClick("special_entrance_click", "target_type" to type)
 
     fun favoritePlaylistsSave() = widgetClick("favorite_playlists_save")
+
+    fun viewHome() = widgetClick("view_home")
+
+    fun subscriptionPopupView(state: UpgradeVipDialogState) = subscriptionPopupEvent("subscription_popup_view", state)
+
+    fun subscriptionButtonClick(state: UpgradeVipDialogState) = subscriptionPopupEvent("subscription_button_click", state)
+
+    private fun subscriptionPopupEvent(event: String, state: UpgradeVipDialogState) =
+        widgetClick(event, "screen_name" to LogServiceHelper.formatScreenName(state.classSimpleName), "position_type" to state.positionType,
+            "position_title" to state.positionTitle, "dialog_type" to state.dialogType.name)
 
     private fun cardListItemClick(event: String, screenName: String?, sectionTitle: String?, type: String?, target: String?, itemTitle: String?) =
         widgetClick(event, "screen_name" to screenName, "section_title" to sectionTitle, "target_type" to type, "target_id" to target, "item_title" to itemTitle)

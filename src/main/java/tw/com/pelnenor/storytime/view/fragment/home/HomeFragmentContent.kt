@@ -37,16 +37,16 @@ internal class HomeFragmentContent(private val fragment: HomeFragment) {
         val adapter = remember {
             CustomLayoutAdapter(
                 LogServiceHelper.formatScreenName(HomeFragment::class.simpleName ?: ""),
-                fragment.customLayoutListener,
-                onVipButtonClicked = viewModel::onVipBtnClicked,
-                onViewAllEpisodeClicked = viewModel::onViewAllEpisodeClicked
+                fragment::redirectWithTypeAndTarget,
+                onVerticalCardEventCallback = viewModel::onVerticalCardEventCallback,
+                onStoriesCallback = viewModel::onLocalHistoryItemClick
             )
         }
 
         HomeScreen(
             layouts = layouts,
             adapter = adapter,
-            itemDecoration = fragment.itemDecoration
+            decoration = fragment.itemDecoration
         )
     }
 }

@@ -28,6 +28,7 @@ import tw.com.pelnenor.storytime.exception.ErrorHandler
 import tw.com.pelnenor.storytime.extensions.intentStoryNotificationSetting
 import tw.com.pelnenor.storytime.extensions.isNotificationEnabled
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
+import tw.com.pelnenor.storytime.model.local.UserVO
 import tw.com.pelnenor.storytime.model.request.RegisterUpcomingAlbumRequest
 import tw.com.pelnenor.storytime.model.response.UpgradeVipDialogRemoteConfig
 import tw.com.pelnenor.storytime.tracking.LogService
@@ -58,8 +59,11 @@ class HomeViewModel @AssistedInject constructor(
      */
     private val userInfoStatusListener: UserInfoController.IStatusListen = object :
         UserInfoController.IStatusListen {
-        override fun onLogoutExceedAccountSuccess() {
-            super.onLogoutExceedAccountSuccess()
+        override fun onLogin() {}
+        override fun onLoginError(errorMessage: String?) {}
+        override fun onLogout() {}
+        override fun onUserInfoUpdate(user: UserVO?) {}
+        override fun onLogoutError(errorMessage: String?) {
             // 使用者登出時, 重新載入資料
             onInitRetry()
         }
@@ -84,8 +88,8 @@ class HomeViewModel @AssistedInject constructor(
         // A failure replaces the single errorMessage field. On success, a null data or a null
         // layout leaves layouts as an empty list.
         onAsync(HomeState::homeRequest, {
-            val errorRequest = ErrorHandler.decodeErrorMessage(it)
-            setState { copy(errorMessage = errorRequest) }
+            val errorRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(it))
+            setState { copy(initErrorRequest = errorRequest) }
         }, {
             val layouts = it.data?.layout ?: emptyList()
             setState {
@@ -94,7 +98,7 @@ class HomeViewModel @AssistedInject constructor(
         })
 
         onAsync(HomeState::albumRequest, {
-            val errorRequest = ErrorHandler.decodeErrorMessage(it)
+            val errorRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(it))
             // An album failure is appended to errors rather than replacing it, so several errors
             // can queue up; consumeErrors removes them one at a time.
             withState { s ->
@@ -108,13 +112,13 @@ class HomeViewModel @AssistedInject constructor(
             val list = IncludeStoriesVO.createIncludeStoryList(it.data)
             setState {
                 copy(
-                    albumStories = list
+                    selectedHistoryAlbum = list
                 )
             }
         })
 
         onAsync(HomeState::registerUpcomingAlbumRequest, {
-            val errorRequest = ErrorHandler.decodeErrorMessage(it)
+            val errorRequest = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(it))
             withState { s ->
                 val list = s.errors.toMutableList()
                 list.add(errorRequest)
@@ -127,7 +131,7 @@ class HomeViewModel @AssistedInject constructor(
 
             setState {
                 copy(
-                    isRegisteringAlbum = false,
+                    isLoading = false,
                     toastRequest = if (isUpcomingAlbumSuccess)
                         ToastRequest(context.getString(R.string.register_upcoming_album_success))
                     else
@@ -139,14 +143,12 @@ class HomeViewModel @AssistedInject constructor(
 
     fun fetchHomeData() {
         withState { s ->
-            execute(
-                apiService.getHomeData()
-            ) {
+            apiService.getHomeData().execute {
                 // The loading flag is true only when the request is Loading and s, captured before
                 // the call, has no layouts. For example, the first fetch gives true, but a retry
                 // after layouts were shown gives false, so the existing list stays on screen.
                 val isLoading = it is Loading && s.layouts.isEmpty()
-                copy(homeRequest = it, isHomeLoading = isLoading)
+                copy(homeRequest = it, isInitLoading = isLoading)
             }
         }
     }
@@ -159,7 +161,7 @@ class HomeViewModel @AssistedInject constructor(
         // The fetch starts first, then errorMessage is cleared so the init-error state no longer
         // applies.
         fetchHomeData()
-        setState { copy(errorMessage = null) }
+        setState { copy(initErrorRequest = null) }
     }
 
     /**
@@ -174,7 +176,7 @@ class HomeViewModel @AssistedInject constructor(
         // 導流進 Story library
         sendUiUpdate(516, bundle)
 
-        setState { copy(errorMessage = null) }
+        setState { copy(initErrorRequest = null) }
     }
 
     /**
@@ -203,7 +205,7 @@ class HomeViewModel @AssistedInject constructor(
                         UpgradeVipDialogState(
                             "HomeFragment",
                             "播放",
-                            type = type
+                            dialogType = type
                         )
                             .applyRemoteConfig(vipDialogRemoteConfig)
 
@@ -217,8 +219,8 @@ class HomeViewModel @AssistedInject constructor(
             // The id is passed to getAlbumDataRx as a String. selectedStory is set before execute,
             // so it is already in state when the album result arrives.
             val albumId = story.albumId.toString()
-            setState { copy(selectedStory = story) }
-            execute(apiService.getAlbumDataRx(albumId)) { copy(albumRequest = it) }
+            setState { copy(selectedHistoryStory = story) }
+            apiService.getAlbumDataRx(albumId).execute { copy(albumRequest = it) }
         } else {
             // 不允許播放時, 彈出免費會員提醒
             setState {
@@ -231,7 +233,7 @@ class HomeViewModel @AssistedInject constructor(
 
     fun consumeLocalHistoryRequest() {
         Timber.d("consumeLocalHistoryRequest")
-        setState { copy(selectedStory = null, albumStories = null) }
+        setState { copy(selectedHistoryStory = null, selectedHistoryAlbum = null) }
     }
 
     fun onVerticalCardEventCallback(
@@ -255,7 +257,7 @@ class HomeViewModel @AssistedInject constructor(
                 }// 2.代表有登入, 但通知未開啟
                 else if (!context.isNotificationEnabled()) {
                     // 顯示是否開啟通知
-                    setState { copy(showAskNotification = true) }
+                    setState { copy(askNotificationRequest = true) }
                     // 註冊預約通知
                     registerUpcomingAlbum(eventTarget?.toInt() ?: 0, isEventButtonClicked)
                 }
@@ -276,17 +278,15 @@ class HomeViewModel @AssistedInject constructor(
         Timber.d("registerUpcomingAlbum: $albumId, $isRegistered")
         // isEventButtonClicked is sent as the register flag. isRegisteringAlbum is true only while
         // Loading, so both Success and Fail reset it to false.
-        execute(
-            apiService.registerUpcomingAlbumNotification(
-                RegisterUpcomingAlbumRequest(
-                    albumId = albumId,
-                    register = isRegistered
-                )
+        apiService.registerUpcomingAlbumNotification(
+            RegisterUpcomingAlbumRequest(
+                albumId = albumId,
+                isRegistered = isRegistered
             )
-        ) {
+        ).execute {
             copy(
                 registerUpcomingAlbumRequest = it,
-                isRegisteringAlbum = it is Loading
+                isLoading = it is Loading
             )
         }
     }
@@ -351,7 +351,7 @@ class HomeViewModel @AssistedInject constructor(
     }
 
     fun consumeAskNotificationRequest() {
-        setState { copy(showAskNotification = false) }
+        setState { copy(askNotificationRequest = false) }
     }
 
     fun openStoryNotificationSettingPage() {
@@ -360,14 +360,14 @@ class HomeViewModel @AssistedInject constructor(
         val notificationIntent = context.intentStoryNotificationSetting()
         setState {
             copy(
-                showAskNotification = false,
-                storyNotificationIntent = notificationIntent
+                askNotificationRequest = false,
+                intentRequest = notificationIntent
             )
         }
     }
 
     fun consumeIntentRequest() {
-        setState { copy(storyNotificationIntent = null) }
+        setState { copy(intentRequest = null) }
     }
 
     /**

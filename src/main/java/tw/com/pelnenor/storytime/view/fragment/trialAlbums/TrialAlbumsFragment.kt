@@ -87,7 +87,7 @@ class TrialAlbumsFragment : Fragment() {
      * SetUpUpdateUiListener afterwards.
      */
     private fun updateUi(updateUiReason: Int, data: Any?) {
-        (activity as? IUpdateUi)?.updateUi(updateUiReason, data)
+        (activity as? IUpdateUi)?.UpdateUi(updateUiReason, data)
     }
 
     @Composable
@@ -119,7 +119,7 @@ class TrialAlbumsFragment : Fragment() {
         val isLoading by viewModel.collectAsState(TrialAlbumsState::isLoading)
         StoryLoadingProgress(
             modifier = Modifier.zIndex(1f),
-            isLoading = isLoading,
+            visible = isLoading,
         )
     }
 
@@ -178,7 +178,8 @@ class TrialAlbumsFragment : Fragment() {
 
         // Watches this grid state and calls onLoadMore, which in the live screen is the view
         // model's loadMore.
-        lazyGridState.SetupLazyGridLoadMoreState(
+        SetupLazyGridLoadMoreState(
+            lazyGridState,
             onLoadMore = onLoadMore
         )
 
@@ -232,48 +233,48 @@ class TrialAlbumsFragment : Fragment() {
             onBackClick = {},
             list = listOf(
                 NewAlbumResponse(
-                    albumId = 1,
+                    id = 1,
                     title = "故事一",
                     imagePath = "https://example.com/image1.jpg",
                     summary = "這是故事一的簡介",
                     null,
                     null,
                     null,
-                    authorName = "作者一",
-                    minAge = 3,
-                    maxAge = 6,
+                    authors = "作者一",
+                    minimumAge = 3,
+                    maximumAge = 6,
                     emptyList(),
-                    hasCopyright = true,
+                    isPublished = true,
                     null
                 ),
                 NewAlbumResponse(
-                    albumId = 2,
+                    id = 2,
                     title = "故事二",
                     imagePath = "https://example.com/image2.jpg",
                     summary = "這是故事二的簡介",
                     null,
                     null,
                     null,
-                    authorName = "作者二",
-                    minAge = 4,
-                    maxAge = 7,
+                    authors = "作者二",
+                    minimumAge = 4,
+                    maximumAge = 7,
                     emptyList(),
-                    hasCopyright = true,
+                    isPublished = true,
                     null
                 ),
                 NewAlbumResponse(
-                    albumId = 3,
+                    id = 3,
                     title = "故事三",
                     imagePath = "https://example.com/image3.jpg",
                     summary = "這是故事三的簡介",
                     null,
                     null,
                     null,
-                    authorName = "作者三",
-                    minAge = 5,
-                    maxAge = 8,
+                    authors = "作者三",
+                    minimumAge = 5,
+                    maximumAge = 8,
                     emptyList(),
-                    hasCopyright = true,
+                    isPublished = true,
                     null
                 )
             ),
@@ -290,66 +291,66 @@ class TrialAlbumsFragment : Fragment() {
         // albumId.
         val list = listOf(
             NewAlbumResponse(
-                albumId = 1,
+                id = 1,
                 title = "故事一故事一故事一故事一故事一故事一故事一",
                 imagePath = "https://example.com/image1.jpg",
                 summary = "這是故事一的簡介",
                 null,
                 null,
                 null,
-                authorName = "作者一",
-                minAge = 3,
-                maxAge = 6,
+                authors = "作者一",
+                minimumAge = 3,
+                maximumAge = 6,
                 emptyList(),
-                hasCopyright = true,
+                isPublished = true,
                 null
             ),
         ) +  List(10) {
             NewAlbumResponse(
-                albumId = 2,
+                id = 2,
                 title = "故事二",
                 imagePath = "https://example.com/image2.jpg",
                 summary = "這是故事二的簡介",
                 null,
                 null,
                 null,
-                authorName = "作者二",
-                minAge = 4,
-                maxAge = 7,
+                authors = "作者二",
+                minimumAge = 4,
+                maximumAge = 7,
                 emptyList(),
-                hasCopyright = true,
+                isPublished = true,
                 null
             )
         } + listOf(
             NewAlbumResponse(
-                albumId = 3,
+                id = 3,
                 title = "故事三故事三故事三故事三故事三",
                 imagePath = "https://example.com/image3.jpg",
                 summary = "這是故事三的簡介",
                 null,
                 null,
                 null,
-                authorName = "作者三",
-                minAge = 5,
-                maxAge = 8,
+                authors = "作者三",
+                minimumAge = 5,
+                maximumAge = 8,
                 emptyList(),
-                hasCopyright = true,
+                isPublished = true,
                 null
             )
         ) + List(10) {
             NewAlbumResponse(
-                albumId = 3,
+                id = 3,
                 title = "故事四",
                 imagePath = "https://example.com/image3.jpg",
                 summary = "這是故事四的簡介",
                 null,
                 null,
                 null,
-                authorName = "作者四",
-                minAge = 5,
-                maxAge = 8,
+                authors = "作者四",
+                minimumAge = 5,
+                maximumAge = 8,
                 emptyList(),
-                hasCopyright = true,
+                isPublished = true,
                 null
             )
         }

@@ -42,7 +42,7 @@ class TrialAlbumsViewModel @AssistedInject constructor(
         onAsync(TrialAlbumsState::trialAlbumsRequest, onFail = { e ->
             val request = ErrorHandler.decodeErrorMessage(e)
             withState { state ->
-                val list = state.errors.toMutableList() + request
+                val list = state.errors.toMutableList() + ErrorMessageRequest(message = request)
                 setState { copy(errors = list) }
             }
         }, onSuccess = { response ->
@@ -72,7 +72,7 @@ class TrialAlbumsViewModel @AssistedInject constructor(
             val currentPage = state.trialAlbumsResponse?.page?.currentPage ?: 0
             val lastPage = state.trialAlbumsResponse?.page?.lastPage ?: 1
             if (currentPage < lastPage) {
-                execute(apiService.getTrialAlbums(currentPage + 1)) {
+                apiService.getTrialAlbums(currentPage + 1).execute {
                     // isLoading is true only while a later page loads, because the response is
                     // still null during the first load.
                     copy(
@@ -95,12 +95,12 @@ class TrialAlbumsViewModel @AssistedInject constructor(
             Timber.d("onAlbumItemClick: ${album.title}")
             // The page title is used as both the source page name and the source module name.
             logService.clickAlbum(
-                bookAlbumId = album.id.toString(),
-                bookAlbumName = album.title,
-                sourcePageName = state.pageTitle,
-                sourceModuleName = state.pageTitle,
-                authors = album.authors,
-                ageGroup = album.ageGrouping
+                albumId = album.id.toString(),
+                albumName = album.title,
+                positionPage = state.pageTitle,
+                locationId = state.pageTitle,
+                author = album.authors,
+                groupAge = album.getAgeGrouping()
             )
             // Posts a request with the album id and target screen, which stays in state until
             // consumeUpdateUiRequest clears it.

@@ -4,13 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import tw.com.pelnenor.storytime.view.fragment.BaseFragment
 import dagger.hilt.android.lifecycle.withCreationCallback
@@ -30,7 +34,31 @@ class AlbumFragment : Hilt_AlbumFragment(), IUpdateUi {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AlbumFragmentOnCreateViewClosure1x1(this@AlbumFragment)
+                val mvrxViewModel: AlbumViewModel = mavericksViewModel(argsFactory = { arguments })
+                logScreenView()
+                setUpToastEvent(mvrxViewModel)
+                setUpUpdateUiListener(mvrxViewModel)
+                setUpPlayMediaListener(mvrxViewModel)
+                setUpMediaListener(mvrxViewModel)
+                val stories by mvrxViewModel.collectAsState(AlbumState::stories)
+                LaunchedEffect(stories) { stories?.let { viewModel.setDisplayMediaItems(viewModel.filterUnpublishedStories(it)) } }
+                AlbumFragmentOnCreateViewClosure1x1x2(
+                    this@AlbumFragment,
+                    mvrxViewModel,
+                    mvrxViewModel.collectAsState(AlbumState::pageLoading),
+                    mvrxViewModel.collectAsState(AlbumState::playing),
+                    mvrxViewModel.collectAsState(AlbumState::albumUiState),
+                    mvrxViewModel.collectAsState(AlbumState::storyListState),
+                    rememberCoroutineScope(),
+                    mvrxViewModel.collectAsState(AlbumState::showUpgradeVipPopUp),
+                    mvrxViewModel.collectAsState(AlbumState::showUnpublishedStoryDialog),
+                    mvrxViewModel.collectAsState(AlbumState::showPlaylistBottomSheet),
+                    mvrxViewModel.collectAsState(AlbumState::playlist),
+                    mvrxViewModel.collectAsState(AlbumState::loadingPlaylist),
+                    mvrxViewModel.collectAsState(AlbumState::showInputDialog),
+                    mvrxViewModel.typedPlaylistName.collectAsState(),
+                    mvrxViewModel.collectAsState(AlbumState::errors),
+                ).invoke()
             }
         }
     }
@@ -44,15 +72,19 @@ class AlbumFragment : Hilt_AlbumFragment(), IUpdateUi {
 
     @Composable
     internal fun setUpToastEvent(model: AlbumViewModel) {
-        val toastRequestState = model.collectAsState(AlbumFragmentSetUpToastEventToastRequestClosure2)
-        val toastRequest by toastRequestState
+        val toastRequest by model.collectAsState(AlbumState::toastRequest)
 
-        LaunchedEffect(toastRequest, AlbumFragmentSetUpToastEventClosure(toastRequestState, this, model))
+        LaunchedEffect(toastRequest) {
+            toastRequest?.let {
+                Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+                model.consumeToastRequest()
+            }
+        }
     }
 
     @Composable
     internal fun setUpUpdateUiListener(model: AlbumViewModel) {
-        val updateUiRequestState = model.collectAsState(AlbumFragmentSetUpUpdateUiListenerUpdateUiRequestClosure2)
+        val updateUiRequestState = model.collectAsState(AlbumState::updateUiRequest)
         val updateUiRequest by updateUiRequestState
 
         LaunchedEffect(updateUiRequest, AlbumFragmentSetUpUpdateUiListenerClosure(updateUiRequestState, this, model))
@@ -60,19 +92,24 @@ class AlbumFragment : Hilt_AlbumFragment(), IUpdateUi {
 
     @Composable
     internal fun setUpPlayMediaListener(model: AlbumViewModel) {
-        val playMediaRequestState = model.collectAsState(AlbumFragmentSetUpPlayMediaListenerPlayMediaRequestClosure2)
-        val playMediaRequest by playMediaRequestState
+        val playMediaRequest by model.collectAsState(AlbumState::playMediaRequest)
 
-        LaunchedEffect(playMediaRequest, AlbumFragmentSetUpPlayMediaListenerClosure(playMediaRequestState, this, model))
+        LaunchedEffect(playMediaRequest) {
+            playMediaRequest?.let {
+                if (it.mediaItemId == null) viewModel.onClickPlayMediaButton()
+                else viewModel.onClickPlayMediaButton(it.mediaItemId, it.seekToMs)
+                model.consumePlayMediaRequest()
+            }
+        }
     }
 
     @Composable
     internal fun setUpMediaListener(model: AlbumViewModel) {
         LaunchedEffect(viewModel.mCurMediaItem) {
-            viewModel.mCurMediaItem.collect(AlbumFragmentSetUpMediaListenerClosure1x1(model))
+            viewModel.mCurMediaItem.collect { model.updateSelectedStory(it) }
         }
         LaunchedEffect(viewModel.mPlayerState) {
-            viewModel.mPlayerState.collect(AlbumFragmentSetUpMediaListenerClosure2x1(model))
+            viewModel.mPlayerState.collect { model.updatePlayerState(it) }
         }
     }
 

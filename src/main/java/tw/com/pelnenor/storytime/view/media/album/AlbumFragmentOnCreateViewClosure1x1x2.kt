@@ -31,7 +31,7 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
     private val showUpgradeVipPopUp: State<Boolean>,
     private val showUnpublishedStoryDialog: State<AlertRequest?>,
     private val showBottomSheet: State<Boolean>,
-    private val playlist: State<PlaylistUiState>,
+    private val playlist: State<PlaylistUiState?>,
     private val loadingPlayList: State<Boolean>,
     private val showInputDialog: State<Boolean>,
     private val typedPlaylistName: State<String?>,
@@ -49,7 +49,7 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
             AlbumPlaceholderScreen()
             return
         }
-        val isPlaying = playing.value && fragment.viewModel.isMatchCurrentPlaylist
+        val isPlaying = playing.value && fragment.viewModel.isMatchCurrentPlaylist()
         AlbumScreen(
             Modifier,
             isPlaying,
@@ -72,8 +72,8 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
         )
         if (showUpgradeVipPopUp.value) {
             UpgradeVipDialog(
-                onClickConfirm = AlbumFragmentOnCreateViewClosure1x1x2x14(mvrxViewModel),
-                onDismiss = AlbumFragmentOnCreateViewClosure1x1x2x15(mvrxViewModel),
+                onVipButtonClick = AlbumFragmentOnCreateViewClosure1x1x2x14(mvrxViewModel),
+                onDismissRequest = AlbumFragmentOnCreateViewClosure1x1x2x15(mvrxViewModel),
             )
         }
         showUnpublishedStoryDialog.value?.let {
@@ -87,20 +87,20 @@ internal class AlbumFragmentOnCreateViewClosure1x1x2(
         if (showBottomSheet.value) {
             PlaylistBottomSheet(
                 sheetState = bottomSheetState,
-                playlist = playlist.value,
-                onSheetDismiss = AlbumFragmentOnCreateViewClosure1x1x2x17(mvrxViewModel),
-                onOpenInputDialog = AlbumFragmentOnCreateViewClosure1x1x2x18(mvrxViewModel),
-                onPlayListClick = AlbumFragmentOnCreateViewClosure1x1x2x19(mvrxViewModel),
-                loadingPlaylist = loadingPlayList.value,
+                state = playlist.value,
+                onDismissRequest = AlbumFragmentOnCreateViewClosure1x1x2x17(mvrxViewModel),
+                onCreatePlaylistClick = AlbumFragmentOnCreateViewClosure1x1x2x18(mvrxViewModel),
+                onPlaylistItemClick = AlbumFragmentOnCreateViewClosure1x1x2x19(mvrxViewModel),
+                loading = loadingPlayList.value,
             )
         }
         if (showInputDialog.value) {
             InputDialog(
-                currentAlbumName = uiState.value.albumTitle,
-                typedName = typedPlaylistName.value ?: "",
-                onValueChange = AlbumFragmentOnCreateViewClosure1x1x2x20(mvrxViewModel),
-                onValueConfirm = AlbumFragmentOnCreateViewClosure1x1x2x21(mvrxViewModel),
-                onDismissRequest = AlbumFragmentOnCreateViewClosure1x1x2x22(mvrxViewModel),
+                defaultPlaceholder = uiState.value.albumTitle,
+                textValue = typedPlaylistName.value ?: "",
+                onTextChanged = AlbumFragmentOnCreateViewClosure1x1x2x20(mvrxViewModel),
+                onDismiss = AlbumFragmentOnCreateViewClosure1x1x2x21(mvrxViewModel),
+                onConfirm = AlbumFragmentOnCreateViewClosure1x1x2x22(mvrxViewModel),
             )
         }
         if (errors.value.isNotEmpty()) {

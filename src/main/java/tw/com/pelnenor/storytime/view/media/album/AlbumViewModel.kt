@@ -84,27 +84,28 @@ class AlbumViewModel @AssistedInject constructor(
             if (albumResponse == null) return@onEach
 
             setState {
-                copy(albumUiState = AlbumUiState.create(albumResponse))
+                copy(
+                    stories = IncludeStoriesVO.createIncludeStoryList(albumResponse),
+                    albumUiState = AlbumUiState.create(albumResponse, featureConfig.featureShareEnable)
+                )
             }
         }
 
         onEach(
             AlbumState::stories,
-            AlbumState::selectedStory,
+            AlbumState::currentPlayMedia,
             AlbumState::playerState,
             AlbumState::recommendations
-        ) { stories, selectedStory, playerState, recommendations ->
+        ) { stories, currentPlayMedia, playerState, recommendations ->
             setState {
                 copy(
                     storyListState = StoryListUiState.create(
-                        stories = stories,
-                        albumUiState = albumUiState,
-                        playlistStory = selectedStoryForPlaylist,
-                        menuStory = selectedStoryForMenu,
-                        activeStory = selectedStory,
-                    ),
-                    recommendationListState = RecommendationListUiState(
-                        contents = recommendations,
+                        context,
+                        stories,
+                        currentPlayMedia?.id,
+                        playerState,
+                        downloadService.cacheDownloadStoryList.map { it.id!! }.toSet(),
+                        recommendations.orEmpty(),
                     ),
                 )
             }
@@ -112,14 +113,13 @@ class AlbumViewModel @AssistedInject constructor(
 
         onEach(prop1 = AlbumState::playerState) { state ->
             setState {
-                val hideReferrer = rawAlbumResponse?.hiddenRef == 1
-                copy(storyListState = storyListState.updateActiveStory(state.activeStory, hideReferrer))
+                copy(playing = state == PlayerState.PLAYING)
             }
         }
 
         onEach(prop1 = AlbumState::fetchPlaylist) { async ->
             setState {
-                copy(playlistLoading = async is Loading)
+                copy(loadingPlaylist = async is Loading)
             }
         }
     }
@@ -136,7 +136,8 @@ class AlbumViewModel @AssistedInject constructor(
             AlbumState::addToPlaylistRequest,
             onSuccess = {
                 setState {
-                    copy(selectedStoryForPlaylist = null)
+                    val message = context.getString(R.string.add_playlist_success)
+                    copy(selectedStoryForPlaylist = null, showPlaylistBottomSheet = false, toastRequest = ToastRequest(message))
                 }
                 _typedPlaylistName.value = null
             }
@@ -148,14 +149,15 @@ class AlbumViewModel @AssistedInject constructor(
                 Timber.e(e, "Api error: ${ErrorHandler.decodeApiError(e)}")
                 val error = ErrorMessageRequest(ErrorHandler.decodeErrorMessage(e))
                 setState {
-                    copy(errorState = errorState.plus(error))
+                    copy(errors = errors.plus(error))
                 }
             },
-            onSuccess = {
+            onSuccess = { response ->
                 setState {
                     copy(
+                        playlist = playlist?.upsert(response),
                         selectedStoryForPlaylist = null,
-                        isEditingNewPlaylist = false
+                        showInputDialog = false
                     )
                 }
             }
@@ -165,7 +167,7 @@ class AlbumViewModel @AssistedInject constructor(
             AlbumState::createPlaylistRequest,
             onSuccess = { response ->
                 withState { state ->
-                    addAlbumToPlaylist(state, response.data)
+                    addAlbumToPlaylist(state, response.data!!)
                 }
             }
         )
@@ -175,7 +177,7 @@ class AlbumViewModel @AssistedInject constructor(
         if (includeStoriesVO == null) return
 
         setState {
-            copy(downloadedProgress = downloadedProgress.plus(includeStoriesVO.id))
+            copy(storyListState = storyListState.updateIsProgressing(includeStoriesVO))
         }
     }
 
@@ -186,11 +188,7 @@ class AlbumViewModel @AssistedInject constructor(
         if (includeStoriesVO == null) return
 
         setState {
-            copy(
-                downloadedProgress = downloadedProgress.plus(includeStoriesVO.id),
-                storyListState = storyListState.updateDownloadSuccess(includeStoriesVO.id),
-                playlist = playlist?.updateDownloadSuccess(includeStoriesVO.id),
-            )
+            copy(storyListState = storyListState.updateDownloadSuccess(includeStoriesVO))
         }
     }
 
@@ -228,7 +226,7 @@ class AlbumViewModel @AssistedInject constructor(
                     fetchAlbumRequest = it,
                     rawAlbumResponse = getAlbum(it, rawAlbumResponse),
                     pageLoading = getPageLoading(it),
-                    errorState = getApiErrors(it, errorState, state.pageLoading),
+                    errors = getApiErrors(it, errors, state.pageLoading),
                 )
             }
         }
@@ -290,7 +288,7 @@ class AlbumViewModel @AssistedInject constructor(
 
             if (!userInfoController.isAllowPlayMedia()) {
                 setState {
-                    copy(isShowUpgradeVipDialog = true)
+                    copy(showUpgradeVipPopUp = true)
                 }
                 return@withState
             }
@@ -299,7 +297,14 @@ class AlbumViewModel @AssistedInject constructor(
                 setState {
                     val errorMessage = context.getString(R.string.error_media_player_failure)
                     val error = ErrorMessageRequest(errorMessage)
-                    copy(errorState = errorState.plus(error))
+                    copy(errors = errors.plus(error))
+                }
+                return@withState
+            }
+
+            if (story != null && !story.isPublished) {
+                setState {
+                    copy(showUnpublishedStoryDialog = AlertRequest(context.getString(R.string.dialog_unpublished_story)))
                 }
                 return@withState
             }
@@ -310,7 +315,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     fun closeUpgradeVipDialog() {
         setState {
-            copy(isShowUpgradeVipDialog = false)
+            copy(showUpgradeVipPopUp = false)
         }
     }
 
@@ -402,7 +407,7 @@ class AlbumViewModel @AssistedInject constructor(
             if (isLoggedIn(state)) return@withState
 
             setState {
-                copy(selectedStoryForMenu = story)
+                copy(storyListState = storyListState.updateMenuExpanded(story))
             }
         }
     }
@@ -459,7 +464,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     fun consumeError(error: ErrorMessageRequest) {
         setState {
-            copy(errorState = errorState.minus(error))
+            copy(errors = errors.minus(error))
         }
     }
 
@@ -471,37 +476,26 @@ class AlbumViewModel @AssistedInject constructor(
 
     fun closeUnpublishedStoryDialog() {
         setState {
-            copy(unpublishedStoryState = null)
+            copy(showUnpublishedStoryDialog = null)
         }
     }
 
     fun updateSelectedStory(includeStoriesVO: IncludeStoriesVO?) {
         if (includeStoriesVO == null) {
             setState {
-                copy(selectedStoryForPlaylist = null)
+                copy(currentPlayMedia = null)
             }
             return
         }
 
         setState {
-            val storyState = StoryUiState.create(
-                story = includeStoriesVO,
-                albumUiState = albumUiState,
-                isLoading = false,
-                playlistStory = selectedStoryForPlaylist,
-                menuStory = selectedStoryForMenu,
-                playerStory = playerState.activeStory
-            )
-            copy(selectedStoryForPlaylist = storyState)
+            copy(currentPlayMedia = includeStoriesVO)
         }
     }
 
     fun updatePlayerState(state: PlayerState) {
         setState {
-            copy(
-                playerState = state,
-                downloadedProgress = state.downloadingProgress.first,
-            )
+            copy(playerState = state)
         }
     }
 
@@ -538,26 +532,26 @@ class AlbumViewModel @AssistedInject constructor(
             if (state.playlist == null) fetchPlaylist()
 
             setState {
-                copy(selectedStoryForPlaylist = story)
+                copy(selectedStoryForPlaylist = story, showPlaylistBottomSheet = true)
             }
         }
     }
 
     fun hidePlaylistBottomSheet() {
         setState {
-            copy(selectedStoryForPlaylist = null)
+            copy(selectedStoryForPlaylist = null, showPlaylistBottomSheet = false)
         }
     }
 
     fun hideInputDialog() {
         setState {
-            copy(isEditingNewPlaylist = false)
+            copy(showInputDialog = false)
         }
     }
 
     fun showInputDialog() {
         setState {
-            copy(isEditingNewPlaylist = true)
+            copy(showInputDialog = true)
         }
     }
 
@@ -593,7 +587,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     internal fun addAlbumToPlaylist(state: AlbumState, playlist: NewPlaylistResponse) {
         val playlistId = playlist.id!!
-        val storyIds = state.stories?.map { it.id }!!
+        val storyIds = state.stories?.map { it.id!! }!!
         apiService.addUserPlaylistStoryRx(playlistId, PostStoryIdsRequest.createRequest(storyIds)).execute {
             copy(
                 addToPlaylistRequest = it,
@@ -604,11 +598,11 @@ class AlbumViewModel @AssistedInject constructor(
         val story = state.stories!!.first()
         logService.addAlbumToStoryList(
             albumId = state.albumId.toString(),
-            albumTitle = state.albumUiState.albumTitle,
-            listId = playlist.id.toString(),
-            listTitle = playlist.title,
+            albumName = state.albumUiState.albumTitle,
+            storyListId = playlist.id.toString(),
+            storyListName = playlist.title,
             author = story.albumAuthor,
-            age = story.groupAge,
+            groupAge = story.groupAge,
         )
     }
 
@@ -625,7 +619,7 @@ class AlbumViewModel @AssistedInject constructor(
     private fun addStoryToPlaylist(state: AlbumState, story: StoryUiState, playlist: NewPlaylistResponse) {
         val storyVO = story.story
         val playlistId = playlist.id!!
-        apiService.addUserPlaylistStoryRx(playlistId, PostStoryIdsRequest.createRequest(listOf(storyVO.id))).execute {
+        apiService.addUserPlaylistStoryRx(playlistId, PostStoryIdsRequest.createRequest(listOf(storyVO.id!!))).execute {
             copy(
                 addToPlaylistRequest = it,
                 playlist = getPlaylistState(it, state.playlist, playlist),
@@ -635,17 +629,17 @@ class AlbumViewModel @AssistedInject constructor(
         logService.addStoryToStoryList(
             storyId = storyVO.id.toString(),
             storyName = storyVO.attributes?.name,
-            albumTitle = storyVO.albumTitle,
-            listId = playlist.id.toString(),
-            listTitle = playlist.title,
+            albumName = storyVO.albumTitle,
+            storyListId = playlist.id.toString(),
+            storyListName = playlist.title,
             author = storyVO.albumAuthor,
-            age = storyVO.groupAge,
+            groupAge = storyVO.groupAge,
         )
     }
 
     fun hideAllStoriesMenu() {
         setState {
-            copy(selectedStoryForMenu = null)
+            copy(storyListState = storyListState.hideAllMenu())
         }
     }
 }

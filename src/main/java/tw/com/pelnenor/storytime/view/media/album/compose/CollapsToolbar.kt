@@ -156,9 +156,9 @@ fun CollapsingToolbar(
                         .clickable(onClick = onClickShareAlbum)
 
                     StoryLottieAnimationIcon(
-                        isEnabled = isShareAlbumEnable,
+                        isShowIcon = isShareAlbumEnable,
                         modifier = shareIconModifier,
-                        animationName = shareIcon
+                        asset = shareIcon
                     )
 
                     val menuDotsIconPadding = 8.dp

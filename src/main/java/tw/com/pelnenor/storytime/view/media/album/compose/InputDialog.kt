@@ -1,6 +1,12 @@
 package tw.com.pelnenor.storytime.view.media.album.compose
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -8,6 +14,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -15,6 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import tw.com.pelnenor.storytime.R
@@ -39,6 +47,26 @@ fun BaseInputDialog(
     }
 }
 
+// Title, content, then the dismiss and confirm buttons at the end.
+@Composable
+fun BaseInputDialogContent(
+    title: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+    dismissButton: @Composable () -> Unit,
+    confirmButton: @Composable () -> Unit,
+) {
+    Column(modifier = Modifier.padding(24.dp)) {
+        title()
+        Spacer(modifier = Modifier.height(16.dp))
+        content()
+        Spacer(modifier = Modifier.height(24.dp))
+        Row(modifier = Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+            dismissButton()
+            confirmButton()
+        }
+    }
+}
+
 @Composable
 fun InputDialog(
     defaultPlaceholder: String,
@@ -55,7 +83,7 @@ fun InputDialog(
             Text(
                 text = stringResource(id = R.string.rename),
                 fontSize = 18.sp,
-                fontFamily = getStoryAppFontFamily(),
+                fontFamily = storyAppFontFamily,
                 color = colorResource(id = R.color.black_3B3A3A)
             )
         },
@@ -68,13 +96,13 @@ fun InputDialog(
                 textStyle = TextStyle(
                     color = colorResource(id = R.color.black_3B3A3A),
                     fontSize = 14.sp,
-                    fontFamily = getStoryAppFontFamily(),
+                    fontFamily = storyAppFontFamily,
                 ),
                 label = {
                     Text(
                         text = stringResource(id = R.string.hint),
                         color = colorResource(id = R.color.black_3B3A3A),
-                        fontFamily = getStoryAppFontFamily(),
+                        fontFamily = storyAppFontFamily,
                     )
                 },
                 placeholder = {
@@ -82,7 +110,7 @@ fun InputDialog(
                         text = defaultPlaceholder,
                         color = colorResource(id = R.color.black_3B3A3A),
                         fontSize = 14.sp,
-                        fontFamily = getStoryAppFontFamily(),
+                        fontFamily = storyAppFontFamily,
                     )
                 },
                 colors = OutlinedTextFieldDefaults.colors(

@@ -61,7 +61,7 @@ fun PlaylistBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
         containerColor = colorResource(R.color.white),
-        windowInsets = WindowInsets(0.dp)
+        contentWindowInsets = { WindowInsets(0.dp) }
     ) {
         Box(
             modifier = Modifier.fillMaxWidth(),
@@ -92,7 +92,7 @@ fun PlaylistBottomSheet(
                     coverImageUrl = it.coverUrl,
                     title = it.albumTitle,
                     loading = it.loading,
-                    onClick = { onPlaylistItemClick(it.item) }
+                    onClick = { onPlaylistItemClick(it.response) }
                 )
             }
             if (state == null) {
@@ -248,12 +248,12 @@ private fun PlaylistBottomSheetPreview() {
         repeat(21) {
             add(
                 PlaylistItemUiState(
-                    item = NewPlaylistResponse(
+                    response = NewPlaylistResponse(
                         id = it,
-                        albumTitle = "Title $it",
-                        coverUrlArray = listOf("https://picsum.photos/200/300")
+                        title = "Title $it",
+                        cover = listOf("https://picsum.photos/200/300")
                     ),
-                    coverUrlArray = listOf("https://picsum.photos/200/300"),
+                    covers = listOf("https://picsum.photos/200/300"),
                     coverUrl = "https://picsum.photos/200/300",
                     albumTitle = "Title $it",
                     loading = false

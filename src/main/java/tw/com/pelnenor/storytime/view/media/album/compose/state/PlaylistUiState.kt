@@ -13,10 +13,7 @@ data class PlaylistUiState(
         val childResponse = response.data!!
         val state = PlaylistItemUiState.create(childResponse)
         return copy(
-            playlist = playlist.upsert(
-                item = state,
-                predicate = { it.response.id == state.response.id }
-            )
+            playlist = playlist.upsert(state) { it.response.id == state.response.id }
         )
     }
 
