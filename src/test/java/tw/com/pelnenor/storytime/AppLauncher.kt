@@ -2,23 +2,34 @@ package tw.com.pelnenor.storytime
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
 /** Starts the app from its launcher intent and follows the screens it opens until one stays. */
 object AppLauncher {
+    private var mediaService: ServiceController<out Service>? = null
 
     fun launch(timeoutMs: Long = 20_000): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Android starts the media session service when the player binds it; Robolectric binds only a binder it is given
+        mediaService = Robolectric.buildService(tw.com.pelnenor.storytime.media.media3.Media3SessionService::class.java).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, it.get().javaClass), it.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        }
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = start(intent)
         var quietSince = System.currentTimeMillis()
@@ -37,6 +48,12 @@ object AppLauncher {
             }
         }
         return activity
+    }
+
+    /** Stops the media session service, whose session id must stay unique. */
+    fun stop() {
+        mediaService?.destroy()
+        mediaService = null
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,5 @@
 package tw.com.pelnenor.storytime
 
-import com.google.gson.Gson
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -12,7 +11,8 @@ object Backend {
     fun start(): String {
         System.getProperty(URL_PROPERTY)?.takeIf { it.startsWith("http://127.0.0.1") }?.let { return it }
         val port = ServerSocket(0).use { it.localPort }
-        val gson = File(Gson::class.java.protectionDomain.codeSource.location.toURI()).path
+        val gson = listOf("surefire.test.class.path", "java.class.path").mapNotNull { System.getProperty(it) }
+            .flatMap { it.split(File.pathSeparator) }.first { "/gson-" in it }
         val java = File(System.getProperty("java.home"), "bin/java").path
         val log = File("target/backend.log")
         val process = ProcessBuilder(java, "-cp", gson, "stubs/server/StoryBackend.java", "$port")

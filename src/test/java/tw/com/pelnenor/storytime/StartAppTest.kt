@@ -3,6 +3,8 @@ package tw.com.pelnenor.storytime
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppTest {
+
+    @Before
+    fun newUser() = AppConfig.clearAccountData()
+
+    @After
+    fun stopMedia() = AppLauncher.stop()
 
     @Test
     fun newUserSeesTheIntro() {

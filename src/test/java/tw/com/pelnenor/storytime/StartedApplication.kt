@@ -4,12 +4,18 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 
 /**
- * MyApplication pointed at the backend's stand-in on 127.0.0.1, started as Android starts it: Android creates the manifest's content providers
- * (FirebaseInitProvider, androidx.startup, ...) before Application.onCreate; Robolectric does not.
+ * MyApplication pointed at the backend's stand-in on 127.0.0.1, started as Android starts it: Android creates
+ * the manifest's content providers (FirebaseInitProvider, androidx.startup, ...) before Application.onCreate;
+ * Robolectric does not.
  */
 class StartedApplication : MyApplication() {
     override fun onCreate() {
         Backend.start()
+        // as on Android, retrofit delivers its callbacks on the main thread: it picks its platform by the VM's name
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers) {
             runCatching {

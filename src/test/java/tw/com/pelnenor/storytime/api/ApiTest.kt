@@ -55,7 +55,8 @@ class ApiTest {
             NetworkModule.provideOkHttpClient(NetworkModule.provideHttpLoggingInterceptor(),
                 NetworkModule.provideErrorMappingInterceptor(), NetworkModule.provideAuthTokenInterceptor()),
             NetworkModule.provideRxJava2Adapter(), NetworkModule.provideGsonConverterFactory(NetworkModule.provideObjectMapper())))
-        val error = api.getNotifyListRx().map { Unit }.onErrorReturn { it }.blockingGet() as Throwable
+        val result: Any = api.getNotifyListRx().map<Any> { it }.onErrorReturn { it }.blockingGet()
+        val error = result as Throwable
         assertTrue(ErrorHandler.decodeScreenErrorMessage(error).popupCurrentPage)
     }
 }
