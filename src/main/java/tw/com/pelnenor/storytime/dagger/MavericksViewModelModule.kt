@@ -28,6 +28,7 @@ import tw.com.pelnenor.storytime.view.fragment.trialAlbums.TrialAlbumsViewModel
 import tw.com.pelnenor.storytime.view.fragment.upcomingWarning.ClaimUpcomingViewModel
 import tw.com.pelnenor.storytime.view.fragment.user.UserViewModel
 import tw.com.pelnenor.storytime.view.media.album.AlbumViewModel
+import tw.com.pelnenor.storytime.view.media.celebrity.CelebrityPlaylistViewModel
 import tw.com.pelnenor.storytime.view.media.playlist.PlaylistShareViewModel
 
 /**
@@ -141,6 +142,10 @@ interface MavericksViewModelModule {
     @ViewModelKey(AlbumViewModel::class)
     fun albumFactory(factory: AlbumViewModel.Factory): AssistedViewModelFactory<*, *>
 
+    @Binds
+    @IntoMap
+    @ViewModelKey(CelebrityPlaylistViewModel::class)
+    fun celebrityPlaylistFactory(factory: CelebrityPlaylistViewModel.Factory): AssistedViewModelFactory<*, *>
 
     @Binds
     @IntoMap

@@ -17,24 +17,21 @@ fun CelebrityPlaylistResponse.toIncludeStoriesVOList(): MutableList<IncludeStori
         IncludeStoriesVO(
             id = story.id,
             albumId = story.albumId,
-            localStoryImagePath = FilePathUtil.getDownloadStoryPath(story.id),
-            playlistId = id.toString(),
+            uri = FilePathUtil.getDownloadStoryPath(story.id!!),
+            playListId = id.toString(),
             albumTitle = story.albumTitle,
-            albumImagePath = story.albumImagePath,
-            albumAuthors = story.albumAuthorsForPlaylist,
+            albumImgPath = story.albumImagePath,
+            albumAuthor = story.albumAuthorsForPlaylist,
             isPublished = story.isPublished ?: true,
-            ageGrouping = ageGrouping(
+            groupAge = ageGrouping(
                 story.albumMinimumAgeForPlaylist,
                 story.albumMaximumAgeForPlaylist
             ),
             attributes = IncludeStoriesVO.Attributes(
-                storyName = story.name,
-                storyPath = story.path,
-                storyDuration = story.duration,
-                trialStoryPath = story.trialPath,
-                trialStoryDuration = story.trialDuration,
-                isFreemium = story.isFreemium,
-                0L
+                name = story.name,
+                path = story.path,
+                duration = story.duration,
+                currentDuration = 0L
             )
         )
     }?.toMutableList() ?: mutableListOf()

@@ -14,7 +14,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
-import tw.com.pelnenor.storytime.view.media.celebrity.compose.CelebrityPlaylistScreen
 
 /**
  * Holds the fragment so Content can reach its arguments, listener setup and media view model;
@@ -46,9 +45,9 @@ internal class CelebrityPlaylistContent(
         val showFreemiumDialog by viewModel.collectAsState(CelebrityPlaylistState::showFreemiumDialog)
         val showUnpublishedStoryDialog by viewModel.collectAsState(CelebrityPlaylistState::showUnpublishedStoryDialog)
         val errors by viewModel.collectAsState(CelebrityPlaylistState::errors)
-        val loadingPlayList by viewModel.collectAsState(CelebrityPlaylistState::loadingPlayList)
+        val loadingPlayList by viewModel.collectAsState(CelebrityPlaylistState::loadingPlaylist)
         val playlist by viewModel.collectAsState(CelebrityPlaylistState::playlist)
-        val showBottomSheet by viewModel.collectAsState(CelebrityPlaylistState::showBottomSheet)
+        val showBottomSheet by viewModel.collectAsState(CelebrityPlaylistState::showPlaylistBottomSheet)
         val showInputDialog by viewModel.collectAsState(CelebrityPlaylistState::showInputDialog)
         // This value comes from a separate flow on the view model, not from
         // CelebrityPlaylistState, and is read with Compose's own collectAsState.
@@ -60,7 +59,7 @@ internal class CelebrityPlaylistContent(
         fragment.setUpToastEvent(viewModel)
 
         MaterialTheme {
-            CelebrityPlaylistScreen(
+            CelebrityPlaylistFragmentContent(
                 fragment = fragment,
                 viewModel = viewModel,
                 composeView = composeView,

@@ -58,19 +58,19 @@ class CelebrityPlaylistFragment : Hilt_CelebrityPlaylistFragment(), IUpdateUi {
 
     @Composable
     fun setUpUpdateUiListener(model: CelebrityPlaylistViewModel) {
-        val updateUi by model.collectAsState(CelebrityPlaylistState::updateUiRequest)
+        val updateUi = model.collectAsState(CelebrityPlaylistState::updateUiRequest)
         // The effect restarts only when the collected request value changes, so an equal value
         // emitted again does not re-run it.
-        LaunchedEffect(key1 = updateUi) {
-            setUpUpdateUiListenerEffect(updateUi, this@CelebrityPlaylistFragment, model)
+        LaunchedEffect(key1 = updateUi.value) {
+            this@CelebrityPlaylistFragment.setUpUpdateUiListener(updateUi, model)
         }
     }
 
     @Composable
     fun setUpPlayMediaListener(model: CelebrityPlaylistViewModel) {
-        val playMedia by model.collectAsState(CelebrityPlaylistState::playMediaRequest)
-        LaunchedEffect(key1 = playMedia) {
-            setUpPlayMediaListenerEffect(playMedia, this@CelebrityPlaylistFragment, model)
+        val playMedia = model.collectAsState(CelebrityPlaylistState::playMediaRequest)
+        LaunchedEffect(key1 = playMedia.value) {
+            this@CelebrityPlaylistFragment.setUpPlayMediaListener(playMedia, model)
         }
     }
 
@@ -78,18 +78,18 @@ class CelebrityPlaylistFragment : Hilt_CelebrityPlaylistFragment(), IUpdateUi {
     fun setUpMediaListener(model: CelebrityPlaylistViewModel) {
         // Forward the media service's current item and player state to the playlist view model
         LaunchedEffect(mediaViewModel.mCurMediaItem) {
-            mediaViewModel.mCurMediaItem.collect { model.setCurMediaItem(it) }
+            mediaViewModel.mCurMediaItem.collect { model.updateSelectedStory(it) }
         }
         LaunchedEffect(mediaViewModel.mPlayerState) {
-            mediaViewModel.mPlayerState.collect { model.setPlayerState(it) }
+            mediaViewModel.mPlayerState.collect { model.updatePlayerState(it) }
         }
     }
 
     @Composable
     fun setUpToastEvent(model: CelebrityPlaylistViewModel) {
-        val toastRequest by model.collectAsState(CelebrityPlaylistState::toastRequest)
-        LaunchedEffect(key1 = toastRequest) {
-            setUpToastEventEffect(toastRequest, this@CelebrityPlaylistFragment, model)
+        val toastRequest = model.collectAsState(CelebrityPlaylistState::toastRequest)
+        LaunchedEffect(key1 = toastRequest.value) {
+            this@CelebrityPlaylistFragment.setUpToastEvent(toastRequest, model)
         }
     }
 

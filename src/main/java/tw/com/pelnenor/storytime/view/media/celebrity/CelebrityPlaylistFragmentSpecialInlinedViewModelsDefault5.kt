@@ -24,6 +24,6 @@ public class CelebrityPlaylistFragmentSpecialInlinedViewModelsDefault5(
 
     if (factory != null) return factory;
     // Fallback for an owner that does not implement HasDefaultViewModelProviderFactory.
-    return thisViewModels.getDefaultViewModelProviderFactory()
+    return thisViewModels.defaultViewModelProviderFactory
   }
 }

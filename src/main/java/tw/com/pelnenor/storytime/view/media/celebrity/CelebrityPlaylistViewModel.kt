@@ -48,12 +48,13 @@ import tw.com.pelnenor.storytime.exception.ErrorHandler
 import tw.com.pelnenor.storytime.extensions.upsert
 import tw.com.pelnenor.storytime.media.state.PlayerState
 import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.model.local.UserVO
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 import tw.com.pelnenor.storytime.model.request.PostPlaylistRequest
 import tw.com.pelnenor.storytime.model.request.PostStoryIdsRequest
 import tw.com.pelnenor.storytime.model.response.AllPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.PlaylistDataResponse
-import tw.com.pelnenor.storytime.model.response.PlaylistResponse
+import tw.com.pelnenor.storytime.model.response.NewPlaylistResponse
 import tw.com.pelnenor.storytime.model.response.UpgradeVipDialogRemoteConfig
 import tw.com.pelnenor.storytime.model.response.ageGrouping
 import tw.com.pelnenor.storytime.tracking.LogService
@@ -97,7 +98,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      */
     @AssistedFactory
     interface Factory : AssistedViewModelFactory<CelebrityPlaylistViewModel, CelebrityPlaylistState> {
-        fun create(state: CelebrityPlaylistState): CelebrityPlaylistViewModel
+        override fun create(state: CelebrityPlaylistState): CelebrityPlaylistViewModel
     }
 
     companion object : MavericksViewModelFactory<CelebrityPlaylistViewModel, CelebrityPlaylistState> by HiltMavericksViewModelFactory(
@@ -127,10 +128,13 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
              * After a logout of an exceeded account succeeds, the celebrity data is requested
              * again so the page reflects the new account status.
              */
-            override fun onLogoutExceedAccountSuccess() {
-                super.onLogoutExceedAccountSuccess()
+            override fun onLogout() {
                 fetchCelebrityData()
             }
+            override fun onLogin() {}
+            override fun onLoginError(errorMessage: String?) {}
+            override fun onLogoutError(errorMessage: String?) {}
+            override fun onUserInfoUpdate(user: UserVO?) {}
         }
 
     /**
@@ -169,7 +173,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         onAsync(CelebrityPlaylistState::addToPlaylistRequest,
             onFail = { throwable ->
                 Timber.e(throwable, "Api error: " + ErrorHandler.decodeApiError(throwable))
-                val errorMessage = ErrorHandler.decodeErrorMessage(throwable)
+                val errorMessage = ErrorMessageRequest(message = ErrorHandler.decodeErrorMessage(throwable))
                 setState {
                     // The decoded message is upserted with an equality match, so a repeated
                     // failure with the same message is matched against the entry already in the
@@ -186,7 +190,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
             onSuccess = {
                 setState {
                     copy(
-                        toasts = ToastRequest(context.getString(R.string.add_playlist_success)),
+                        toastRequest = ToastRequest(context.getString(R.string.add_playlist_success)),
                         showPlaylistBottomSheet = false,
                         selectedStoryForPlaylist = null
                     )
@@ -218,22 +222,17 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
                             IncludeStoriesVO(
                                 id = story.id,
                                 albumId = story.albumId,
-                                celebrityId = this.celebrityId,
-                                title = story.albumTitle,
-                                imagePath = story.albumImagePath,
+                                playListId = this.celebrityId,
+                                albumImgPath = story.albumImagePath,
                                 albumTitle = story.albumTitle,
-                                albumPublishTime = story.albumTitle,
-                                authorsForPlaylist = story.albumAuthorsForPlaylist,
+                                albumAuthor = story.albumAuthorsForPlaylist,
                                 groupAge = ageGrouping(story.minimumAge, story.maximumAge),
-                                filepath = FilePathUtil.getDownloadStoryPath(story.id),
+                                uri = FilePathUtil.getDownloadStoryPath(story.id!!),
                                 isPublished = story.isPublished ?: true,
                                 attributes = IncludeStoriesVO.Attributes(
                                     name = story.name,
                                     path = story.path,
-                                    duration = story.duration,
-                                    trialPath = story.trialPath,
-                                    trialDuration = story.trialDuration,
-                                    isFreemium = story.isFreemium
+                                    duration = story.duration
                                 )
                             )
                         } ?: emptyList()
@@ -254,32 +253,33 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
                 // cached entry with a null id would throw. The in-queue list is always empty here.
                 copy(
                     storyListState = StoryListUiState.create(
-                        context = context,
-                        list = list,
-                        playingMedia = playMedia?.id,
-                        playerState = playerState,
-                        downloadFinished = downloadAudioService.cacheDownloadStoryList.map { it.id!! }
+                        context,
+                        list,
+                        playMedia?.id,
+                        playerState,
+                        downloadAudioService.getCacheDownloadStoryList().map { it.id!! }
                             .toSet(),
-                        downloadInQueueStory = emptyList(),
-                        isUserLoggedIn = userInfoController.isLogin,
-                        isUserVIP = userInfoController.isAllowPlayFullMedia
+                        emptyList()
+                    ).copy(
+                        isLogin = userInfoController.isLogin,
+                        isAllowedToPlayFull = userInfoController.isAllowPlayMedia()
                     )
                 )
             }
         }
 
-        // isPlaying is true only for PLAYING. Every other player state counts as not playing.
+        // playing is true only for PLAYING. Every other player state counts as not playing.
         onEach(CelebrityPlaylistState::playerState) { state ->
             setState {
-                copy(isPlaying = state == PlayerState.PLAYING)
+                copy(playing = state == PlayerState.PLAYING)
             }
         }
 
-        // isVisibleLoading follows only the playlist fetch, not the celebrity fetch, which sets
-        // isLoading instead.
+        // loadingPlaylist follows only the playlist fetch, not the celebrity fetch, which sets
+        // pageLoading instead.
         onEach(CelebrityPlaylistState::fetchPlaylist) {
             setState {
-                copy(isVisibleLoading = it is Loading)
+                copy(loadingPlaylist = it is Loading)
             }
         }
 
@@ -308,7 +308,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
     fun clickDownloadCelebrity() = withState { state ->
         if (!NetworkUtil.isNetworkAvailable(context)) {
             setState {
-                copy(toasts = ToastRequest(context.getString(R.string.error_network_connect)))
+                copy(toastRequest = ToastRequest(context.getString(R.string.error_network_connect)))
             }
             return@withState
         }
@@ -343,7 +343,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         }
         if (!NetworkUtil.isNetworkAvailable(context)) {
             setState {
-                copy(toasts = ToastRequest(context.getString(R.string.error_network_connect)))
+                copy(toastRequest = ToastRequest(context.getString(R.string.error_network_connect)))
             }
             return@withState
         }
@@ -369,7 +369,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onDownloadFail(msg: String?) {
+    override fun onDownloadFail(msg: String) {
     }
 
     override fun onDownloadInQueue() {
@@ -395,11 +395,11 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      */
     private fun fetchCelebrityData() = withState { state ->
         if (state.fetchCelebrityRequest is Loading) return@withState
-        execute(apiService.getCelebrity(state.celebrityId.toString())) {
+        apiService.getCelebrity(state.celebrityId.toString()).execute {
             // On a non-success result, the response kept is the one from the snapshot taken when
             // the call started. So a failed reload leaves the previously shown data in place.
             copy(
-                isLoading = it is Loading,
+                pageLoading = it is Loading,
                 fetchCelebrityRequest = it,
                 rawCelebrityPlaylistResponse = if (it is Success) it.invoke().data
                 else state.rawCelebrityPlaylistResponse,
@@ -422,7 +422,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
             val request = ErrorMessageRequest(
                 title = context.getString(R.string.error_api_failure),
                 message = context.getString(R.string.error_api_failure),
-                isPopup = popup
+                popupCurrentPage = popup
             )
             return retainValue.upsert(request) { it == request }
         }
@@ -469,16 +469,16 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      * sent.
      */
     private fun privateClickPlay(story: IncludeStoriesVO? = null) = withState { state ->
-        if (!userInfoController.isAllowPlayMedia) {
+        if (!userInfoController.isAllowPlayMedia()) {
             setState {
-                copy(isNeedLoginDialog = true)
+                copy(showFreemiumDialog = true)
             }
             return@withState
         }
 
         if (state.stories.isNullOrEmpty()) {
             setState {
-                copy(alertRequest = AlertRequest(message = context.getString(R.string.dialog_unpublished_story)))
+                copy(showUnpublishedStoryDialog = AlertRequest(message = context.getString(R.string.dialog_unpublished_story)))
             }
             return@withState
         }
@@ -486,7 +486,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         // Users without full-media access may get an upgrade dialog: OPTIONAL when logged in,
         // SIGN_UP otherwise, and only when the global popup flag allows it. The play request below
         // is still sent either way.
-        if (!userInfoController.isAllowPlayFullMedia) {
+        if (!userInfoController.isAllowPlayMedia()) {
             if (AppConfig.shouldShowVipPopup) {
                 setState {
                     val vipDialogType = if (userInfoController.isLogin) {
@@ -497,14 +497,14 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
                     val remoteConfig: UpgradeVipDialogRemoteConfig? =
                         remoteConfigHelper.translateRawConfigToDataClass(
                             vipDialogType.remoteConfigKeys,
-                            valueClass = UpgradeVipDialogRemoteConfig::class.java
+                            UpgradeVipDialogRemoteConfig::class.java
                         )
                     copy(
                         showUpgradeVipPopUp = UpgradeVipDialogState(
-                            pageName = "CelebrityPlaylistFragment",
+                            classSimpleName = "CelebrityPlaylistFragment",
                             positionType = "播放",
-                            celebrityName = state.celebrityPlaylistUIState.celebrityTitle,
-                            vipDialogType = vipDialogType
+                            positionTitle = state.celebrityPlaylistUIState.celebrityTitle,
+                            dialogType = vipDialogType
                         ).applyRemoteConfig(
                             remoteConfig = remoteConfig
                         )
@@ -554,20 +554,20 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      * positionType labels where the prompt came from, and callers stop on true.
      */
     private fun isVip(state: CelebrityPlaylistState, positionType: String): Boolean {
-        return if (!userInfoController.isMemberInVIP) {
+        return if (!userInfoController.isMemberInVIP()) {
             setState {
                 val vipDialogType = Constant.VipDialogType.REQUIRED
                 val remoteConfig: UpgradeVipDialogRemoteConfig? =
                     remoteConfigHelper.translateRawConfigToDataClass(
                         vipDialogType.remoteConfigKeys,
-                        valueClass = UpgradeVipDialogRemoteConfig::class.java
+                        UpgradeVipDialogRemoteConfig::class.java
                     )
                 copy(
                     showUpgradeVipPopUp = UpgradeVipDialogState(
-                        pageName = "CelebrityPlaylistFragment",
+                        classSimpleName = "CelebrityPlaylistFragment",
                         positionType = positionType,
-                        celebrityName = state.celebrityPlaylistUIState.celebrityTitle,
-                        vipDialogType = vipDialogType
+                        positionTitle = state.celebrityPlaylistUIState.celebrityTitle,
+                        dialogType = vipDialogType
                     ).applyRemoteConfig(remoteConfig = remoteConfig)
                 )
             }
@@ -624,7 +624,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
             copy(
                 updateUiRequest = UpdateUiRequest(
                     reason = reason,
-                    bundle = bundle
+                    data = bundle
                 )
             )
         }
@@ -663,7 +663,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         setState {
             copy(
                 storyListState = storyListState.updateDeleteDownload(story.story),
-                toasts = ToastRequest(context.getString(R.string.playlist_download_delete))
+                toastRequest = ToastRequest(context.getString(R.string.playlist_download_delete))
             )
         }
     }
@@ -678,7 +678,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             setState {
-                copy(toasts = ToastRequest(context.getString(R.string.error_network_connect)))
+                copy(toastRequest = ToastRequest(context.getString(R.string.error_network_connect)))
             }
             return@withState
         }
@@ -696,7 +696,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             setState {
-                copy(toasts = ToastRequest(context.getString(R.string.error_network_connect)))
+                copy(toastRequest = ToastRequest(context.getString(R.string.error_network_connect)))
             }
             return@withState
         }
@@ -726,7 +726,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      */
     private fun fetchPlaylist() = withState { state ->
         if (state.fetchPlaylist is Loading) return@withState
-        execute(apiService.getUserAllPlaylistsRx()) {
+        apiService.getUserAllPlaylistsRx().execute {
             copy(
                 playlist = getPlaylist(it, this.playlist),
                 fetchPlaylist = it
@@ -761,13 +761,11 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         else
             _typedPlaylistName.value!!
 
-        execute(
-            apiService.createUserPlaylistsRx(
-                request = PostPlaylistRequest(
-                    title = playlistName,
-                )
+        apiService.createUserPlaylistsRx(
+            PostPlaylistRequest(
+                title = playlistName,
             )
-        ) {
+        ).execute {
             copy(
                 createPlaylistRequest = it,
                 errors = getApiErrors(it, state.errors, false)
@@ -779,7 +777,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      * Ignored while an add request is running. With no selected story, every story of the
      * celebrity is added; otherwise only the selected one is added.
      */
-    fun addToPlaylist(playlist: PlaylistResponse) = withState { state ->
+    fun addToPlaylist(playlist: NewPlaylistResponse) = withState { state ->
         if (state.addToPlaylistRequest is Loading) return@withState
         if (state.selectedStoryForPlaylist == null) {
             addCelebrityToPlaylist(state, playlist)
@@ -794,25 +792,23 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
      */
     private fun addCelebrityToPlaylist(
         state: CelebrityPlaylistState,
-        playlist: PlaylistResponse
+        playlist: NewPlaylistResponse
     ) {
-        execute(
-            apiService.addUserPlaylistStoryRx(
-                playlistId = playlist.id,
-                request = PostStoryIdsRequest.createRequest(
-                    storyIds = state.stories?.map { it.id }!!
-                )
+        apiService.addUserPlaylistStoryRx(
+            playlist.id!!,
+            PostStoryIdsRequest.createRequest(
+                storyIds = state.stories?.map { it.id!! }!!
             )
-        ) {
+        ).execute {
             copy(
                 addToPlaylistRequest = it,
                 playlist = getPlaylistState(it, state.playlist, playlist)
             )
         }
 
-        logService.addCelebrityToStorylist(
-            celebrityId = state.celebrityId.toString(),
-            celebrityName = state.celebrityPlaylistUIState.celebrityTitle,
+        logService.addPlaylistToStorylist(
+            playlistId = state.celebrityId.toString(),
+            playlistName = state.celebrityPlaylistUIState.celebrityTitle,
             storyListId = playlist.id.toString(),
             storyListName = playlist.title
         )
@@ -825,17 +821,15 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
     private fun addStoryToPlaylist(
         state: CelebrityPlaylistState,
         story: StoryUiState,
-        playlist: PlaylistResponse
+        playlist: NewPlaylistResponse
     ) {
         val data = story.story
-        execute(
-            apiService.addUserPlaylistStoryRx(
-                playlistId = playlist.id,
-                request = PostStoryIdsRequest.createRequest(
-                    storyIds = listOf(data.id)
-                )
+        apiService.addUserPlaylistStoryRx(
+            playlist.id!!,
+            PostStoryIdsRequest.createRequest(
+                storyIds = listOf(data.id!!)
             )
-        ) {
+        ).execute {
             copy(
                 addToPlaylistRequest = it,
                 playlist = getPlaylistState(it, state.playlist, playlist)
@@ -845,11 +839,11 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         logService.addStoryToStoryList(
             storyId = data.id.toString(),
             storyName = data.attributes?.name,
-            celebrityName = data.albumTitle,
+            albumName = data.albumTitle,
             storyListId = playlist.id.toString(),
             storyListName = playlist.title,
-            authorName = data.albumAuthor,
-            ageRange = data.groupAge
+            author = data.albumAuthor,
+            groupAge = data.groupAge
         )
     }
 
@@ -860,12 +854,12 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
     private fun getPlaylistState(
         async: Async<PlaylistDataResponse>,
         retainValue: PlaylistUiState?,
-        targetList: PlaylistResponse
+        targetList: NewPlaylistResponse
     ): PlaylistUiState? {
         return if (async is Loading) {
-            retainValue?.updateIsLoading(targetList.id)
+            retainValue?.updateIsLoading(targetList.id!!)
         } else {
-            retainValue?.updateLoaded(targetList.id)
+            retainValue?.updateLoaded(targetList.id!!)
         }
     }
 
@@ -879,13 +873,13 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
 
     fun hideInputDialog() {
         setState {
-            copy(isShowInputDialog = false)
+            copy(showInputDialog = false)
         }
     }
 
     fun showInputDialog() {
         setState {
-            copy(isShowInputDialog = true)
+            copy(showInputDialog = true)
         }
     }
 
@@ -914,19 +908,19 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
 
     fun consumeToastRequest() {
         setState {
-            copy(toasts = null)
+            copy(toastRequest = null)
         }
     }
 
     fun closeUnpublishedStoryDialog() {
         setState {
-            copy(alertRequest = null)
+            copy(showUnpublishedStoryDialog = null)
         }
     }
 
     fun closeFreemiumDialog() {
         setState {
-            copy(isNeedLoginDialog = false)
+            copy(showFreemiumDialog = false)
         }
     }
 

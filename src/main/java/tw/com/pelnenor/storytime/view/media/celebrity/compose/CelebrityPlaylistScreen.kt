@@ -197,8 +197,8 @@ fun CelebrityTopBar(
                         .padding(horizontal = 10.dp)
                         .size(dimensionResource(id = R.dimen.toolbarButtonSize))
                         .clickable(onClick = onShareButtonClick),
-                    jsonAssetName = "lottie_share.json",
-                    isPlaying = shareEnabled
+                    asset = "lottie_share.json",
+                    isLaunchAnimation = shareEnabled
                 )
                 // Reuses CelebrityIconButton with a toggle, so tapping the overflow button while
                 // the menu is open closes it.
@@ -451,25 +451,25 @@ fun StoryList(
             fontFamily = storyAppFontFamily,
         )
         // Each row wraps the callbacks so they carry that row's StoryUiState. onMenuDismissRequest
-        // is passed unchanged and shared by all rows. isLogin() and isAllowedToPlayFull() are
-        // called again for each row on every recomposition. trialDuration and isFreemium are
+        // is passed unchanged and shared by all rows. isLogin and isAllowedToPlayFull are
+        // read again for each row on every recomposition. trialDuration and isFreemium are
         // passed as null when attributes is null.
         state.stories.forEach { storyUiState ->
             StoryListElementRow(
                 title = storyUiState.title,
-                showIndexNumber = true,
-                albumImgPath = storyUiState.story.albumImgPath,
-                duration = storyUiState.durationString,
-                isPlaying = storyUiState.playingIconVisible,
+                hasCover = true,
+                coverUrl = storyUiState.story.albumImgPath,
+                timeCode = storyUiState.durationString,
+                showAudioIcon = storyUiState.playingIconVisible,
                 downloaded = storyUiState.downloaded,
-                isDownloading = storyUiState.progressing,
-                menuExpanded = storyUiState.menuExpanded,
-                isLogin = state.isLogin(),
-                trialListening = state.isAllowedToPlayFull(),
-                expiredType = storyUiState.story.attributes?.trialDuration,
+                progressing = storyUiState.progressing,
+                showMenu = storyUiState.menuExpanded,
+                isLogin = state.isLogin,
+                isAllowedToPlayFull = state.isAllowedToPlayFull,
+                trialDuration = storyUiState.story.attributes?.trialDuration,
                 isFreemium = storyUiState.story.attributes?.isFreemium,
                 // click
-                onItemClick = { onItemClick(storyUiState) },
+                onClick = { onItemClick(storyUiState) },
                 onMoreClick = { onItemMoreClick(storyUiState) },
                 onMenuDismissRequest = onMenuDismissRequest,
                 onAddToPlaylistMenuItemClick = { onAddToPlaylistMenuItemClick(storyUiState) },

@@ -14,6 +14,8 @@ data class StoryListUiState(
     val stories: List<StoryUiState>,
     val totalDuration: String,
     val recommendations: List<RecommendationUiState> = emptyList(),
+    val isLogin: Boolean = false,
+    val isAllowedToPlayFull: Boolean = false,
 ) : Serializable {
 
     companion object {
