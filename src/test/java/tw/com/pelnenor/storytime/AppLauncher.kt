@@ -23,7 +23,7 @@ import java.time.Duration
 object AppLauncher {
     private var mediaService: ServiceController<out Service>? = null
 
-    fun launch(timeoutMs: Long = 20_000): Activity {
+    fun launch(timeoutMs: Long = 30_000): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // Android starts the media session service when the player binds it; Robolectric binds only a binder it is given
         mediaService = Robolectric.buildService(tw.com.pelnenor.storytime.media.media3.Media3SessionService::class.java).create().also {
@@ -31,6 +31,7 @@ object AppLauncher {
                 ComponentName(app, it.get().javaClass), it.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         }
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = intent.component // the launcher waits for its checks: follow it until it goes on
         var activity = start(intent)
         var quietSince = System.currentTimeMillis()
         val deadline = quietSince + timeoutMs
@@ -41,7 +42,7 @@ object AppLauncher {
                 intent = next
                 activity = start(intent)
                 quietSince = System.currentTimeMillis()
-            } else if (!activity.isFinishing && System.currentTimeMillis() - quietSince > 3_000) {
+            } else if (intent.component != launcher && !activity.isFinishing && System.currentTimeMillis() - quietSince > 3_000) {
                 break
             } else {
                 Thread.sleep(50)
