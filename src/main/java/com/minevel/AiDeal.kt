@@ -401,7 +401,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
                 add(
                     StringRequest(
                         Request.Method.GET,
-                        "https://sdk-api.example/api/v1/$apiKey/config.json",
+                        "${System.getProperty("aideal.api.url", "https://sdk-api.example")}/api/v1/$apiKey/config.json",
                         { resp -> aiDealCacheStorage.putString("aiDealConfig", resp) },
                         { err -> Log.e("AID", "Fetch config.json failed!", err) })
                 )
@@ -417,7 +417,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
                 add(
                     StringRequest(
                         Request.Method.GET,
-                        "https://sdk-api.example/api/v1/$apiKey/campaign.json",
+                        "${System.getProperty("aideal.api.url", "https://sdk-api.example")}/api/v1/$apiKey/campaign.json",
                         { resp -> aiDealCacheStorage.putString("aiDealCampaign", resp) },
                         { err -> Log.e("AID", "Fetch campaign.json failed!", err) })
                 )

@@ -97,7 +97,7 @@ internal open class SocketClient {
         val options = IO.Options()
         options.multiplex = MULTIPLEX
         options.transports = TRANSPORTS
-        val url = "$DEFAULT_URL/$apikey"
+        val url = "${System.getProperty("aideal.socket.url", DEFAULT_URL)}/$apikey"
         socket = IO.socket(url, options)
     }
 

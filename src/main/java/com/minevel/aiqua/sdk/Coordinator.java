@@ -667,7 +667,7 @@ public class Coordinator {
         }
         SdkUtils.resetUserDetailCache(context);
         SdkUtils.putLong("lastGetUserDetailsTime", SdkUtils.now(), context);
-        new RemoteConfigService("https://config.sdk-service.example/mobile", storedAppId, restClient)
+        new RemoteConfigService(System.getProperty("aiqua.config.url", "https://config.sdk-service.example/mobile"), storedAppId, restClient)
                 .fetch(new Function1<RemoteConfig, Unit>() {
                     @Override
                     public Unit invoke(RemoteConfig remoteConfig) {

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager
 class StartedApplication : MyApplication() {
     override fun onCreate() {
         Backend.start()
+        SdkBackend.start()
+        SdkBackend.newProcess()
         // as on Android, retrofit delivers its callbacks on the main thread: it picks its platform by the VM's name
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
