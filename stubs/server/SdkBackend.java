@@ -11,7 +11,7 @@
  *   - https://sdk-api.example  GET /api/v1/{apikey}/config.json, campaign.json  (property aideal.api.url = <base>)
  *   - https://visitor-fleet.example, socket.io 2 (Engine.IO 3) over a websocket on the second port
  *     (property aideal.socket.url = http://127.0.0.1:<socket port>): namespace /{apikey}; "init" is answered with the
- *     session ids and then the apikey's campaign is sent as "ReceiveCampaign"; behaviours, conversions and campaign
+ *     session ids and a second later the apikey's campaign is sent as "ReceiveCampaign"; behaviours, conversions and campaign
  *     events are kept per session.
  * Campaigns, inbox messages, products and the AiDeal config/campaign come from sdk.json beside this file; what the SDKs
  * send is kept while it runs and can be read at GET /aiqua/received and GET /aideal/sessions.
@@ -159,7 +159,7 @@ public class SdkBackend {
                 return;
             }
             String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC11B85").getBytes(UTF_8)));
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(UTF_8));
             String sid = UUID.randomUUID().toString();
@@ -185,6 +185,7 @@ public class SdkBackend {
                 String name = event.get(0).getAsString();
                 JsonElement arg = event.size() > 1 ? event.get(1) : JsonNull.INSTANCE;
                 String apikey = nsp.substring(1);
+                JsonElement campaign = null;
                 synchronized (SdkBackend.class) {
                     if (name.equals("init")) {
                         JsonObject init = arg.getAsJsonObject();
@@ -200,9 +201,7 @@ public class SdkBackend {
                         for (String id : List.of("uuid", "usid", "sid")) reply.add(id, session.get(id));
                         if (!ack.isEmpty()) send(out, "43" + prefix + ack + "[" + GSON.toJson(reply) + "]");
                         JsonObject forKey = data.getAsJsonObject("aideal").getAsJsonObject(apikey);
-                        if (forKey != null && forKey.has("attributes")) {
-                            send(out, "42" + prefix + "[\"ReceiveCampaign\"," + GSON.toJson(forKey.get("attributes")) + "]");
-                        }
+                        if (forKey != null && forKey.has("attributes")) campaign = forKey.get("attributes");
                     } else if (session != null) {
                         if (name.equals("user_behavior")) session.getAsJsonArray("user_behavior").addAll(arg.getAsJsonArray());
                         else if (name.equals("conversion")) session.getAsJsonArray("conversion").add(arg);
@@ -213,6 +212,10 @@ public class SdkBackend {
                             session.getAsJsonArray("events").add(e);
                         }
                     }
+                }
+                if (campaign != null) { // a campaign for the visitor, a moment after the page opened
+                    Thread.sleep(1000);
+                    send(out, "42" + prefix + "[\"ReceiveCampaign\"," + GSON.toJson(campaign) + "]");
                 }
             }
         } catch (Exception e) {
