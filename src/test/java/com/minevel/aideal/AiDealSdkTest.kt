@@ -40,8 +40,14 @@ class AiDealSdkTest {
     @Before
     fun newUser() = AppConfig.clearAccountData()
 
+    private var page: Activity? = null
+    private var sessionsBefore = 0
+
     @After
-    fun stopMedia() = AppLauncher.stop()
+    fun stop() {
+        page?.let { AiDeal.getInstance().stopLogging(it) } // the README's example ends the page's logging
+        AppLauncher.stop()
+    }
 
     private fun <T> waitFor(what: String, timeoutMs: Long = 20_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -56,12 +62,15 @@ class AiDealSdkTest {
     /** The README's example: configure once, then log the page the user is on. */
     private fun startLogging(): Activity {
         val screen = AppLauncher.launch()
+        sessionsBefore = SdkBackend.aidealSessions().length()
+        page = screen
         AiDeal.getInstance().configure(MyApplication.instance, "demo-key")
         AiDeal.getInstance().startLogging(screen, Attributes.Builder().pageType(PageType.TOP).loggedIn(false).build())
         return screen
     }
 
-    private fun session(): JSONObject? = SdkBackend.aidealSessions().let { if (it.length() > 0) it.getJSONObject(it.length() - 1) else null }
+    /** The session this test's page opened on the stand-in. */
+    private fun session(): JSONObject? = SdkBackend.aidealSessions().let { if (it.length() > sessionsBefore) it.getJSONObject(sessionsBefore) else null }
 
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
