@@ -337,7 +337,7 @@ public class AIQP {
                         SharedPreferences settings = SdkUtils.getPrefs(context);
                         String appId = settings.getString("appId", "");
                         StringBuilder serverUrl = new StringBuilder();
-                        serverUrl.append("personalization_endpoint");
+                        serverUrl.append(new AppPreferences(context).getPersonalizationEndpoint());
                         serverUrl.append("/info");
                         serverUrl.append("?userId=");
                         serverUrl.append(Long.toString(SdkUtils.getUserIdTime(context)));

@@ -45,7 +45,11 @@ class AiDealSdkTest {
 
     @After
     fun stop() {
-        page?.let { AiDeal.getInstance().stopLogging(it) } // the README's example ends the page's logging
+        page?.let {
+            // the SDK reads the page's types when it handles a campaign: leave the page once its campaign is handled
+            waitFor("the campaign handled") { session()?.getJSONArray("events")?.toString()?.takeIf { "save_campaign" in it } }
+            AiDeal.getInstance().stopLogging(it) // the README's example ends the page's logging
+        }
         AppLauncher.stop()
     }
 

@@ -2,6 +2,7 @@ package com.minevel.aiqua
 
 import android.app.Activity
 import android.os.Looper
+import com.syleza.sdk.AIQP
 import com.syleza.sdk.CompletionHandler
 import com.syleza.sdk.QG
 import org.json.JSONObject
@@ -24,7 +25,8 @@ import java.time.Duration
 
 /**
  * Issue 14, the QG / AiQUA SDK against its servers' stand-in (stubs/server/SdkBackend.java), from the app's start:
- * jobs 87 and 98 (start, remote config), 88 (events and flush), 93 (inbox), 94 (in-app campaigns), 95 (recommendations).
+ * jobs 87 and 98 (start, remote config), 88 (events and flush), 93 (inbox), 94 (in-app campaigns), 95 (recommendations),
+ * 96 (personalised config).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,5 +109,14 @@ class AiquaSdkTest {
             .getRecommendationWithScenarioId("home", null, CompletionHandler { result = it })
         val items = waitFor("the recommendation") { result }.getJSONArray("items")
         assertEquals(listOf("The Moon Rabbit", "Dragon Tales"), List(items.length()) { items.getJSONObject(it).getString("title") })
+    }
+
+    @Test
+    fun personalisedConfigComesFromTheStandIn() {
+        val screen = launchAndWaitForUserData()
+        val config = AIQP.getConfigContext(screen, false)
+        assertEquals("Good evening, story lovers", waitFor("the personalised text") { config.getText("greeting", "").ifEmpty { null } })
+        assertEquals("#ff8800", config.getColor("accent", ""))
+        assertEquals("default", config.getText("missing", "default"))
     }
 }

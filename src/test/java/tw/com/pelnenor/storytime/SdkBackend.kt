@@ -44,12 +44,14 @@ object SdkBackend {
             "com.minevel.common.ApplicationStateDetector" to listOf("instance"),
             "com.syleza.sdk.QG" to listOf("qg"),
             "com.syleza.sdk.AiqInbox" to listOf("inboxFetcherRunnable", "handlerThread", "handler"),
-            "com.syleza.sdk.AIQP" to listOf("fetchConfigRunnable", "handlerThread", "handler"),
+            "com.syleza.sdk.AIQP" to listOf("fetchConfigRunnable", "handlerThread", "handler", "initialized"),
             "com.minevel.AiDeal" to listOf("instance"),
             "com.minevel.aideal.RequestManager" to listOf("INSTANCE"),
         ).forEach { (name, fields) ->
             val cls = Class.forName(name)
-            fields.forEach { cls.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+            for (field in fields.map { cls.getDeclaredField(it).apply { isAccessible = true } }) {
+                if (field.type == java.lang.Boolean.TYPE) field.setBoolean(null, false) else field.set(null, null)
+            }
         }
         com.syleza.sdk.AiqInbox.inboxes.clear()
     }
