@@ -189,7 +189,8 @@ public class StoryBackend {
         on("PATCH", "api/v1/users/me/users/me/push-token", r -> {
             JsonObject u = user(r);
             u.addProperty("push_token", r.b("new_push_token"));
-            return o("status", 1, "data", o("push_token", r.b("new_push_token")));
+            // the app keeps the answer's refresh_token as its push token
+            return o("status", 1, "refresh_token", r.b("new_push_token"), "data", o("push_token", r.b("new_push_token")));
         });
         on("GET", "api/v2/users/me", r -> o("status", 1, "data", userVO(user(r))));
         on("GET", "api/v2/check-delete-account", r -> o("status", 1, "data", o("is_deletable", deletable(user(r)))));

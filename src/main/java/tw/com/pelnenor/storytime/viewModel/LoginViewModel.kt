@@ -39,6 +39,7 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
 
     private val context: Context get() = MyApplication.instance
     private var loginType = "mail"
+    private var awaitingProfile = false
 
     fun onViewCreate() {
         UserInfoController.instance(context)?.addStatusListener(mUserInfoStatusListener)
@@ -106,6 +107,7 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
     }
 
     private fun onLoginSuccess(result: LoginVO?) {
+        awaitingProfile = true
         AppConfig.clearAccountData()
         AppConfig.accessToken = result?.accessToken ?: ""
         AppConfig.setRefreshToken(result?.refreshToken ?: "")
@@ -182,9 +184,12 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
         override fun onLogoutError(errorMessage: String?) {}
 
         override fun onUserInfoUpdate(user: UserVO?) {
+            // only the profile of a log-in made here: the verification screen goes on by itself
+            if (!awaitingProfile) return
+            awaitingProfile = false
             updateUi.UpdateUi(403, null)
             if (user?.user?.parentsRecord == 0) updateUi.UpdateUi(543, null)
-            updateUi.UpdateUi(579, null)
+            else updateUi.UpdateUi(579, null)
         }
     }
 

@@ -108,7 +108,7 @@ class SnsCompleteProfileViewModel(private val context: Context, private val upda
 
         override fun onUserInfoUpdate(user: UserVO?) {
             if (user?.user?.parentsRecord == 0) updateUi.UpdateUi(543, null)
-            updateUi.UpdateUi(579, null)
+            else updateUi.UpdateUi(579, null)
         }
     }
 

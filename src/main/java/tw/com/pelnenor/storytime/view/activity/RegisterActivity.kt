@@ -19,6 +19,7 @@ import tw.com.pelnenor.storytime.viewModel.LoginViewModel
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.Constant
 import tw.com.pelnenor.storytime.databinding.ActivityRegisterFlowBinding
+import tw.com.pelnenor.storytime.databinding.FragmentRegisterBinding
 import tw.com.pelnenor.storytime.di.InjectorUtils
 import tw.com.pelnenor.storytime.extensions.addFragmentByTag
 import tw.com.pelnenor.storytime.presenter.Presenter
@@ -73,6 +74,8 @@ class RegisterActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     binding = ActivityRegisterFlowBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+    FragmentRegisterBinding.inflate(layoutInflater, binding.container, true)
     findExtra(intent)
     findView()
   }
