@@ -19,6 +19,7 @@ import tw.com.pelnenor.storytime.model.request.GoogleLoginRequest
 import tw.com.pelnenor.storytime.model.request.LineLoginRequest
 import tw.com.pelnenor.storytime.model.request.LoginRequest
 import tw.com.pelnenor.storytime.model.request.RegisterRequest
+import tw.com.pelnenor.storytime.model.request.SchoolLoginRequest
 import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 import tw.com.pelnenor.storytime.presenter.provider.LoginProviderManager
 import tw.com.pelnenor.storytime.presenter.provider.listener.ICloudProcessObserver
@@ -29,7 +30,7 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
 /**
- * Mail login/register and the third-party (Facebook, Google, LINE) logins of LoginActivity and
+ * Mail login/register, the school login and the third-party (Facebook, Google, LINE) logins of LoginActivity and
  * RegisterActivity; results go back to the screen through IUpdateUi reasons.
  */
 class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClickListener {
@@ -82,6 +83,17 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
         loginType = "mail"
         val request = LoginRequest("1", "YOUR_CLIENT_SECRET", account, password, AppConfig.firebaseRefreshToken, "android")
         API.Auth.login(request, loginCallback)
+    }
+
+    /** School account: the code the school hands out. */
+    fun schoolLogin(code: String) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            updateUi.UpdateUi(1998, null)
+            return
+        }
+        updateUi.UpdateUi(402, null)
+        loginType = "school"
+        API.Auth.schoolLogin(SchoolLoginRequest("1", "YOUR_CLIENT_SECRET", AppConfig.firebaseRefreshToken, code, "android"), loginCallback)
     }
 
     fun postRegister(name: String, email: String, mobile: String, password: String) {

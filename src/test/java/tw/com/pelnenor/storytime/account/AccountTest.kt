@@ -105,6 +105,19 @@ class AccountTest {
         assertScreen(MainActivity::class.java, screen)
     }
 
+    /** Jobs 9, 19: a school account logs in by its code; its member tab offers log-out only. */
+    @Test
+    fun schoolAccountLogsInByItsCodeAndLogsOutFromTheMemberTab() {
+        var screen = tap(AppLauncher.launch(), R.id.view_login)
+        tap(screen, R.id.text_school_login)
+        type(screen, R.id.editInput, "SCHOOL-DEMO-001")
+        screen = tap(screen, R.id.textRight)
+        assertScreen(MainActivity::class.java, screen)
+        tap(screen, R.id.view_member)
+        screen = tap(screen, R.id.text_logout)
+        assertScreen(IntroActivity::class.java, screen)
+    }
+
     /** Job 9's checks: a wrong password shows the error and stays; an unverified account is asked for its code. */
     @Test
     fun wrongPasswordIsRefused() {
@@ -206,7 +219,7 @@ class AccountTest {
         var screen = AppLauncher.launch()
         assertScreen(MainActivity::class.java, screen)
         waitFor { AppConfig.accessToken != old && AppConfig.getAccessTokenExpireTime() > 1L }
-        screen.finish()
+        AppLauncher.stop()
         AppConfig.setAccessTokenExpireTime(1L)
         AppConfig.setRefreshToken("not-a-refresh-token")
         screen = follow(AppLauncher.launch())

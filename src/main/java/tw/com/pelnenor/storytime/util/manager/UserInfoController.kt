@@ -160,31 +160,31 @@ class UserInfoController(private val mContext: Context) {
 
     //Listener action
     fun sendLoginAction() {
-        for (listen: IStatusListen in listenerList) {
+        for (listen: IStatusListen in listenerList.toList()) { // listeners may remove themselves
             listen.onLogin()
         }
     }
 
     private fun sendLogoutAction() {
-        for (listen: IStatusListen in listenerList) {
+        for (listen: IStatusListen in listenerList.toList()) {
             listen.onLogout()
         }
     }
 
     private fun sendUserInfoUpdateAction(user: UserVO?) {
-        for (listen: IStatusListen in listenerList) {
+        for (listen: IStatusListen in listenerList.toList()) {
             listen.onUserInfoUpdate(user)
         }
     }
 
     private fun sendLoginError(errorMessage: String?) {
-        for (listen: IStatusListen in listenerList) {
+        for (listen: IStatusListen in listenerList.toList()) {
             listen.onLoginError(errorMessage)
         }
     }
 
     private fun sendLogoutError(errorMessage: String?) {
-        for (listen: IStatusListen in listenerList) {
+        for (listen: IStatusListen in listenerList.toList()) {
             listen.onLogoutError(errorMessage)
         }
     }

@@ -17,6 +17,7 @@ import tw.com.pelnenor.storytime.tracking.LogService
 import tw.com.pelnenor.storytime.util.DialogUtil
 import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.util.manager.UserInfoController
+import tw.com.pelnenor.storytime.view.custom.CustomDialog
 import tw.com.pelnenor.storytime.view.login.VerificationFragment
 import tw.com.pelnenor.storytime.view.register.SnsCompleteProfileFragment
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
@@ -31,6 +32,7 @@ class LoginActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
     private lateinit var binding: FragmentLoginViewBinding
     private var isAdd = false
     private var dialog: Dialog? = null
+    private var schoolDialog: CustomDialog? = null
 
     override fun getLayout(): Int = R.layout.activity_register_flow
 
@@ -49,6 +51,10 @@ class LoginActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
         binding.textLogin.setOnClickListener {
             binding.viewLoginError.visibility = View.GONE
             loginViewModel.login(binding.editTextAccount.text.toString(), binding.editTextPassword.text.toString())
+        }
+        binding.textSchoolLogin.setOnClickListener {
+            schoolDialog = DialogUtil.showSchoolLoginInputDialog(this, getString(R.string.school_login), getString(R.string.school_login_hint),
+                getString(R.string.confirm), { loginViewModel.schoolLogin(schoolDialog?.inputText.orEmpty()) }, getString(R.string.cancel))
         }
         binding.viewRegister.setOnClickListener {
             startActivity(Intent(this, RegisterActivity::class.java).putExtra("isAdd", isAdd))

@@ -123,6 +123,11 @@ class UserFragment : AppBaseFragment<UserFragmentPresenter>() {
 		}
 	}
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		presenter?.onViewDestroy()
+	}
+
 	override fun onDestroy() {
 		super.onDestroy()
 		dialog?.dismiss()
