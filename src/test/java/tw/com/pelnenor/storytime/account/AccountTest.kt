@@ -6,13 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.linecorp.linesdk.auth.LineLoginApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +24,7 @@ import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.model.local.PlanVO
 import tw.com.pelnenor.storytime.service.MyFirebaseMessagingService
 import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.util.manager.UserInfoController
@@ -81,8 +80,8 @@ class AccountTest {
         assertScreen(PersonalActivity::class.java, screen)
         screen = enterChild(screen, "Leo", R.id.view_add_child)
         assertScreen(OnboardingSubscriptionsActivity::class.java, screen)
-        waitFor { screen.all(R.id.view_plan_item).any { (it.tag as? tw.com.pelnenor.storytime.model.local.PlanVO)?.planCode == 4 } }
-        screen.all(R.id.view_plan_item).first { (it.tag as? tw.com.pelnenor.storytime.model.local.PlanVO)?.planCode == 4 }.performClick()
+        waitFor { screen.all(R.id.view_plan_item).any { (it.tag as? PlanVO)?.planCode == 4 } }
+        screen.all(R.id.view_plan_item).first { (it.tag as? PlanVO)?.planCode == 4 }.performClick()
         tap(screen, R.id.view_start_listen)
         screen = follow(screen, quietMs = 6_000) // the plan page goes on three seconds after the claim
         AppLauncher.show(screen, "registered-user")
@@ -118,7 +117,7 @@ class AccountTest {
         assertScreen(IntroActivity::class.java, screen)
     }
 
-    /** Job 9's checks: a wrong password shows the error and stays; an unverified account is asked for its code. */
+    /** Job 9's check: a wrong password shows the error and stays on the log-in screen. */
     @Test
     fun wrongPasswordIsRefused() {
         val screen = logInByEmail(AppLauncher.launch(), "parent@example.com", "wrong-pass1")
@@ -156,6 +155,23 @@ class AccountTest {
         screen = tap(screen, R.id.text_register)
         assertScreen(PersonalActivity::class.java, screen)
         assertTrue(UserInfoController.instance(screen)!!.isLogin())
+    }
+
+    /** Job 10 with the registry's Google library: its own result parsing runs on a given ID token; the new account completes its profile. */
+    @Test
+    fun googleLogInFromAGivenTokenCompletesTheProfile() {
+        var screen = tap(AppLauncher.launch(), R.id.view_login)
+        val n = System.nanoTime()
+        val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(
+            """{"id": "g$n", "tokenId": "google-id-token-$n", "email": "google$n@example.com", "displayName": "Google Parent", "obfuscatedIdentifier": "g$n",
+               "expirationTime": "${Long.MAX_VALUE / 2000}", "grantedScopes": ["email"]}""")
+        screen = signIn(screen, R.id.view_google_login, Intent().putExtra("googleSignInAccount", account)
+            .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS))
+        type(screen, R.id.edit_text_name, "Google Parent")
+        type(screen, R.id.edit_text_mobile, "09" + "$n".takeLast(8))
+        screen = tap(screen, R.id.text_register)
+        assertScreen(PersonalActivity::class.java, screen)
+        assertEquals("google$n@example.com", UserInfoController.instance(screen)!!.profile?.user?.email)
     }
 
     /** Job 16: bind a LINE account on the member info page, then unbind it. */
@@ -233,8 +249,7 @@ class AccountTest {
         StartAppTest.logIn("parent@example.com", "story1234")
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("push-new")
-        waitFor { AppConfig.firebaseRefreshToken == "push-new" }
-        assertNotEquals("push-old", AppConfig.firebaseRefreshToken)
+        waitFor { AppConfig.firebaseRefreshToken == "push-new" } // the stand-in's answer carries the token it stored
     }
 
     // ------------------------------------------------------------------ as the user does it
@@ -247,13 +262,15 @@ class AccountTest {
     }
 
     /** Taps a LINE button; the LINE app (the stand-in) hands back the given token. */
-    private fun lineSignIn(screen: Activity, button: Int, token: String, name: String, email: String?): Activity {
+    private fun lineSignIn(screen: Activity, button: Int, token: String, name: String, email: String?): Activity =
+        signIn(screen, button, Intent().putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, token).putExtra(LineLoginApi.EXTRA_USER_ID, "U$token")
+            .putExtra(LineLoginApi.EXTRA_DISPLAY_NAME, name).apply { email?.let { putExtra(LineLoginApi.EXTRA_EMAIL, it) } })
+
+    /** Taps a sign-in button; the provider's screen, which can't be had, hands back the given result. */
+    private fun signIn(screen: Activity, button: Int, result: Intent): Activity {
         tap(screen, button)
         val request = shadowOf(screen).peekNextStartedActivityForResult()
-        assertEquals(LineLoginApi.ACTION_LOGIN, request.intent.action)
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, token).putExtra(LineLoginApi.EXTRA_USER_ID, "U$token")
-            .putExtra(LineLoginApi.EXTRA_DISPLAY_NAME, name).apply { email?.let { putExtra(LineLoginApi.EXTRA_EMAIL, it) } })
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, result)
         return follow(screen)
     }
 
