@@ -19,6 +19,7 @@ import tw.com.pelnenor.storytime.model.request.GoogleLoginRequest
 import tw.com.pelnenor.storytime.model.request.LineLoginRequest
 import tw.com.pelnenor.storytime.model.request.LoginRequest
 import tw.com.pelnenor.storytime.model.request.RegisterRequest
+import tw.com.pelnenor.storytime.model.request.SchoolLoginRequest
 import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 import tw.com.pelnenor.storytime.presenter.provider.LoginProviderManager
 import tw.com.pelnenor.storytime.presenter.provider.listener.ICloudProcessObserver
@@ -29,7 +30,7 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 
 /**
- * Mail login/register and the third-party (Facebook, Google, LINE) logins of LoginActivity and
+ * Mail login/register, the school login and the third-party (Facebook, Google, LINE) logins of LoginActivity and
  * RegisterActivity; results go back to the screen through IUpdateUi reasons.
  */
 class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClickListener {
@@ -39,6 +40,7 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
 
     private val context: Context get() = MyApplication.instance
     private var loginType = "mail"
+    private var awaitingProfile = false
 
     fun onViewCreate() {
         UserInfoController.instance(context)?.addStatusListener(mUserInfoStatusListener)
@@ -83,6 +85,17 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
         API.Auth.login(request, loginCallback)
     }
 
+    /** School account: the code the school hands out. */
+    fun schoolLogin(code: String) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            updateUi.UpdateUi(1998, null)
+            return
+        }
+        updateUi.UpdateUi(402, null)
+        loginType = "school"
+        API.Auth.schoolLogin(SchoolLoginRequest("1", "YOUR_CLIENT_SECRET", AppConfig.firebaseRefreshToken, code, "android"), loginCallback)
+    }
+
     fun postRegister(name: String, email: String, mobile: String, password: String) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             updateUi.UpdateUi(1998, null)
@@ -106,6 +119,7 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
     }
 
     private fun onLoginSuccess(result: LoginVO?) {
+        awaitingProfile = true
         AppConfig.clearAccountData()
         AppConfig.accessToken = result?.accessToken ?: ""
         AppConfig.setRefreshToken(result?.refreshToken ?: "")
@@ -182,9 +196,12 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
         override fun onLogoutError(errorMessage: String?) {}
 
         override fun onUserInfoUpdate(user: UserVO?) {
+            // only the profile of a log-in made here: the verification screen goes on by itself
+            if (!awaitingProfile) return
+            awaitingProfile = false
             updateUi.UpdateUi(403, null)
             if (user?.user?.parentsRecord == 0) updateUi.UpdateUi(543, null)
-            updateUi.UpdateUi(579, null)
+            else updateUi.UpdateUi(579, null)
         }
     }
 
