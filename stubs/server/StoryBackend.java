@@ -765,8 +765,12 @@ public class StoryBackend {
         return cur == null || !bool(cur, "auto_renew");
     }
 
-    /** Google Play receipts cannot be checked here: only the test receipts of catalogue.json are accepted. */
+    /**
+     * Google Play receipts cannot be checked here: only the test receipts of catalogue.json are accepted. The app sends
+     * the Play purchase's original JSON as receipt_code; its purchaseToken is the receipt.
+     */
     JsonObject purchase(JsonObject u, String receipt, int platform) {
+        if (receipt != null && receipt.startsWith("{")) receipt = str(JsonParser.parseString(receipt).getAsJsonObject(), "purchaseToken");
         String productId = blank(receipt) ? null : str(ob(cat, "test_receipts"), receipt);
         if (productId == null) throw fail("3001", "The purchase could not be verified");
         Integer owner = receiptOwners.get(receipt);

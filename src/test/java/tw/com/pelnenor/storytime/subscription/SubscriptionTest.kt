@@ -1,0 +1,212 @@
+package tw.com.pelnenor.storytime.subscription
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.R
+import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.api.API
+import tw.com.pelnenor.storytime.api.UiCallback
+import tw.com.pelnenor.storytime.extensions.isLastFragment
+import tw.com.pelnenor.storytime.interactor.ActionInteractor
+import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.model.local.LoginVO
+import tw.com.pelnenor.storytime.model.local.PlanVO
+import tw.com.pelnenor.storytime.model.request.ThirdPartyRegisterRequest
+import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
+import tw.com.pelnenor.storytime.model.response.SubscriptionResponse
+import tw.com.pelnenor.storytime.presenter.provider.LoginProviderManager
+import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
+import tw.com.pelnenor.storytime.util.billing.BillingClientLifecycle
+import tw.com.pelnenor.storytime.util.manager.UserInfoController
+import tw.com.pelnenor.storytime.view.activity.LoginActivity
+import tw.com.pelnenor.storytime.view.activity.MainActivity
+import tw.com.pelnenor.storytime.view.activity.OnboardingSubscriptionsActivity
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * Plans, purchase and subscription (jobs 6, 58, 60–64) against the backend's stand-in. No Play Store runs here: the
+ * billing connection ends as unavailable; a purchase Play would report is handed to BillingClientLifecycle by the test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SubscriptionTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val user get() = UserInfoController.instance(app)!!
+
+    @Before
+    fun newUser() = AppConfig.clearAccountData()
+
+    @After
+    fun stopMedia() = AppLauncher.stop()
+
+    /** Jobs 6, 62: after log-in the member chooses a plan; Play can't sell here, the free plan is claimed. */
+    @Test
+    fun newMemberClaimsTheFreePlanInOnboarding() {
+        newMember()
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().UpdateUi(579, null)
+        val onboarding = follow() as OnboardingSubscriptionsActivity
+        waitFor { "Free plan" in AppLauncher.visibleTexts(onboarding) }
+        assertTrue(AppLauncher.visibleTexts(onboarding).containsAll(listOf("Monthly", "Yearly", "Free plan")))
+
+        onboarding.findViewById<View>(R.id.view_start_listen).performClick() // the promoted (yearly) plan is chosen
+        assertEquals("訂閱項目建置中，請於3秒後重新點擊", ShadowToast.getTextOfLatestToast())
+
+        val list = onboarding.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as PlanVO).planCode == 4 }.performClick()
+        Thread.sleep(1_000) // the start button takes one click a second
+        onboarding.findViewById<View>(R.id.view_start_listen).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == onboarding.getString(R.string.subscription_free_plan_receive) }
+        assertEquals(MainActivity::class.java.name, waitForStarted().component?.className)
+        user.refreshUserProfileAPI()
+        waitFor { user.profile?.currentSubscription?.planCode == 4 }
+    }
+
+    /** Jobs 58, 64: a free-plan member sees the upgrade bar; it opens the plans page, where subscribing buys nothing. */
+    @Test
+    fun upgradeBarOpensThePlansPageWhereSubscribingBuysNothing() {
+        newMember()
+        var claimed = false
+        API.Subscription.createFreePlanSubscription(object : UiCallback.Subscription.CreateFreePlanSubscriptionCallback {
+            override fun onCreateFreePlanSubscriptionSuccess(response: SubscriptionResponse?) { claimed = true }
+            override fun onError(error: BaseErrorResponse.Error?) = throw AssertionError(error?.message)
+        })
+        waitFor { claimed }
+        val main = AppLauncher.launch() as MainActivity
+        waitFor { user.memberStatus == 2 && main.findViewById<View>(R.id.view_upgrade_vip).isShown }
+
+        main.findViewById<View>(R.id.text_upgrade_vip).performClick()
+        waitFor { main.isLastFragment("SubscriptionPlansFragment") && "有聲故事書" in composeTexts(main) }
+        assertFalse(main.findViewById<View>(R.id.view_upgrade_vip).isShown)
+
+        click(main, main.getString(R.string.subscribe))
+        idle(3_000)
+        assertTrue(main.isLastFragment("SubscriptionPlansFragment"))
+        assertEquals(2, user.memberStatus)
+    }
+
+    /** Job 58's gate (ActionInteractor.goToPayment): a member with a running paid plan is not sent to the plans. */
+    @Test
+    fun payingMemberIsKeptFromThePlansPage() {
+        StartAppTest.logIn("parent@example.com", "story1234")
+        val main = AppLauncher.launch() as MainActivity
+        assertFalse(main.findViewById<View>(R.id.view_upgrade_vip).isShown)
+        ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_SUBSCRIPTION_PLAN, null)
+        idle(1_000)
+        assertEquals(main.getString(R.string.subscribe_error_already_had_plan), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isLastFragment("SubscriptionPlansFragment"))
+    }
+
+    /** Jobs 60, 61, 63: a purchase Play reports reaches the stand-in from the main screen; "my subscription" shows it. */
+    @Test
+    fun handedInPurchaseShowsAsPaidInMySubscription() {
+        newMember()
+        val main = AppLauncher.launch() as MainActivity
+        val json = """{"orderId":"GPA.0000-${UUID.randomUUID()}","packageName":"${app.packageName}","productId":"storyapp.yearly",
+            "purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"demo-receipt-yearly",
+            "autoRenewing":true,"acknowledged":false,"quantity":1}"""
+        BillingClientLifecycle.getInstance(app).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            listOf(Purchase(json, "test-signature")))
+        waitFor { user.isMemberInVIP() }
+        assertEquals("Yearly", user.profile?.currentSubscription?.planText)
+
+        ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_SUBSCRIBE_INFO)
+        waitFor { main.isLastFragment("SubscriptionInfoFragment") && "Google Play訂閱" in AppLauncher.visibleTexts(main) }
+        val texts = AppLauncher.visibleTexts(main)
+        assertTrue(texts.toString(), main.getString(R.string.subscription_date) in texts)
+        assertFalse(main.findViewById<View>(R.id.text_resubscribe).isShown)
+    }
+
+    /** Registers and logs in a member nobody used before, through the app's API (Google sign-up). */
+    private fun newMember() {
+        val id = UUID.randomUUID().toString()
+        var login: LoginVO? = null
+        API.Auth.thirdPartyRegister(LoginProviderManager.Type.GOOGLE,
+            ThirdPartyRegisterRequest(null, null, "google-$id", "New Member", "$id@example.com", null, null, "android"),
+            object : UiCallback.Auth.ThirdPartyRegisterCallback {
+                override fun onThirdPartyRegisterSuccess(result: LoginVO) { login = result }
+                override fun onError(errorResponse: BaseErrorResponse.Error?) = throw AssertionError(errorResponse?.message)
+            })
+        waitFor { login != null }
+        AppConfig.accessToken = login!!.accessToken.orEmpty()
+        AppConfig.setRefreshToken(login!!.refreshToken.orEmpty())
+        user.refreshUserProfileAPI()
+        waitFor { user.isLogin() }
+    }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForStarted() = shadowOf(app).run {
+        var next = nextStartedActivity
+        waitFor { next = next ?: nextStartedActivity; next != null }
+        next!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun follow(): Activity = waitForStarted().let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
+    }
+
+    /** The nodes of the Compose screens in the activity's window. */
+    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun add(node: SemanticsNode) { nodes += node; node.children.forEach(::add) }
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is ViewRootForTest) add(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return nodes
+    }
+
+    private fun composeTexts(activity: Activity) =
+        composeNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun click(activity: Activity, text: String) {
+        composeNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
