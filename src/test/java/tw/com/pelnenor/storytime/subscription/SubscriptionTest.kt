@@ -3,6 +3,7 @@ package tw.com.pelnenor.storytime.subscription
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -61,7 +62,11 @@ class SubscriptionTest {
     private val user get() = UserInfoController.instance(app)!!
 
     @Before
-    fun newUser() = AppConfig.clearAccountData()
+    fun newUser() {
+        AppConfig.clearAccountData()
+        // animations off, as for UI tests on a device: the plans page's spinner would never let the looper idle
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
 
     @After
     fun stopMedia() = AppLauncher.stop()
@@ -75,12 +80,13 @@ class SubscriptionTest {
         waitFor { "Free plan" in AppLauncher.visibleTexts(onboarding) }
         assertTrue(AppLauncher.visibleTexts(onboarding).containsAll(listOf("Monthly", "Yearly", "Free plan")))
 
+        idle(1_000) // the start button takes one click a second
         onboarding.findViewById<View>(R.id.view_start_listen).performClick() // the promoted (yearly) plan is chosen
         assertEquals("訂閱項目建置中，請於3秒後重新點擊", ShadowToast.getTextOfLatestToast())
 
         val list = onboarding.findViewById<RecyclerView>(R.id.recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as PlanVO).planCode == 4 }.performClick()
-        Thread.sleep(1_000) // the start button takes one click a second
+        idle(1_000)
         onboarding.findViewById<View>(R.id.view_start_listen).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == onboarding.getString(R.string.subscription_free_plan_receive) }
         assertEquals(MainActivity::class.java.name, waitForStarted().component?.className)
