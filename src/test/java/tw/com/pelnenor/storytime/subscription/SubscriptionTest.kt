@@ -134,12 +134,7 @@ class SubscriptionTest {
     fun handedInPurchaseShowsAsPaidInMySubscription() {
         newMember()
         val main = AppLauncher.launch() as MainActivity
-        val json = """{"orderId":"GPA.0000-${UUID.randomUUID()}","packageName":"${app.packageName}","productId":"storyapp.yearly",
-            "purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"demo-receipt-yearly",
-            "autoRenewing":true,"acknowledged":false,"quantity":1}"""
-        BillingClientLifecycle.getInstance(app).onPurchasesUpdated(
-            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-            listOf(Purchase(json, "test-signature")))
+        handIn("demo-receipt-yearly", autoRenewing = true)
         waitFor { user.isMemberInVIP() }
         assertEquals("Yearly", user.profile?.currentSubscription?.planText)
 
@@ -148,6 +143,28 @@ class SubscriptionTest {
         val texts = AppLauncher.visibleTexts(main)
         assertTrue(texts.toString(), main.getString(R.string.subscription_date) in texts)
         assertFalse(main.findViewById<View>(R.id.text_resubscribe).isShown)
+    }
+
+    /** Job 61's check stays in force: a purchase the stand-in can't verify is refused, the member stays unpaid. */
+    @Test
+    fun refusedPurchaseLeavesTheMemberUnpaid() {
+        newMember()
+        AppLauncher.launch() as MainActivity
+        handIn("forged-receipt", autoRenewing = false)
+        waitFor { ShadowToast.getTextOfLatestToast() == "The purchase could not be verified" }
+        user.refreshUserProfileAPI()
+        idle(1_000)
+        assertEquals(1, user.memberStatus)
+    }
+
+    /** Reports a purchase as Play's billing client would after a purchase flow. */
+    private fun handIn(token: String, autoRenewing: Boolean) {
+        val json = """{"orderId":"GPA.0000-${UUID.randomUUID()}","packageName":"${app.packageName}","productId":"storyapp.yearly",
+            "purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"$token",
+            "autoRenewing":$autoRenewing,"acknowledged":false,"quantity":1}"""
+        BillingClientLifecycle.getInstance(app).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            listOf(Purchase(json, "test-signature")))
     }
 
     /** Registers and logs in a member nobody used before, through the app's API (Google sign-up). */
