@@ -2,6 +2,7 @@ package tw.com.pelnenor.storytime.subscription
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
@@ -108,13 +110,29 @@ class SubscriptionTest {
         waitFor { user.memberStatus == 2 && main.findViewById<View>(R.id.view_upgrade_vip).isShown }
 
         main.findViewById<View>(R.id.text_upgrade_vip).performClick()
-        waitFor { main.isLastFragment("SubscriptionPlansFragment") && "有聲故事書" in composeTexts(main) }
+        waitFor { main.isLastFragment("SubscriptionPlansFragment") && "有聲故事書" in composeTexts(main.window.decorView) }
         assertFalse(main.findViewById<View>(R.id.view_upgrade_vip).isShown)
 
-        click(main, main.getString(R.string.subscribe))
+        click(main.window.decorView, main.getString(R.string.subscribe))
         idle(3_000)
         assertTrue(main.isLastFragment("SubscriptionPlansFragment"))
         assertEquals(2, user.memberStatus)
+    }
+
+    /** Job 64: a member without a plan sees the upgrade bar; playing an album offers the upgrade, which opens the plans. */
+    @Test
+    fun memberWithoutPlanIsOfferedTheUpgrade() {
+        newMember()
+        val main = AppLauncher.launch() as MainActivity
+        waitFor { main.findViewById<View>(R.id.view_upgrade_vip).isShown }
+        ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_ALBUM, Bundle().apply { putString("target", "1") })
+        val play = main.getString(R.string.album_play)
+        waitFor { play in composeTexts(main.window.decorView) }
+        click(main.window.decorView, play)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        composeNodes(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { main.isLastFragment("SubscriptionPlansFragment") }
     }
 
     /** Job 58's gate (ActionInteractor.goToPayment): a member with a running paid plan is not sent to the plans. */
@@ -213,7 +231,7 @@ class SubscriptionTest {
     }
 
     /** The nodes of the Compose screens in the activity's window. */
-    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+    private fun composeNodes(root: View): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun add(node: SemanticsNode) { nodes += node; node.children.forEach(::add) }
         fun walk(view: View) {
@@ -221,15 +239,17 @@ class SubscriptionTest {
             if (view is ViewRootForTest) add(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return nodes
     }
 
-    private fun composeTexts(activity: Activity) =
-        composeNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    private fun composeTexts(root: View) =
+        composeNodes(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
-    private fun click(activity: Activity, text: String) {
-        composeNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+    /** Clicks the clickable node that holds the text (the text's own node or the nearest one around it). */
+    private fun click(root: View, text: String) {
+        var node: SemanticsNode? = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
