@@ -107,7 +107,7 @@ class NotificationTest {
 
         rowOf(main, "Welcome!").performClick()
         waitUntil(main, "the notification") { page(main) is NotificationContentFragment && "Thanks for joining. Enjoy the stories!" in texts(main) }
-        idle(1_000)
+        idle(2_000) // the page marks it read at the stand-in
         click(main, R.id.img_back)
         waitUntil(main, "read") { page(main) is NotificationListFragment && "Welcome!" in texts(main) &&
             row(main, "Welcome!").findViewById<View>(R.id.view_unread_red_dot).isSelected }
@@ -117,6 +117,7 @@ class NotificationTest {
         assertTrue("swiped open", summer.findViewById<View>(R.id.item_notification).translationX < 0)
         summer.findViewById<View>(R.id.item_slide).performClick()
         waitUntil(main, "deleted") { "Summer reading event" !in texts(main) }
+        idle(2_000) // the list removes it at the stand-in
         click(main, R.id.img_back)
         waitUntil(main, "the centre without it") { page(main) is NotificationCenterFragment && "Welcome!" in texts(main) &&
             "Summer reading event" !in texts(main) }
