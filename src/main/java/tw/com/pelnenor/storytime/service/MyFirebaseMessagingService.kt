@@ -160,15 +160,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // build notification
         val notificationBuilder = NotificationCompat.Builder(application, channelId)
 
-        if (imageUri != null) {
-            applyImageUrl(notificationBuilder, imageUri.toString())
-        } else notificationBuilder.setStyle(NotificationCompat.BigTextStyle())
-
         notificationBuilder.setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(messageTitle)
             .setContentText(messageBody)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
+
+        if (imageUri != null) {
+            applyImageUrl(notificationBuilder, imageUri.toString())
+        } else notificationBuilder.setStyle(NotificationCompat.BigTextStyle())
 
         notificationManager.notify(0, notificationBuilder.build())
     }
@@ -182,6 +182,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             ) {
                 builder.setLargeIcon(resource)
                 builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
+                // the picture comes after the notification is shown: show it again with the picture
+                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(0, builder.build())
             }
         })
     }

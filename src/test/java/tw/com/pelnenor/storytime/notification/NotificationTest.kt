@@ -61,10 +61,15 @@ class NotificationTest {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("story@fcm.example")
             .addData("gcm.n.e", "1").addData("gcm.n.title", "New album").addData("gcm.n.body", "Songs of the Sea is out")
+            .addData("gcm.n.image", System.getProperty("storyapp.api.url") + "images/album-3.png")
             .addData("redirection", """{"type":"notification","target":"2","title":"New album"}""").build())
 
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (notifications.allNotifications.single().extras.get("android.picture") == null && System.currentTimeMillis() < deadline) idle(100)
+        val shown = notifications.allNotifications.single()
         assertEquals("Songs of the Sea is out", shown.extras.getString("android.text"))
+        assertTrue("with its picture", shown.extras.get("android.picture") != null)
         while (shadowOf(app).nextStartedActivity != null) Unit
         shown.contentIntent.send()
         val tapped = shadowOf(app).nextStartedActivity
