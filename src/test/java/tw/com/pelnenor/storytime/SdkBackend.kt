@@ -54,6 +54,8 @@ object SdkBackend {
             }
         }
         com.syleza.sdk.AiqInbox.inboxes.clear()
+        // Branch keeps its session (and a session start still in flight) in its singleton
+        io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
     }
 
     /** What the AiQUA SDK has sent: {"posts": [[event names] per post], "events": [...], "attributes": {...}}. */
