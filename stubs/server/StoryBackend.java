@@ -3,7 +3,7 @@
  *  - the story REST API    https://storyapp.example         (RestApi.ApiInterface; property storyapp.api.url)
  *  - the voice-game host   https://api.interactive.example  (OutSideRestApi: pa-news/story, pa-news/story/audio;
  *                                                             property interactive.api.url), on the same server
- *  - the media hosts       /media/<name>.mp3|.wav -> a generated 1.5 s WAV tone, /images/<name>.png -> a plain PNG
+ *  - the media hosts       /media/<name>.mp3|.wav -> a generated 60 s WAV tone, /images/<name>.png -> a plain PNG
  * Written from the app's retrofit declarations, response models and ApiExecutor*CbClosure parsers only.
  * The catalogue and the test accounts come from catalogue.json; everything else is state kept while it runs.
  *
@@ -473,6 +473,8 @@ public class StoryBackend {
             arr(u, "rewards").add(o("reward_type", type, "reward_id", target, "rewarded_at", date(now())));
             return o("status", 1, "data", o("reward_type", type, "reward_id", target));
         });
+        // read only by the tests: the rewards the member was given
+        on("GET", "api/v2/rewards", r -> o("status", 1, "data", arr(user(r), "rewards")));
         on("GET", "api/v2/quests", r -> {
             JsonObject u = optUser(r);
             List<JsonObject> all = objs(list("quests"));
@@ -646,9 +648,9 @@ public class StoryBackend {
         x.getResponseBody().write(b);
     }
 
-    /** 1.5 s mono 16-bit PCM tone; the pitch depends on the name, so files can be told apart by ear. */
+    /** 60 s mono 16-bit PCM tone (about 2 MB, as large as a real story); the pitch depends on the name, so files can be told apart by ear. */
     static byte[] wav(String name) {
-        int rate = 16000, n = rate * 3 / 2;
+        int rate = 16000, n = rate * 60;
         double f = 330 + Math.floorMod(name.hashCode(), 8) * 55;
         ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(UTF_8)).putInt(36 + n * 2).put("WAVEfmt ".getBytes(UTF_8)).putInt(16)
