@@ -975,6 +975,10 @@ public class StoryBackend {
     static JsonArray questLayout(JsonObject q, JsonObject p) {
         JsonArray l = arr(q, "layout").deepCopy();
         l.add(progressItem(q, p));
+        // the quest's own button: join it, then complete it once its goals are met
+        if (active(q) && !bool(p, "checked_in")) l.add(o("type", "eventButton", "data", o("button_title", "Join the quest", "type", "checkin")));
+        else if (active(q) && !bool(p, "completed") && fraction(q, p) >= 1)
+            l.add(o("type", "eventButton", "data", o("button_title", "Complete the quest", "type", "complete")));
         return l;
     }
 

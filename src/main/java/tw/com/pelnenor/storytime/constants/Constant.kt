@@ -105,8 +105,9 @@ object Constant {
         PRODUCTION;
 
         companion object {
-            /** The flavour this build is made for. */
-            private val current = PRODUCTION
+            /** The flavour this build is made for: the JVM setting storytime.flavor (dev, beta, production). */
+            private val current: FlavorType
+                get() = valueOf(System.getProperty("storytime.flavor", "production").uppercase())
 
             fun isDev() = current == DEV
 

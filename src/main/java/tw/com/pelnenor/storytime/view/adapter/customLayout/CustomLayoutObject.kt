@@ -616,6 +616,12 @@ data class CustomLayoutObject(
         @SerializedName("notification")
         NOTIFICATION("notification"),
 
+        @SerializedName("checkin")
+        CHECKIN("checkin"),
+
+        @SerializedName("complete")
+        COMPLETE("complete"),
+
         @SerializedName("undefined")
         UNDEFINED("undefined")
     }

@@ -1,11 +1,10 @@
 /*
- * Camera preview that runs ML Kit barcode scanning on each frame the back camera gives and reports
- * every frame's barcode list, empty or not, through onBarcodeScan.
+ * Camera preview that runs ML Kit barcode scanning (StoryBarCodeAnalyzer) on each frame the back
+ * camera gives and reports the barcodes of each frame that has any through onBarcodeScan.
  */
 package tw.com.pelnenor.storytime.view.compose.widget
 
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.view.LifecycleCameraController
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
@@ -18,11 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
-import com.google.mlkit.vision.common.InputImage
+import tw.com.pelnenor.storytime.view.qrscanner.StoryBarCodeAnalyzer
 
-@OptIn(ExperimentalGetImage::class)
 @Composable
 fun StoryBarcodeScanner(
     modifier: Modifier = Modifier,
@@ -31,21 +28,10 @@ fun StoryBarcodeScanner(
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val currentOnBarcodeScan by rememberUpdatedState(onBarcodeScan)
-    val scanner = remember { BarcodeScanning.getClient() }
     val cameraController = remember {
         LifecycleCameraController(context).apply {
             cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-            setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(context)) { imageProxy ->
-                val mediaImage = imageProxy.image
-                if (mediaImage == null) {
-                    imageProxy.close()
-                } else {
-                    // The frame is released only once scanning has finished.
-                    scanner.process(InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees))
-                        .addOnSuccessListener { currentOnBarcodeScan(it) }
-                        .addOnCompleteListener { imageProxy.close() }
-                }
-            }
+            setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(context), StoryBarCodeAnalyzer { currentOnBarcodeScan(it) })
         }
     }
     DisposableEffect(lifecycleOwner) {
@@ -53,9 +39,6 @@ fun StoryBarcodeScanner(
         onDispose {
             cameraController.unbind()
         }
-    }
-    DisposableEffect(scanner) {
-        onDispose { scanner.close() }
     }
     AndroidView(
         modifier = modifier,

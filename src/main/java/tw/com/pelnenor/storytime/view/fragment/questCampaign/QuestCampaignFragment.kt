@@ -14,6 +14,7 @@ import tw.com.pelnenor.storytime.presenter.Presenter
 import tw.com.pelnenor.storytime.tracking.helper.LogServiceHelper
 import tw.com.pelnenor.storytime.util.FragmentViewBindingDelegate
 import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutAdapter
+import tw.com.pelnenor.storytime.view.adapter.customLayout.CustomLayoutObject
 import tw.com.pelnenor.storytime.view.fragment.AppBaseFragment
 
 /**
@@ -28,7 +29,7 @@ class QuestCampaignFragment : Hilt_QuestCampaignFragment<Presenter>(), Mavericks
     private val viewModel: QuestCampaignViewModel by fragmentViewModel()
 
     private val customLayoutAdapter by lazy {
-        CustomLayoutAdapter(LogServiceHelper.formatScreenName(QuestCampaignFragment::class.java.simpleName), ::redirect)
+        CustomLayoutAdapter(LogServiceHelper.formatScreenName(QuestCampaignFragment::class.java.simpleName), ::redirect, ::onEventButton)
     }
 
     override fun getLayout(): Int = R.layout.fragment_quest_campaign
@@ -79,6 +80,16 @@ class QuestCampaignFragment : Hilt_QuestCampaignFragment<Presenter>(), Mavericks
     private fun redirect(type: String?, target: String?, title: String?) {
         viewModel.logEventButton(type, title)
         onDataUpdate(583, 0, bundleOf("type" to type, "target" to target), null)
+    }
+
+    /** The quest's own buttons: join (check in) and complete. */
+    private fun onEventButton(type: CustomLayoutObject.EventButtonType, title: String?) {
+        viewModel.logEventButton(type.value, title)
+        when (type) {
+            CustomLayoutObject.EventButtonType.CHECKIN -> viewModel.fetchQuestCheckin()
+            CustomLayoutObject.EventButtonType.COMPLETE -> viewModel.fetchQuestComplete()
+            else -> {}
+        }
     }
 
     override fun onClick(view: View?) {

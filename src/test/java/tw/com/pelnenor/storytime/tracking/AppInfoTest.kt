@@ -1,0 +1,65 @@
+package tw.com.pelnenor.storytime.tracking
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.R
+import tw.com.pelnenor.storytime.Screens
+import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
+import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.model.local.SimpleDialogVO
+import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigHelper
+import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigKeys
+
+/** Jobs 82, 84 and 85 in a production build: remote config without a server, the member tab's licences page and no debug tool. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppInfoTest {
+
+    @Before
+    fun newUser() = AppConfig.clearAccountData()
+
+    @After
+    fun stopMedia() = AppLauncher.stop()
+
+    @Test
+    fun licencesPageOpensFromTheMemberTabWhichHasNoDebugTool() {
+        StartAppTest.logIn("parent@example.com", "story1234")
+        val main = AppLauncher.launch() as FragmentActivity
+        Screens.open(main, ScreenFeature.VIEW_MEMBER)
+        assertFalse(main.findViewById<View>(R.id.view_debug_tool).isShown)
+        main.findViewById<View>(R.id.tvOpenSourceLiences).performClick()
+        Screens.idle(1_000)
+        AppLauncher.show(main, "licences")
+        assertTrue("Open source license" in Screens.texts())
+        assertTrue("Mavericks" in Screens.texts())
+    }
+
+    @Test
+    fun remoteConfigGivesItsDefaultsWhenNothingCanBeFetched() {
+        val remoteConfig = RemoteConfigHelper(Gson())
+        var outcome = ""
+        remoteConfig.fetch(object : RemoteConfigHelper.Callback {
+            override fun onSuccess() { outcome = "fetched" }
+            override fun onFailure(e: Exception) { outcome = "failed: $e" }
+            override fun onCancel() { outcome = "cancelled" }
+        })
+        Screens.waitFor(30_000) { outcome.isNotEmpty() }
+        println("remote config: $outcome")
+        assertTrue(outcome.startsWith("failed"))
+        assertEquals("", remoteConfig.get(RemoteConfigKeys.QUEST_SHADOW))
+        assertNull(remoteConfig.getObject<SimpleDialogVO>(RemoteConfigKeys.DIALOG_VERSION))
+    }
+}
