@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -59,8 +60,10 @@ object Screens {
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Every text shown: text views and Compose texts. */
+    /** Every text shown: text views and Compose texts (Compose lays out first, and with it the views it hosts). */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun texts(): List<String> = buildList {
+        roots().forEach { root -> walk(root) { if (it is RootForTest) it.measureAndLayoutForTest() } }
         roots().forEach { root -> walk(root) { if (it is TextView && it.text.isNotBlank()) add(it.text.toString()) } }
         composeNodes().forEach { addAll(it.texts()) }
     }
