@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
@@ -23,7 +24,7 @@ import tw.com.pelnenor.storytime.model.local.SimpleDialogVO
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigHelper
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigKeys
 
-/** Jobs 82, 84 and 85 in a production build: remote config without a server, the member tab's licences page and no debug tool. */
+/** Jobs 71, 82, 84 and 85 in a production build: settings, remote config without a server, the member tab's licences page and no debug tool. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppInfoTest {
@@ -45,6 +46,16 @@ class AppInfoTest {
         AppLauncher.show(main, "licences")
         assertTrue("Open source license" in Screens.texts())
         assertTrue("Mavericks" in Screens.texts())
+    }
+
+    @Test
+    fun settingsPageOpensAndItsBetaRowGoesToTheStorePage() {
+        StartAppTest.logIn("parent@example.com", "story1234")
+        val main = AppLauncher.launch() as FragmentActivity
+        Screens.open(main, ScreenFeature.VIEW_SETTING)
+        assertTrue("Member setting" in Screens.texts())
+        main.findViewById<View>(R.id.view_beta).performClick()
+        assertEquals("market://details?id=tw.com.pelnenor.storytime", shadowOf(main.application).nextStartedActivity?.dataString)
     }
 
     @Test
