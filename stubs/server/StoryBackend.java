@@ -582,7 +582,7 @@ public class StoryBackend {
             }
             String host = Optional.ofNullable(x.getRequestHeaders().getFirst("Host")).orElse("127.0.0.1");
             byte[] bytes = GSON.toJson(absolute(out, "http://" + host)).getBytes(UTF_8);
-            System.out.println(r.method + " " + path + " -> " + http + (out.has("error") ? " error " + str(out, "error") + ": " + str(out, "message") : ""));
+            System.out.println(r.method + " " + path + (query == null ? "" : "?" + query) + " -> " + http + (out.has("error") ? " error " + str(out, "error") + ": " + str(out, "message") : ""));
             x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             x.sendResponseHeaders(http, bytes.length);
             x.getResponseBody().write(bytes);

@@ -39,7 +39,9 @@ import tw.com.pelnenor.storytime.view.fragment.SubscriptionInfoFragment
 import tw.com.pelnenor.storytime.view.fragment.TopicListFragment
 import tw.com.pelnenor.storytime.view.fragment.UserFragment
 import tw.com.pelnenor.storytime.view.fragment.UserInfoFragment
+import tw.com.pelnenor.storytime.view.fragment.character.CharacterFragment
 import tw.com.pelnenor.storytime.view.fragment.debugTool.DebugToolFragment
+import tw.com.pelnenor.storytime.view.fragment.freemium.FreemiumClaimFragment
 import tw.com.pelnenor.storytime.view.fragment.galleryEvent.GalleryEventFragment
 import tw.com.pelnenor.storytime.view.fragment.openSourceLicense.OpenSourceLicenseFragment
 import tw.com.pelnenor.storytime.view.fragment.playlistShareWarning.PlaylistShareWarningFragment
@@ -49,6 +51,7 @@ import tw.com.pelnenor.storytime.view.fragment.storage.StorageInfoFragment
 import tw.com.pelnenor.storytime.view.fragment.subscriptions.SubscriptionPlansFragment
 import tw.com.pelnenor.storytime.view.login.VerificationFragment
 import tw.com.pelnenor.storytime.view.media.album.AlbumFragment
+import tw.com.pelnenor.storytime.view.media.celebrity.CelebrityPlaylistFragment
 import tw.com.pelnenor.storytime.view.media.download.DownloadAlbumVMFragment
 import tw.com.pelnenor.storytime.view.media.download.DownloadPlaylistVMFragment
 import tw.com.pelnenor.storytime.view.media.download.DownloadStoriesVMFragment
@@ -302,6 +305,9 @@ class ActionInteractor {
             ScreenFeature.VIEW_DEBUG_TOOL -> DebugToolFragment::class.java
             ScreenFeature.VIEW_NEWS_ALBUMS -> HomeMoreListFragment::class.java
             ScreenFeature.VIEW_GALLERY_EVENT -> GalleryEventFragment::class.java
+            ScreenFeature.VIEW_CHARACTER -> CharacterFragment::class.java
+            ScreenFeature.VIEW_CELEBRITY_PLAYLIST -> CelebrityPlaylistFragment::class.java
+            ScreenFeature.VIEW_FREEMIUM_CLAIM -> FreemiumClaimFragment::class.java
 
             else -> null
         }

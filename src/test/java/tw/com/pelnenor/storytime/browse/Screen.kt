@@ -1,0 +1,149 @@
+package tw.com.pelnenor.storytime.browse
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.util.UiUtil
+import tw.com.pelnenor.storytime.view.activity.MainActivity
+import java.io.File
+import java.time.Duration
+
+/** What the user sees in every window (activity, dialogs, popups; views and Compose), and clicks on it. */
+object Screen {
+    /** Logs [user] in, starts the app from its launcher and waits for the main screen's home feed. */
+    fun startLoggedIn(user: String): MainActivity {
+        StartAppTest.logIn(user, "story1234")
+        val main = AppLauncher.launch() as MainActivity
+        waitForText("Editor's picks")
+        // a fresh process starts with no recent tap; the test host keeps the app's statics between tests
+        UiUtil::class.java.getDeclaredField("mLastClickTime").apply { isAccessible = true }.setLong(UiUtil, 0L)
+        return main
+    }
+
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(20)
+    }
+
+    /** Idles the main looper until [get] gives a value other than null or false. */
+    fun <T : Any> waitFor(what: String, timeoutMs: Long = 20_000, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            val value = get()
+            if (value != null && value != false) return value
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what; the screen shows: ${texts()}")
+            idle()
+        }
+    }
+
+    fun waitForText(text: String, timeoutMs: Long = 20_000) = waitFor("\"$text\"", timeoutMs) { texts().any { text in it } }
+
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    private fun walk(view: View, visit: (View) -> Unit) {
+        if (!view.isShown) return
+        visit(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), visit)
+    }
+
+    private fun nodes(): List<SemanticsNode> = buildList {
+        windows().forEach { w -> walk(w) { v -> if (v is ViewRootForTest) addAll(v.semanticsOwner.getAllSemanticsNodes(true)) } }
+    }
+
+    private fun text(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
+
+    /** The texts of the shown text views and Compose nodes of all windows. */
+    fun texts(): List<String> = buildList {
+        windows().forEach { w -> walk(w) { if (it is TextView && it.text.isNotBlank()) add(it.text.toString()) } }
+        nodes().map { text(it) }.filter { it.isNotBlank() }.forEach { add(it) }
+    }
+
+    /** Clicks the first shown view or Compose node that holds [text], as a tap would. */
+    fun click(text: String) {
+        waitForText(text)
+        for (w in windows()) {
+            var target: View? = null
+            walk(w) { v ->
+                if (target == null && v is TextView && text in v.text.toString()) {
+                    var c: View? = v
+                    while (c != null && !c.isClickable) c = c.parent as? View
+                    target = c
+                }
+            }
+            target?.let { it.performClick(); idle(); return }
+        }
+        val node = nodes().firstOrNull { it.config.contains(SemanticsActions.OnClick) && text in text(it) }
+            ?: throw AssertionError("nothing to click with \"$text\"; the screen shows: ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Clicks the rightmost icon (a Compose node without text) of the top bar. */
+    fun clickTopRightIcon() {
+        val icons = nodes().filter { it.config.contains(SemanticsActions.OnClick) && text(it).isBlank() }
+        val node = icons.minWithOrNull(compareBy({ (it.boundsInRoot.top / 50).toInt() }, { -it.boundsInRoot.right }))
+            ?: throw AssertionError("no icon; the screen shows: ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Presses the back key on the topmost window. */
+    fun pressBack() {
+        val top = windows().last()
+        top.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
+    /** Clicks the shown view with this id. */
+    fun clickId(id: Int) {
+        val view = shown<View>(id) ?: throw AssertionError("no view ${'$'}id shown; the screen shows: ${'$'}{texts()}")
+        view.performClick()
+        idle()
+    }
+
+
+    /** The shown view with this id, in any window. */
+    fun <T : View> shown(id: Int): T? =
+        windows().firstNotNullOfOrNull { w -> w.findViewById<T>(id)?.takeIf { it.isShown } }
+
+    /** Lines the backend's stand-in logged (method, path?query) after [from] lines. */
+    fun backendLog(from: Int = 0): List<String> = File("target/backend.log").readLines().drop(from)
+
+    fun dump() = windows().forEach { w ->
+        fun d(v: View, depth: Int) {
+            println("  ".repeat(depth) + v.javaClass.simpleName + " ${v.width}x${v.height} shown=${v.isShown}" + ((v as? TextView)?.text?.let { " '$it'" } ?: "") +
+                ((v as? androidx.recyclerview.widget.RecyclerView)?.let { " items=${it.adapter?.itemCount}" } ?: ""))
+            if (v is ViewGroup) for (i in 0 until v.childCount) d(v.getChildAt(i), depth + 1)
+        }
+        d(w, 0)
+    }
+
+    fun show(name: String) {
+        println("screen $name:")
+        texts().forEach { println("  text: $it") }
+        val w = windows().firstOrNull() ?: return
+        val bitmap = android.graphics.Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        w.draw(android.graphics.Canvas(bitmap))
+        File("target/screens/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
