@@ -30,8 +30,12 @@ object Screen {
         return main
     }
 
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+
     fun idle(ms: Long = 100) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // draws each window as a frame does: Compose measures and lays out what changed (lazy rows, hosted views) when drawn
+        windows().forEach { it.draw(frame) }
         Thread.sleep(20)
     }
 
@@ -80,6 +84,7 @@ object Screen {
     /** Clicks the first shown view or Compose node that holds [text], as a tap would. */
     fun click(text: String) {
         waitForText(text)
+        idle(1000) // the user looks before tapping; the app ignores a second tap within a second
         for (w in windows()) {
             var target: View? = null
             walk(w) { v ->
