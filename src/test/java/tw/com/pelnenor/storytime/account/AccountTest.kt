@@ -207,22 +207,22 @@ class AccountTest {
     /** Job 17: a member without a running plan deletes the account through the form; it can't log in again. */
     @Test
     fun memberDeletesTheAccount() {
-        StartAppTest.logIn("free@example.com", "story1234")
+        StartAppTest.logIn("leaving@example.com", "story1234")
         var screen = AppLauncher.launch()
         tap(screen, R.id.view_member)
         tap(screen, R.id.view_member_info)
         tap(screen, R.id.view_delete_account)
         tap(screen, R.id.view_delete_account_next)
-        type(screen, R.id.edit_text_name, "Free Member")
-        type(screen, R.id.edit_text_email, "free@example.com")
-        type(screen, R.id.edit_text_mobile, "0912000002")
+        type(screen, R.id.edit_text_name, "Leaving Member")
+        type(screen, R.id.edit_text_email, "leaving@example.com")
+        type(screen, R.id.edit_text_mobile, "0912000005")
         tap(screen, R.id.img_checkbox)
         tap(screen, R.id.view_delete_account_form_next)
         waitFor { latestDialogButton() != null }
         latestDialogButton()!!.performClick()
         screen = follow(screen)
         assertScreen(IntroActivity::class.java, screen)
-        screen = logInByEmail(screen, "free@example.com", "story1234")
+        screen = logInByEmail(screen, "leaving@example.com", "story1234")
         assertTrue(screen.find(R.id.view_login_error)!!.isShown)
     }
 
