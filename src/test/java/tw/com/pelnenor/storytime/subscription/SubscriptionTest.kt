@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +36,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.api.API
 import tw.com.pelnenor.storytime.api.UiCallback
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.extensions.isLastFragment
 import tw.com.pelnenor.storytime.interactor.ActionInteractor
 import tw.com.pelnenor.storytime.model.AppConfig
@@ -96,7 +98,11 @@ class SubscriptionTest {
         waitFor { user.profile?.currentSubscription?.planCode == 4 }
     }
 
-    /** Jobs 58, 64: a free-plan member sees the upgrade bar; it opens the plans page, where subscribing buys nothing. */
+    /**
+     * Jobs 58, 60, 64: a free-plan member's upgrade bar opens the plans page. The page gets the stand-in's plans but
+     * shows their cards only with Play's prices: without a Play Store it keeps its spinner (drawn only once plans are
+     * there), and subscribing leaves the loading overlay on while nothing is bought.
+     */
     @Test
     fun upgradeBarOpensThePlansPageWhereSubscribingBuysNothing() {
         newMember()
@@ -109,13 +115,23 @@ class SubscriptionTest {
         val main = AppLauncher.launch() as MainActivity
         waitFor { user.memberStatus == 2 && main.findViewById<View>(R.id.view_upgrade_vip).isShown }
 
+        val logged = Screen.backendLog().size
         main.findViewById<View>(R.id.text_upgrade_vip).performClick()
-        waitFor { main.isLastFragment("SubscriptionPlansFragment") && "有聲故事書" in composeTexts(main.window.decorView) }
+        waitFor { main.isLastFragment("SubscriptionPlansFragment") && composeNodes(main.window.decorView).any {
+            it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) == ProgressBarRangeInfo.Indeterminate } }
+        assertTrue(Screen.backendLog(logged).any { "GET /api/v2/iap/plans?type=1&platform=2 -> 200" in it })
+        val texts = composeTexts(main.window.decorView)
+        assertTrue("有聲故事書" in texts && "Monthly" !in texts && "Yearly" !in texts)
+        assertFalse(BillingClientLifecycle.getInstance(app).billingClient.isReady)
         assertFalse(main.findViewById<View>(R.id.view_upgrade_vip).isShown)
 
+        val clicked = Screen.backendLog().size
         click(main.window.decorView, main.getString(R.string.subscribe))
         idle(3_000)
         assertTrue(main.isLastFragment("SubscriptionPlansFragment"))
+        assertTrue(main.findViewById<View>(R.id.view_lottie_progress_bar).isShown)
+        assertTrue(Screen.backendLog(clicked).any { "GET /api/v2/users/me" in it })
+        assertFalse(Screen.backendLog(logged).any { "/api/v2/iap/purchase" in it || "/api/v2/iap/restore" in it })
         assertEquals(2, user.memberStatus)
     }
 
