@@ -81,7 +81,7 @@ class VoiceGameTest {
         StartAppTest.logIn("parent@example.com", "story1234")
         val main = AppLauncher.launch() as MainActivity
         ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_INTERACTIVE, Bundle().apply { putString("target", "1") })
-        waitFor("the game's page") { "The Talking Forest" in AppLauncher.visibleTexts(main) }
+        waitFor("the game's page") { "The Talking Forest" in AppLauncher.visibleTexts(main) && main.findViewById<View>(R.id.img_play_interactive_story) != null }
         main.findViewById<View>(R.id.img_play_interactive_story).performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(GameActivity::class.java.name, intent.component?.className)
