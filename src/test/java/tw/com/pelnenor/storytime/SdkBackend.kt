@@ -56,8 +56,6 @@ object SdkBackend {
         com.syleza.sdk.AiqInbox.inboxes.clear()
         // Branch keeps its session (and a session start still in flight) in its singleton
         io.branch.referral.Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        // both SDKs chain the crash handler they find; a new process starts with none
-        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** What the AiQUA SDK has sent: {"posts": [[event names] per post], "events": [...], "attributes": {...}}. */

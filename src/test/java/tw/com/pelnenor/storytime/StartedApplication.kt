@@ -13,6 +13,9 @@ class StartedApplication : MyApplication() {
         Backend.start()
         SdkBackend.start()
         SdkBackend.newProcess()
+        // a new process's crash handler, which the SDKs and Crashlytics chain to: Android's reports the crash and
+        // ends the process; here it reports it, and the test fails on what the crash left undone
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
         // as on Android, retrofit delivers its callbacks on the main thread: it picks its platform by the VM's name
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tw.com.pelnenor.storytime.media.PlaybackTest
 import org.robolectric.shadows.ShadowToast
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
@@ -21,7 +22,7 @@ import tw.com.pelnenor.storytime.model.AppConfig
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1000dp", shadows = [PlaybackTest.Speaker::class])
 class AlbumTest {
     @Before fun newUser() = AppConfig.clearAccountData()
     @org.junit.Rule @JvmField val dumpOnFailure = object : org.junit.rules.TestWatcher() {

@@ -12,7 +12,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.Screens
@@ -27,6 +29,7 @@ import tw.com.pelnenor.storytime.model.AppConfig
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PlaybackTest.Speaker::class])
 class EventLoggingTest {
 
     companion object {
