@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +75,11 @@ class SubscriptionTest {
     }
 
     @After
-    fun stopMedia() = AppLauncher.stop()
+    fun stopMedia() {
+        AppLauncher.stop()
+        // the app-wide billing wrapper lives as long as the process: the next test starts with a new one, as a new process
+        BillingClientLifecycle::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Jobs 6, 62: after log-in the member chooses a plan; Play can't sell here, the free plan is claimed. */
     @Test
@@ -101,7 +107,8 @@ class SubscriptionTest {
     /**
      * Jobs 58, 60, 64: a free-plan member's upgrade bar opens the plans page. The page gets the stand-in's plans but
      * shows their cards only with Play's prices: without a Play Store it keeps its spinner (drawn only once plans are
-     * there), and subscribing leaves the loading overlay on while nothing is bought.
+     * there). Once Play's answer to the product query is handed in, the stand-in's plans show as cards; subscribing
+     * then launches Play's purchase flow on the unavailable connection, which closes the loading overlay and buys nothing.
      */
     @Test
     fun upgradeBarOpensThePlansPageWhereSubscribingBuysNothing() {
@@ -125,11 +132,17 @@ class SubscriptionTest {
         assertFalse(BillingClientLifecycle.getInstance(app).billingClient.isReady)
         assertFalse(main.findViewById<View>(R.id.view_upgrade_vip).isShown)
 
+        handInProductDetails("storyapp.monthly" to "NT\$150.00", "storyapp.yearly" to "NT\$1,260.00")
+        waitFor { "Monthly" in composeTexts(main.window.decorView) }
+        assertTrue(composeTexts(main.window.decorView).containsAll(
+            listOf("Monthly", "Popular", "NT\$150.00", "Yearly", "Save 30%", "NT\$1,260.00")))
+
         val clicked = Screen.backendLog().size
         click(main.window.decorView, main.getString(R.string.subscribe))
+        waitFor { Screen.backendLog(clicked).any { "GET /api/v2/users/me" in it } }
         idle(3_000)
         assertTrue(main.isLastFragment("SubscriptionPlansFragment"))
-        assertTrue(main.findViewById<View>(R.id.view_lottie_progress_bar).isShown)
+        assertFalse(main.findViewById<View>(R.id.view_lottie_progress_bar).isShown)
         assertTrue(Screen.backendLog(clicked).any { "GET /api/v2/users/me" in it })
         assertFalse(Screen.backendLog(logged).any { "/api/v2/iap/purchase" in it || "/api/v2/iap/restore" in it })
         assertEquals(2, user.memberStatus)
@@ -199,6 +212,17 @@ class SubscriptionTest {
         BillingClientLifecycle.getInstance(app).onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
             listOf(Purchase(json, "test-signature")))
+    }
+
+    /** Answers the app's product-details query as Play would (ProductDetails from Play's JSON), with the test's prices. */
+    private fun handInProductDetails(vararg prices: Pair<String, String>) {
+        val fromJson = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+        val details = prices.map { (id, price) -> fromJson.newInstance("""{"productId":"$id","type":"subs","title":"$id",
+            "name":"$id","subscriptionOfferDetails":[{"basePlanId":"base","offerIdToken":"offer-$id","offerTags":[],
+            "pricingPhases":[{"formattedPrice":"$price","priceCurrencyCode":"TWD","billingPeriod":"P1M","recurrenceMode":1}]}]}""") }
+        BillingClientLifecycle.getInstance(app).onProductDetailsResponse(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            QueryProductDetailsResult.create(details, emptyList()))
     }
 
     /** Registers and logs in a member nobody used before, through the app's API (Google sign-up). */
