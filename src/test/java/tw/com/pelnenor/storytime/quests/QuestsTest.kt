@@ -10,11 +10,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.Screens
+import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.model.AppConfig
 
-/** Job 65: the quests list shows the stand-in's quests with their progress. */
+/** Jobs 65–67: the quests list shows the stand-in's quests; a quest joined on its page advances as stories are listened to. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestsTest {
@@ -34,7 +36,27 @@ class QuestsTest {
     fun questsListShowsTheStandInsQuests() {
         val main = start()
         Screens.open(main, ScreenFeature.VIEW_QUESTS)
-        assertTrue(Screens.waitFor { Screens.texts().containsAll(listOf("Listen to two stories", "Not joined", "Share an album")) })
+        assertTrue(Screens.waitFor { Screens.texts().containsAll(listOf("Listen to two stories", "Share an album", "Ended")) })
         AppLauncher.show(main, "quests")
+    }
+
+    /** The quest's progress as its status row shows it, e.g. 50 for "In progress 50%". */
+    private fun progress(): Int? = Screen.texts().firstNotNullOfOrNull { Regex("In progress (\\d+)%").find(it)?.groupValues?.get(1)?.toInt() }
+
+    @Test
+    fun campaignJoinedThenAdvancedByListening() {
+        val main = Screen.startLoggedIn("parent@example.com")
+        Screens.open(main, ScreenFeature.VIEW_QUESTS)
+        Screen.waitForText("Listen to two stories")
+        Screen.clickId(R.id.ivRedirect)
+        Screen.click("Join the quest")
+        Screen.click("Confirm")
+        val joined = Screen.waitFor("the quest's progress") { progress() }
+        Screens.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
+        Screen.click(main.getString(R.string.album_play))
+        Screen.idle(8_000)
+        Screen.pressBack()
+        Screen.show("quest-campaign")
+        Screen.waitFor("progress above $joined%") { progress()?.takeIf { it > joined } }
     }
 }

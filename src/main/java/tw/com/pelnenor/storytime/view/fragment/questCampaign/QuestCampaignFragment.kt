@@ -4,9 +4,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksView
-import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.withState
+import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.databinding.FragmentQuestCampaignBinding
@@ -26,7 +30,12 @@ class QuestCampaignFragment : Hilt_QuestCampaignFragment<Presenter>(), Mavericks
 
     private val binding by FragmentViewBindingDelegate(FragmentQuestCampaignBinding::class.java, this)
 
-    private val viewModel: QuestCampaignViewModel by fragmentViewModel()
+    // Mavericks 3.0.1's lifecycle-aware subscription (fragmentViewModel) fails on kotlinx.coroutines 1.7+
+    // ("Flow invariant is violated"): the page follows the view model's state itself
+    private val viewModel: QuestCampaignViewModel by lazy {
+        MavericksViewModelProvider.get(QuestCampaignViewModel::class.java, QuestCampaignState::class.java,
+            FragmentViewModelContext(requireActivity(), arguments?.get(Mavericks.KEY_ARG), this), QuestCampaignViewModel::class.java.name)
+    }
 
     private val customLayoutAdapter by lazy {
         CustomLayoutAdapter(LogServiceHelper.formatScreenName(QuestCampaignFragment::class.java.simpleName), ::redirect, ::onEventButton)
@@ -41,6 +50,7 @@ class QuestCampaignFragment : Hilt_QuestCampaignFragment<Presenter>(), Mavericks
         initToolbar(0, false, true, true, false, false, false, false, false, false, null, this)
         binding.rvUiList.layoutManager = LinearLayoutManager(context)
         binding.rvUiList.adapter = customLayoutAdapter
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.stateFlow.collect { invalidate() } }
     }
 
     override fun onResume() {
