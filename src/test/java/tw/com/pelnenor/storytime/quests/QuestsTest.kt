@@ -7,7 +7,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.Screens
 import tw.com.pelnenor.storytime.R
@@ -19,6 +21,7 @@ import tw.com.pelnenor.storytime.model.AppConfig
 /** Jobs 65–67: the quests list shows the stand-in's quests; a quest joined on its page advances as stories are listened to. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PlaybackTest.Speaker::class])
 class QuestsTest {
 
     @Before
@@ -54,7 +57,7 @@ class QuestsTest {
         val joined = Screen.waitFor("the quest's progress") { progress() }
         Screens.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
         Screen.click(main.getString(R.string.album_play))
-        Screen.idle(8_000)
+        Screen.idle(61_000) // the album's first story (a minute) plays to its end
         Screen.pressBack()
         Screen.show("quest-campaign")
         Screen.waitFor("progress above $joined%") { progress()?.takeIf { it > joined } }
