@@ -312,7 +312,8 @@ class FavoritePlaylistsFragment : BaseFragment(), IUpdateUi {
             originItems = favoritePlaylists,
             onDragStart = onDragListFinished,
             onItemsReorder = saveFavoritePlaylists,
-            itemContent = DragFavoritePlaylistsItem(onDragListItemClicked)
+            // a class of a composable function type is no composable lambda: the row is called from one
+            itemContent = { index, item -> DragFavoritePlaylistsItem(onDragListItemClicked)(index, item) }
         )
     }
 
