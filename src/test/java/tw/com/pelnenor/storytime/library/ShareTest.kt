@@ -80,9 +80,9 @@ class ShareTest {
         Screen.idle()
     }
 
-    /** Long-presses the row showing [text] and drags it [rows] rows down (up when negative), as a finger does. */
+    /** Long-presses the row showing [text] and drags it [rows] row heights towards the row showing [next], as a finger does. */
     private fun dragRow(text: String, next: String, rows: Float) {
-        val nodes = roots().first { label(it, text) != null }
+        val nodes = Screen.waitFor("\"$text\" in place") { roots().firstOrNull { label(it, text)?.boundsInWindow?.top?.let { y -> y > 0 } == true } }
         val from = label(nodes, text)!!.boundsInWindow.center
         val step = label(nodes, next)!!.boundsInWindow.center.y - from.y
         val window = Screen.windows().last()
@@ -127,7 +127,6 @@ class ShareTest {
 
     @Test
     fun favouritePlaylistsArePickedOrderedAndSaved() {
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> e.printStackTrace(); throw e }
         val main = Screen.startLoggedIn("parent@example.com")
         api.createUserPlaylistsRx(PostPlaylistRequest("Road trip")).blockingGet()
         main.changeFragment(cls = FavoritePlaylistsFragment::class.java, args = null, pushStack = true)
