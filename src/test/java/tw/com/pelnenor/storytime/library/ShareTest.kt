@@ -162,6 +162,8 @@ class ShareTest {
         val chooser = Screen.waitFor("the share sheet") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
-        assertEquals(RestApi.baseUrl + "media/trial-gallery-2.mp3", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Rainy-day playlistShare title", sent.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals(RestApi.baseUrl + "media/trial-gallery-2.mp3", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -68,7 +68,7 @@ class ShareViewHolder(
                 val clipboard =
                         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip =
-                        ClipData.newPlainText("${shareTitle}${R.string.share_title}", trialUrl)
+                        ClipData.newPlainText("${shareTitle}${context.getString(R.string.share_title)}", trialUrl)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(context, R.string.share_copy, Toast.LENGTH_SHORT).show()
                 parentUpdateUi.UpdateUi(401, null)
@@ -97,7 +97,7 @@ class ShareViewHolder(
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 intent.data = Uri.parse(shareIcon)
-                intent.putExtra(Intent.EXTRA_TITLE, "${shareTitle}${R.string.share_title}")
+                intent.putExtra(Intent.EXTRA_TITLE, "${shareTitle}${context.getString(R.string.share_title)}")
                 intent.putExtra(Intent.EXTRA_TEXT, trialUrl)
                 intent.type = "text/plain"
                 context.startActivity(Intent.createChooser(intent, null))
