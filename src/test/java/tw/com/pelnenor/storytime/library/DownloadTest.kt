@@ -5,45 +5,38 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDownloadManager
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
-import tw.com.pelnenor.storytime.constants.Constant
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.di.DownloadDBDataProvider
+import tw.com.pelnenor.storytime.media.PlaybackTest
+import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 import tw.com.pelnenor.storytime.util.FilePathUtil
-import tw.com.pelnenor.storytime.interactor.ActionInteractor
-import tw.com.pelnenor.storytime.library.Screen.page
-import tw.com.pelnenor.storytime.library.Screen.pause
-import tw.com.pelnenor.storytime.library.Screen.tap
-import tw.com.pelnenor.storytime.library.Screen.texts
-import tw.com.pelnenor.storytime.library.Screen.waitFor
-import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.util.helper.DownloadService
 import tw.com.pelnenor.storytime.view.activity.MainActivity
-import tw.com.pelnenor.storytime.view.media.album.AlbumFragment
-import tw.com.pelnenor.storytime.view.media.album.AlbumViewModel
-import tw.com.pelnenor.storytime.view.media.download.DownloadAlbumVMFragment
 import java.io.File
 import java.net.URL
 
 /** Jobs 55–57: album downloads (member policy), the downloads browser and the app-config sync. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp", shadows = [PlaybackTest.Speaker::class])
 class DownloadTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
@@ -51,33 +44,67 @@ class DownloadTest {
     @Before
     fun newUser() {
         AppConfig.clearAccountData()
-        Screen.reset()
+        newProcess()
     }
 
     @After
     fun stopMedia() = AppLauncher.stop()
 
-    /** The user taps "download album" on the album page. */
-    private fun downloadAlbum(main: MainActivity, albumId: Int) {
-        ActionInteractor().onActionIntent(main, Constant.ScreenFeature.VIEW_ALBUM, bundleOf("target" to "$albumId"))
-        waitFor("the album page") { page(main) is AlbumFragment }
-        val album = (page(main) as AlbumFragment).getFragmentViewModel(AlbumViewModel::class.java, AlbumViewModel::class.java.name)
-        waitFor("the album") { com.airbnb.mvrx.withState(album) { it.rawAlbumResponse } != null }
-        album.clickDownloadAlbum()
-        pause()
+    /** A new process starts without the download service's instance, which the test host keeps between starts. */
+    private fun newProcess() = DownloadService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun tapId(id: Int) = Screen.idle(1000).also { Screen.waitFor("view $id") { Screen.shown<View>(id) }.performClick() }
+
+    /** The user opens Forest Friends (from home, or for a free member from the categories) and taps "Download album to devices". */
+    private fun downloadForestFriends(free: Boolean = false) {
+        if (free) listOf("Navi category", "Animal stories").forEach { Screen.click(it) }
+        Screen.click("Forest Friends")
+        Screen.waitForText("Rabbit's Garden")
+        Screen.clickTopRightIcon()
+        Screen.click("Download album to devices")
     }
 
     /** Android's download manager: fetches each enqueued file from the media host and tells the app it is done. */
     private fun completeDownloads(count: Int): List<File> = (0 until count).map { id ->
-        waitFor("download $id") { downloads.requestCount > id }
+        Screen.waitFor("download $id") { downloads.requestCount > id }
         val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(id.toLong()))
         val file = File(request.destination.path!!)
         file.parentFile!!.mkdirs()
         file.writeBytes(URL(request.uri.toString()).readBytes())
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id.toLong()))
-        pause()
+        Screen.idle()
         file
+    }
+
+    @Test
+    fun payingMemberDownloadsAnAlbumThatPlaysFromTheFileAfterARestart() {
+        val first = Screen.startLoggedIn("parent@example.com")
+        downloadForestFriends()
+        val files = completeDownloads(2)
+
+        // the app is started again: its window and process are gone
+        AppLauncher.stop()
+        first.windowManager.removeViewImmediate(first.window.decorView)
+        newProcess()
+        val main = AppLauncher.launch() as MainActivity
+        Screen.waitForText("Editor's picks")
+        tapId(R.id.view_books)
+        tapId(R.id.view_download)
+        tapId(R.id.view_download_album)
+        Screen.click("Forest Friends")
+        Screen.waitForText("Rabbit's Garden")
+        tapId(R.id.view_play_layout)
+        val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
+        assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
+    }
+
+    @Test
+    fun freeMemberIsRefusedTheDownload() {
+        Screen.startLoggedIn("free@example.com")
+        downloadForestFriends(free = true)
+        Screen.waitFor("the upgrade offer") { Screen.shown<View>(R.id.img_upgrade_vip) }
+        assertEquals(0, downloads.requestCount)
     }
 
     @Test
@@ -86,16 +113,10 @@ class DownloadTest {
         // story 302 was downloaded while it was still out
         val file = FilePathUtil.getFile(app, "story_music_302.mp3").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1)) }
         DownloadDBDataProvider.saveDownloadStoryList(app, listOf(IncludeStoriesVO(id = 302, albumId = 3, uri = Uri.fromFile(file).toString())))
-        Screen.main = AppLauncher.launch(60_000) as MainActivity
-        waitFor("the app-config sync") { DownloadDBDataProvider.getDownloadStoryList(app).single { it.id == 302 }.isPublished.not() }
+        AppLauncher.launch()
+        Screen.waitFor("the app-config sync") { DownloadDBDataProvider.getDownloadStoryList(app).single { it.id == 302 }.isPublished.not() }
     }
 
     private fun player() = (AppLauncher::class.java.getDeclaredField("mediaService").apply { isAccessible = true }
         .get(AppLauncher) as ServiceController<*>).get().let { (it as MediaSessionService).sessions.firstOrNull()?.player }
-
-    private fun rootViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-    }
 }
