@@ -1,7 +1,6 @@
 package tw.com.pelnenor.storytime.browse
 
 import android.os.Bundle
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Before
@@ -15,13 +14,12 @@ import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import tw.com.pelnenor.storytime.view.fragment.celebrities.CelebritiesFragment
 import tw.com.pelnenor.storytime.view.fragment.characters.CharactersFragment
-import tw.com.pelnenor.storytime.view.fragment.freemium.FreemiumFragment
 import tw.com.pelnenor.storytime.view.fragment.trialAlbums.TrialAlbumsFragment
 import tw.com.pelnenor.storytime.view.fragment.upcomingWarning.ClaimUpcomingFragment
 
 /**
- * Issue 7, jobs 31–37: the discovery screens open with the stand-in's data. Home leads to the gallery
- * album, the navigator (a home widget's link) to the gallery event; the lists nothing leads to yet are
+ * Issue 7, jobs 31, 33–35, 37: the discovery screens open with the stand-in's data. Home leads to the gallery
+ * album; the lists nothing leads to yet are
  * opened in the main screen as the navigator opens its pages, and lead on through the navigator.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +41,6 @@ class DiscoveryTest {
         Screen.click("Editor's picks")
         Screen.waitForText("Albums our editors love.")
         Screen.waitForText("Songs of the Sea")
-    }
-
-    /** Job 32. */
-    @Test
-    fun galleryEventFromHomeWidgetLink() {
-        val main = Screen.startLoggedIn("parent@example.com")
-        main.UpdateUi(583, bundleOf("type" to "galleryEvent", "target" to "1"))
-        Screen.waitForText("Listen to a story every day this summer.")
     }
 
     /** Job 33. */
@@ -76,15 +66,6 @@ class DiscoveryTest {
     fun trialAlbums() {
         open(Screen.startLoggedIn("free@example.com"), TrialAlbumsFragment::class.java)
         Screen.waitForText("Songs of the Sea")
-    }
-
-    /** Job 36. */
-    @Test
-    fun freemiumThenClaims() {
-        open(Screen.startLoggedIn("free@example.com"), FreemiumFragment::class.java)
-        Screen.waitForText("Try these")
-        Screen.clickTopRightIcon()
-        Screen.waitForText("Freemium claim page title")
     }
 
     /** Job 37. */

@@ -22,7 +22,7 @@ import tw.com.pelnenor.storytime.view.fragment.ChoosePlayListFragment
 import tw.com.pelnenor.storytime.view.fragment.StoryLibraryFragment
 import tw.com.pelnenor.storytime.view.media.playlist.PlaylistVMFragment
 
-/** Jobs 49–51: the library tab, the choose-playlist panel and the playlist page (add, reorder), from the main screen on. */
+/** Jobs 49–51: the library tab, the choose-playlist panel and the playlist page (add, reorder, rename, delete), from the main screen on. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1000dp")
@@ -63,7 +63,7 @@ class LibraryTest {
     }
 
     @Test
-    fun userMakesAPlaylistAddsTwoStoriesAndReordersThem() {
+    fun userMakesAPlaylistAddsTwoStoriesReordersRenamesAndDeletesIt() {
         main = Screen.startLoggedIn("parent@example.com")
         library()
         tap(main.findViewById(R.id.view_create_playlist))
@@ -84,8 +84,7 @@ class LibraryTest {
         }
 
         library()
-        val (page, trip0) = playlist("Trip")
-        var trip = trip0
+        var (page, trip) = playlist("Trip")
         assertEquals(stories, trip.map { it.first })
 
         // the user drags the second story above the first, as ItemTouchHelper tells the page
@@ -95,8 +94,18 @@ class LibraryTest {
         drag.onMove(list, list.getChildViewHolder(trip[1].second), list.getChildViewHolder(trip[0].second))
         drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE)
 
+        // the name field takes no spaces (UiUtil.SPACE_FILTER): a name with one would leave the old name
+        playlistMenu(page, R.id.text_rename_playlist)
+        typeInDialog("Holiday")
+        Screen.waitForText("Holiday")
+
         library()
-        trip = playlist("Trip").second
+        playlist("Holiday").let { page = it.first; trip = it.second }
         assertEquals(stories.reversed(), trip.map { it.first })
+
+        playlistMenu(page, R.id.text_delete_playlist)
+        tap(Screen.waitFor("the confirmation") { Screen.shown<View>(R.id.textRight) })
+        library()
+        Screen.waitFor("the playlist gone") { Screen.texts().none { "Holiday" in it } }
     }
 }
