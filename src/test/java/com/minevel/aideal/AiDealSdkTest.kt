@@ -22,11 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.browse.Screen.waitFor
 import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.SdkBackend
 import tw.com.pelnenor.storytime.model.AppConfig
-import java.time.Duration
 
 /**
  * Issue 15, the AiDeal SDK through its public API (the README's example) against the stand-in of its servers
@@ -53,15 +53,6 @@ class AiDealSdkTest {
         AppLauncher.stop()
     }
 
-    private fun <T> waitFor(what: String, timeoutMs: Long = 20_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** The README's example: configure once, then log the page the user is on. */
     private fun startLogging(): Activity {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.browse.Screen.waitFor
 import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.SdkBackend
 import tw.com.pelnenor.storytime.model.AppConfig
@@ -38,15 +39,6 @@ class AiquaSdkTest {
     @After
     fun stopMedia() = AppLauncher.stop()
 
-    private fun <T> waitFor(what: String, timeoutMs: Long = 20_000, value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            value()?.let { return it }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun receivedEventNames(): List<String> {
         val events = SdkBackend.aiquaReceived().getJSONArray("events")

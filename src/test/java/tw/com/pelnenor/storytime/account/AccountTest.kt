@@ -23,6 +23,7 @@ import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.PlanVO
 import tw.com.pelnenor.storytime.service.MyFirebaseMessagingService
@@ -301,12 +302,7 @@ class AccountTest {
         var current: Activity? = null
 
         fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + timeoutMs
-            while (!condition()) {
-                check(System.currentTimeMillis() < deadline) { "timed out waiting on ${current?.let { dump(it) }}" }
-                idle(100)
-                Thread.sleep(20)
-            }
+            Screen.waitFor("the account screen", timeoutMs, condition)
         }
 
         /** The shown views with this id, in layout order (dialogs included). */

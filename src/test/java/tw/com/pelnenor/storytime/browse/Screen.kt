@@ -10,9 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Shadows.shadowOf
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
+import tw.com.pelnenor.storytime.interactor.ActionInteractor
 import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import java.io.File
@@ -28,6 +32,12 @@ object Screen {
         // a fresh process starts with no recent tap; the test host keeps the app's statics between tests
         UiUtil::class.java.getDeclaredField("mLastClickTime").apply { isAccessible = true }.setLong(UiUtil, 0L)
         return main
+    }
+
+    /** Opens [feature]'s screen through the app's navigator, as a link or button does. */
+    fun open(activity: FragmentActivity, feature: ScreenFeature, vararg args: Pair<String, Any?>) {
+        ActionInteractor().onActionIntent(activity, feature, bundleOf(*args))
+        idle(500)
     }
 
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))

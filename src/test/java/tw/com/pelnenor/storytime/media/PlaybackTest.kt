@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.gson.JsonParser
 import tw.com.pelnenor.storytime.model.request.PostRewardRequest
+import tw.com.pelnenor.storytime.browse.Screen.waitFor
 import tw.com.pelnenor.storytime.view.media.record.HistoryFragment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -215,14 +216,6 @@ class PlaybackTest {
 
         fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-        fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + timeoutMs
-            while (!done()) {
-                assertTrue("waited for $what", System.currentTimeMillis() < deadline)
-                idle()
-                Thread.sleep(20)
-            }
-        }
 
         /** The Compose node (merged, as a user touches it) whose texts hold [text], on any Compose root of the screen. */
         fun findText(activity: Activity, text: String): SemanticsNode? = findNode(activity) { it == text }

@@ -32,7 +32,7 @@ import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.interactor.ActionInteractor
 import tw.com.pelnenor.storytime.media.PlaybackTest.Companion.idle
-import tw.com.pelnenor.storytime.media.PlaybackTest.Companion.waitFor
+import tw.com.pelnenor.storytime.browse.Screen.waitFor
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.service.InteractiveStoryService
 import tw.com.pelnenor.storytime.view.activity.GameActivity

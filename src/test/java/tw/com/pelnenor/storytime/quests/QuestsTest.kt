@@ -2,7 +2,6 @@ package tw.com.pelnenor.storytime.quests
 
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +10,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.AppLauncher
-import tw.com.pelnenor.storytime.Screens
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.browse.Screen
@@ -38,8 +36,8 @@ class QuestsTest {
     @Test
     fun questsListShowsTheStandInsQuests() {
         val main = start()
-        Screens.open(main, ScreenFeature.VIEW_QUESTS)
-        assertTrue(Screens.waitFor { Screens.texts().containsAll(listOf("Listen to two stories", "Share an album", "Ended")) })
+        Screen.open(main, ScreenFeature.VIEW_QUESTS)
+        listOf("Listen to two stories", "Share an album", "Ended").forEach { Screen.waitForText(it) }
         AppLauncher.show(main, "quests")
     }
 
@@ -49,13 +47,13 @@ class QuestsTest {
     @Test
     fun campaignJoinedThenAdvancedByListening() {
         val main = Screen.startLoggedIn("parent@example.com")
-        Screens.open(main, ScreenFeature.VIEW_QUESTS)
+        Screen.open(main, ScreenFeature.VIEW_QUESTS)
         Screen.waitForText("Listen to two stories")
         Screen.clickId(R.id.ivRedirect)
         Screen.click("Join the quest")
         Screen.click("Confirm")
         val joined = Screen.waitFor("the quest's progress") { progress() }
-        Screens.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
+        Screen.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
         Screen.click(main.getString(R.string.album_play))
         Screen.idle(61_000) // the album's first story (a minute) plays to its end
         Screen.pressBack()

@@ -251,12 +251,7 @@ class SubscriptionTest {
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        Screen.waitFor("the plans screen", timeoutMs, condition)
     }
 
     private fun waitForStarted() = shadowOf(app).run {

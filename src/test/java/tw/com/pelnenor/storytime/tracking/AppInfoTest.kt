@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
-import tw.com.pelnenor.storytime.Screens
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.model.AppConfig
@@ -39,21 +39,21 @@ class AppInfoTest {
     fun licencesPageOpensFromTheMemberTabWhichHasNoDebugTool() {
         StartAppTest.logIn("parent@example.com", "story1234")
         val main = AppLauncher.launch() as FragmentActivity
-        Screens.open(main, ScreenFeature.VIEW_MEMBER)
+        Screen.open(main, ScreenFeature.VIEW_MEMBER)
         assertFalse(main.findViewById<View>(R.id.view_debug_tool).isShown)
         main.findViewById<View>(R.id.tvOpenSourceLiences).performClick()
-        Screens.idle(1_000)
+        Screen.idle(1_000)
         AppLauncher.show(main, "licences")
-        assertTrue("Open source license" in Screens.texts())
-        assertTrue("Mavericks" in Screens.texts())
+        assertTrue("Open source license" in Screen.texts())
+        assertTrue("Mavericks" in Screen.texts())
     }
 
     @Test
     fun settingsPageOpensAndItsBetaRowGoesToTheStorePage() {
         StartAppTest.logIn("parent@example.com", "story1234")
         val main = AppLauncher.launch() as FragmentActivity
-        Screens.open(main, ScreenFeature.VIEW_SETTING)
-        assertTrue("Member setting" in Screens.texts())
+        Screen.open(main, ScreenFeature.VIEW_SETTING)
+        assertTrue("Member setting" in Screen.texts())
         main.findViewById<View>(R.id.view_beta).performClick()
         assertEquals("market://details?id=tw.com.pelnenor.storytime", shadowOf(main.application).nextStartedActivity?.dataString)
     }
@@ -67,7 +67,7 @@ class AppInfoTest {
             override fun onFailure(e: Exception) { outcome = "failed: $e" }
             override fun onCancel() { outcome = "cancelled" }
         })
-        Screens.waitFor(30_000) { outcome.isNotEmpty() }
+        Screen.waitFor("the dialog's outcome", 30_000) { outcome.isNotEmpty() }
         println("remote config: $outcome")
         assertTrue(outcome.startsWith("failed"))
         assertEquals("", remoteConfig.get(RemoteConfigKeys.QUEST_SHADOW))

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
-import tw.com.pelnenor.storytime.Screens
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.model.AppConfig
@@ -57,23 +57,23 @@ class EventLoggingTest {
         var salesforce: MarketingCloudSdk? = null
         MarketingCloudSdk.requestSdk { salesforce = it }
 
-        Screens.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
-        assertTrue(Screens.waitFor { "Album play" in Screens.texts() })
-        Screens.click("Album play")
-        assertTrue("QG", Screens.waitFor { qg.getEventsSince(since).any { it.name == "story_play" } })
+        Screen.open(main, ScreenFeature.VIEW_ALBUM, "target" to "1")
+        Screen.waitForText("Album play")
+        Screen.click("Album play")
+        Screen.waitFor("QG") { qg.getEventsSince(since).any { it.name == "story_play" } }
         assertTrue("Salesforce", salesforce!!.analyticsManager.pageViews.any { it.item == "prod_android_cpapp_content_a1_s101" })
 
-        Screens.open(main, ScreenFeature.VIEW_MEMBER)
+        Screen.open(main, ScreenFeature.VIEW_MEMBER)
         main.findViewById<View>(R.id.view_debug_tool).also { assertTrue(it.isShown) }.performClick()
-        Screens.idle(1_000)
-        assertTrue("Firebase", Screens.texts().containsAll(listOf("play_story", "play_story_source")))
+        Screen.idle(1_000)
+        assertTrue("Firebase", Screen.texts().containsAll(listOf("play_story", "play_story_source")))
 
-        Screens.click("All Events")
-        Screens.click("play_story_source")
-        assertTrue(Screens.waitFor { "play_story" !in Screens.texts() })
-        assertTrue("play_story_source" in Screens.texts())
+        Screen.click("All Events")
+        Screen.click("play_story_source")
+        Screen.waitFor("play_story filtered out") { "play_story" !in Screen.texts() }
+        assertTrue("play_story_source" in Screen.texts())
 
-        Screens.click("清除歷史紀錄")
-        assertTrue(Screens.waitFor { "play_story_source" !in Screens.texts() })
+        Screen.click("清除歷史紀錄")
+        Screen.waitFor("the history cleared") { "play_story_source" !in Screen.texts() }
     }
 }
