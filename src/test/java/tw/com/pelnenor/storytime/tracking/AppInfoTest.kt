@@ -2,6 +2,7 @@ package tw.com.pelnenor.storytime.tracking
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +22,11 @@ import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.SimpleDialogVO
+import tw.com.pelnenor.storytime.util.CheckRatingUtil
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigHelper
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigKeys
 
-/** Jobs 71, 82, 84 and 85 in a production build: settings, remote config without a server, the member tab's licences page and no debug tool. */
+/** Jobs 70, 71, 82, 84 and 85 in a production build: the review prompt, settings, remote config without a server, the member tab's licences page and no debug tool. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppInfoTest {
@@ -56,6 +58,22 @@ class AppInfoTest {
         assertTrue("Member setting" in Screen.texts())
         main.findViewById<View>(R.id.view_beta).performClick()
         assertEquals("market://details?id=tw.com.pelnenor.storytime", shadowOf(main.application).nextStartedActivity?.dataString)
+    }
+
+    /** Job 70: with remote config's review switch on, the third session within a week lets home ask Play for a review, once. */
+    @Test
+    fun thirdSessionWithinAWeekAsksForAReviewOnce() {
+        val rating = CheckRatingUtil.instance(ApplicationProvider.getApplicationContext())!!
+        rating.sessionCheckCount = 0 // a new process's; the test host keeps the app's statics between tests
+        rating.isRemoteConfigOpen = true // as the splash sets it from a fetched review_dialog, which can't be fetched here
+        repeat(2) { rating.updateRating() }
+        assertFalse(AppConfig.isRatingShowAllow())
+        rating.updateRating()
+        assertTrue(AppConfig.isRatingShowAllow())
+        StartAppTest.logIn("parent@example.com", "story1234")
+        AppLauncher.launch()
+        Screen.waitFor("the review prompt") { AppConfig.isRatingAlreadyShow() }
+        assertFalse("asked once", AppConfig.isRatingShowAllow())
     }
 
     @Test

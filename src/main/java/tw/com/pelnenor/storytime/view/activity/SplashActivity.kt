@@ -17,6 +17,7 @@ import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.model.local.BranchIO
 import tw.com.pelnenor.storytime.model.local.SimpleDialogVO
 import tw.com.pelnenor.storytime.util.CheckAPPVersionUtil
+import tw.com.pelnenor.storytime.util.CheckRatingUtil
 import tw.com.pelnenor.storytime.util.DialogUtil
 import tw.com.pelnenor.storytime.util.NetworkUtil
 import tw.com.pelnenor.storytime.util.UpgradeManager
@@ -99,12 +100,17 @@ class SplashActivity : Hilt_SplashActivity() {
         }).withData(intent?.data).init()
     }
 
-    // remote config, then the app version check against it
+    // remote config, then the app version check and the review prompt's session count against it
     private fun fetchFirebaseToken() {
         remoteConfigHelper.fetch(object : RemoteConfigHelper.Callback {
             override fun onSuccess() {
                 CheckAPPVersionUtil.instance(this@SplashActivity)
                     ?.checkVersion(remoteConfigHelper.getObject<SimpleDialogVO>(RemoteConfigKeys.DIALOG_VERSION), checkListener)
+                // this session counts toward the review prompt when remote config turns it on
+                CheckRatingUtil.instance(this@SplashActivity)?.run {
+                    isRemoteConfigOpen = remoteConfigHelper.get(RemoteConfigKeys.DIALOG_REVIEW).toBoolean()
+                    updateRating()
+                }
             }
 
             override fun onFailure(e: Exception) {
