@@ -3,6 +3,7 @@ package tw.com.pelnenor.storytime.quests
 import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ImageFormat
 import android.graphics.Matrix
@@ -17,6 +18,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.CameraController
 import androidx.camera.view.PreviewView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,6 +32,8 @@ import com.google.android.gms.common.Feature
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.odml.image.MlImage
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -82,7 +86,7 @@ import tw.com.pelnenor.storytime.view.qrscanner.QRAnalyzer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1000dp", shadows = [ShadowQuestTest.RemoteConfigServer::class, ShadowQuestTest.BarcodeDetector::class, ShadowQuestTest.Downloads::class])
+@Config(qualifiers = "h1000dp", shadows = [ShadowQuestTest.RemoteConfigServer::class, ShadowQuestTest.BarcodeDetector::class, ShadowQuestTest.Downloads::class, ShadowQuestTest.NoCamera::class])
 class ShadowQuestTest {
 
     /** Remote Config's server: a fetch succeeds with nothing new, so the active values are the defaults the test sets. */
@@ -146,6 +150,15 @@ class ShadowQuestTest {
         override fun getCornerPoints(): Array<Point>? = null
     }
 
+    /** No camera here (and no CameraX implementation such as camera-camera2): CameraX's camera provider never becomes available. */
+    @Implements(ProcessCameraProvider::class)
+    class NoCamera {
+        companion object {
+            @JvmStatic @Implementation
+            fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> = SettableFuture.create()
+        }
+    }
+
     /** The system's download service: an enqueued download is fetched to its destination. */
     @Implements(DownloadManager::class)
     class Downloads : ShadowDownloadManager() {
@@ -168,14 +181,14 @@ class ShadowQuestTest {
         }
         val chroma = ByteArray(w * h / 4) { 128.toByte() }
         val image = object : Image() {
-            val planes = arrayOf<Plane>(P(ByteArray(w * h) { if (m[it % w, it / w]) 0 else -1 }, w), P(chroma, w / 2), P(chroma, w / 2))
+            val ps = arrayOf<Plane>(P(ByteArray(w * h) { if (m[it % w, it / w]) 0 else -1 }, w), P(chroma, w / 2), P(chroma, w / 2))
             override fun getFormat() = ImageFormat.YUV_420_888
             override fun getWidth() = w
             override fun getHeight() = h
             override fun getTimestamp() = 0L
             override fun getTransform() = 0
             override fun getScalingMode() = 0
-            override fun getPlanes() = planes
+            override fun getPlanes() = ps
             override fun close() {}
         }
         return object : ImageProxy {
