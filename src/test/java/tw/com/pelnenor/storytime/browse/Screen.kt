@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,17 +18,31 @@ import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** What the user sees in every window (activity, dialogs, popups; views and Compose), and clicks on it. */
 object Screen {
     /** Logs [user] in, starts the app from its launcher and waits for the main screen's home feed. */
     fun startLoggedIn(user: String): MainActivity {
+        freeComposeDispatchers()
         StartAppTest.logIn(user, "story1234")
         val main = AppLauncher.launch() as MainActivity
         waitForText("Editor's picks")
         // a fresh process starts with no recent tap; the test host keeps the app's statics between tests
         UiUtil::class.java.getDeclaredField("mLastClickTime").apply { isAccessible = true }.setLong(UiUtil, 0L)
         return main
+    }
+
+    /**
+     * A new process starts with Compose's main-thread dispatchers free. The test host keeps them between tests but drops the
+     * frame they had asked for, so they would wait for it without end and no later change would reach the screen.
+     */
+    private fun freeComposeDispatchers() = listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+        val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(context, Runnable {}) // runs what waits in them
     }
 
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))

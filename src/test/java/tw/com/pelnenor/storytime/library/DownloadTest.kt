@@ -1,33 +1,52 @@
 package tw.com.pelnenor.storytime.library
 
+import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDownloadManager
 import tw.com.pelnenor.storytime.AppLauncher
+import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.di.DownloadDBDataProvider
+import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.IncludeStoriesVO
 import tw.com.pelnenor.storytime.util.FilePathUtil
 import tw.com.pelnenor.storytime.util.helper.DownloadService
+import tw.com.pelnenor.storytime.view.activity.MainActivity
+import java.io.File
+import java.net.URL
 
-/** Job 57: the app-config sync. */
+/** Jobs 55–57: album downloads (member policy), the downloads browser and the app-config sync. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1000dp", shadows = [PlaybackTest.Speaker::class])
 class DownloadTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
 
     @Before
     fun newUser() {
         AppConfig.clearAccountData()
         newProcess()
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves: the album page's more menu is a Compose popup (see AlbumTest)
     }
 
     @After
@@ -35,6 +54,61 @@ class DownloadTest {
 
     /** A new process starts without the download service's instance, which the test host keeps between starts. */
     private fun newProcess() = DownloadService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun tapId(id: Int) = Screen.idle(1000).also { Screen.waitFor("view $id") { Screen.shown<View>(id) }.performClick() }
+
+    /** The user opens Forest Friends (from home, or for a free member from the categories) and taps "Download album to devices". */
+    private fun downloadForestFriends(free: Boolean = false) {
+        if (free) listOf("Navi category", "Animal stories").forEach { Screen.click(it) }
+        Screen.click("Forest Friends")
+        Screen.waitForText("Rabbit's Garden")
+        Screen.clickTopRightIcon()
+        Screen.click("Download album to devices")
+    }
+
+    /** Android's download manager: fetches each enqueued file from the media host and tells the app it is done. */
+    private fun completeDownloads(count: Int): List<File> = (0 until count).map { id ->
+        Screen.waitFor("download $id") { downloads.requestCount > id }
+        val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(id.toLong()))
+        val file = File(request.destination.path!!)
+        file.parentFile!!.mkdirs()
+        file.writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id.toLong()))
+        Screen.idle()
+        file
+    }
+
+    @Test
+    fun payingMemberDownloadsAnAlbumThatPlaysFromTheFileAfterARestart() {
+        val first = Screen.startLoggedIn("parent@example.com")
+        downloadForestFriends()
+        val files = completeDownloads(2)
+
+        // the app is started again: its window and process are gone
+        AppLauncher.stop()
+        first.windowManager.removeViewImmediate(first.window.decorView)
+        newProcess()
+        val main = AppLauncher.launch() as MainActivity
+        Screen.waitForText("Editor's picks")
+        tapId(R.id.view_books)
+        tapId(R.id.view_download)
+        tapId(R.id.view_download_album)
+        Screen.click("Forest Friends")
+        Screen.waitForText("Rabbit's Garden")
+        tapId(R.id.view_play_layout)
+        val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
+        assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
+        main.windowManager.removeViewImmediate(main.window.decorView) // the test host would keep this second start's window
+    }
+
+    @Test
+    fun freeMemberIsRefusedTheDownload() {
+        Screen.startLoggedIn("free@example.com")
+        downloadForestFriends(free = true)
+        Screen.waitFor("the upgrade offer") { Screen.shown<View>(R.id.img_upgrade_vip) }
+        assertEquals(0, downloads.requestCount)
+    }
 
     @Test
     fun appStartMarksADownloadedStoryTheServerNoLongerPublishes() {
@@ -45,4 +119,7 @@ class DownloadTest {
         AppLauncher.launch()
         Screen.waitFor("the app-config sync") { DownloadDBDataProvider.getDownloadStoryList(app).single { it.id == 302 }.isPublished.not() }
     }
+
+    private fun player() = (AppLauncher::class.java.getDeclaredField("mediaService").apply { isAccessible = true }
+        .get(AppLauncher) as ServiceController<*>).get().let { (it as MediaSessionService).sessions.firstOrNull()?.player }
 }
