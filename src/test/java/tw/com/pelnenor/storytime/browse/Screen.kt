@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,11 +22,13 @@ import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** What the user sees in every window (activity, dialogs, popups; views and Compose), and clicks on it. */
 object Screen {
     /** Logs [user] in, starts the app from its launcher and waits for the main screen's home feed. */
     fun startLoggedIn(user: String): MainActivity {
+        freeComposeDispatchers()
         StartAppTest.logIn(user, "story1234")
         val main = AppLauncher.launch() as MainActivity
         waitForText("Editor's picks")
@@ -38,6 +41,18 @@ object Screen {
     fun open(activity: FragmentActivity, feature: ScreenFeature, vararg args: Pair<String, Any?>) {
         ActionInteractor().onActionIntent(activity, feature, bundleOf(*args))
         idle(500)
+    }
+
+    /**
+     * A new process starts with Compose's main-thread dispatchers free. The test host keeps them between tests but drops the
+     * frame they had asked for, so they would wait for it without end and no later change would reach the screen.
+     */
+    private fun freeComposeDispatchers() = listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+        val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(context, Runnable {}) // runs what waits in them
     }
 
     private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
