@@ -99,7 +99,7 @@ class DownloadTest {
         tapId(R.id.view_play_layout)
         val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
         assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
-        main.windowManager.removeViewImmediate(main.window.decorView) // the test host would keep this second start's window
+        Screen.windows().forEach { main.windowManager.removeViewImmediate(it) } // the test host would keep this second start's windows
     }
 
     @Test
