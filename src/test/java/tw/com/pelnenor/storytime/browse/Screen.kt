@@ -144,10 +144,9 @@ object Screen {
         idle()
     }
 
-    /** Clicks the shown view with this id. */
+    /** Clicks the view with this id once it is shown. */
     fun clickId(id: Int) {
-        val view = shown<View>(id) ?: throw AssertionError("no view ${'$'}id shown; the screen shows: ${'$'}{texts()}")
-        view.performClick()
+        waitFor("view $id") { shown<View>(id) }.performClick()
         idle()
     }
 

@@ -55,7 +55,7 @@ class DownloadTest {
     /** A new process starts without the download service's instance, which the test host keeps between starts. */
     private fun newProcess() = DownloadService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
-    private fun tapId(id: Int) = Screen.idle(1000).also { Screen.waitFor("view $id") { Screen.shown<View>(id) }.performClick() }
+    private fun tapId(id: Int) = Screen.idle(1000).also { Screen.clickId(id) } // the app ignores a tap within a second of the last
 
     /** The user opens Forest Friends (from home, or for a free member from the categories) and taps "Download album to devices". */
     private fun downloadForestFriends(free: Boolean = false) {

@@ -97,30 +97,25 @@ class ShareTest {
         Screen.idle()
     }
 
-    private fun tapId(id: Int) {
-        Screen.waitFor("view $id") { Screen.shown<View>(id) }
-        Screen.clickId(id)
-    }
-
     @Test
     fun userPlaylistIsSharedAfterTheUserAllowsIt() {
         val main = Screen.startLoggedIn("parent@example.com")
         ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_USER_PLAYLIST, bundleOf("target" to "1", "title" to "Bedtime"))
         Screen.waitForText("Bedtime")
         Screen.idle(1000)
-        tapId(R.id.view_lottie_share)
+        Screen.clickId(R.id.view_lottie_share)
         // sharing is off: copying the link first asks to allow it, which turns it on at the server
         tapIcon("Share copy link", above = true)
         Screen.click("Confirm")
         assertEquals("Listen to my playlist \"Bedtime\" \n https://links.example/playlist/1", Screen.waitFor("the link") { clip() })
         // now on, LINE gets the message at once
-        tapId(R.id.view_lottie_share)
+        Screen.clickId(R.id.view_lottie_share)
         tapIcon("Share line", above = true)
         val line = Screen.waitFor("LINE") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, line.action)
         assertEquals("Listen to my playlist \"Bedtime\" \n https://links.example/playlist/1", line.data!!.getQueryParameter("text"))
         // the warning icon beside "allow" opens the privacy page
-        tapId(R.id.view_lottie_share)
+        Screen.clickId(R.id.view_lottie_share)
         tapIcon("Share playlist allow")
         Screen.waitForText("User playlist share warning page title")
     }
@@ -146,19 +141,19 @@ class ShareTest {
         val album = (page(main) as AlbumFragment).getFragmentViewModel(AlbumViewModel::class.java, AlbumViewModel::class.java.name)
         Screen.waitFor("the album") { com.airbnb.mvrx.withState(album) { it.rawAlbumResponse } }
         album.clickShareAlbum()
-        tapId(R.id.view_share_link)
+        Screen.clickId(R.id.view_share_link)
         assertEquals(RestApi.baseUrl + "media/trial-album-3.mp3", Screen.waitFor("the link") { clip() })
 
         ActionInteractor().onActionIntent(main, ScreenFeature.VIEW_OFFICIAL_PLAYLIST, bundleOf("target" to "2"))
         Screen.waitForText("Rainy-day playlist")
         Screen.idle(1000)
-        tapId(R.id.view_lottie_share)
-        tapId(R.id.view_share_line)
+        Screen.clickId(R.id.view_lottie_share)
+        Screen.clickId(R.id.view_share_line)
         val line = Screen.waitFor("LINE") { shadowOf(app).nextStartedActivity }
         assertEquals(RestApi.baseUrl + "media/trial-gallery-2.mp3", line.data!!.getQueryParameter("text"))
         Screen.idle(1000)
-        tapId(R.id.view_lottie_share)
-        tapId(R.id.view_share_more)
+        Screen.clickId(R.id.view_lottie_share)
+        Screen.clickId(R.id.view_share_more)
         val chooser = Screen.waitFor("the share sheet") { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
