@@ -3,6 +3,7 @@ package tw.com.pelnenor.storytime.tracking
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
@@ -22,11 +24,14 @@ import tw.com.pelnenor.storytime.StartAppTest
 import tw.com.pelnenor.storytime.constants.Constant.ScreenFeature
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.SimpleDialogVO
+import tw.com.pelnenor.storytime.quests.ShadowQuestTest
 import tw.com.pelnenor.storytime.util.CheckRatingUtil
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigHelper
 import tw.com.pelnenor.storytime.util.remoteConfig.RemoteConfigKeys
+import tw.com.pelnenor.storytime.view.activity.IntroActivity
+import tw.com.pelnenor.storytime.view.activity.SplashActivity
 
-/** Jobs 70, 71, 82, 84 and 85 in a production build: the review prompt, settings, remote config without a server, the member tab's licences page and no debug tool. */
+/** Jobs 8, 70, 71, 82, 84 and 85 in a production build: the emergency message at start, the review prompt, settings, remote config without a server, the member tab's licences page and no debug tool. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppInfoTest {
@@ -74,6 +79,21 @@ class AppInfoTest {
         AppLauncher.launch()
         Screen.waitFor("the review prompt") { AppConfig.isRatingAlreadyShow() }
         assertFalse("asked once", AppConfig.isRatingShowAllow())
+    }
+
+    /** Job 8: an emergency message in remote config holds the start with its title and text; its button goes on. */
+    @Test
+    @Config(shadows = [ShadowQuestTest.RemoteConfigServer::class])
+    fun emergencyMessageFromRemoteConfigShowsAtStart() {
+        val message = """{"title": "Service notice", "description": "New stories arrive tonight"}"""
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigKeys.DIALOG_EMERGENCY.key to message))
+        Screen.waitFor("Remote Config's defaults") { defaults.isComplete }
+        val splash = AppLauncher.launch(5_000)
+        assertTrue(splash is SplashActivity)
+        assertTrue(listOf("Service notice", "New stories arrive tonight").all { it in Screen.texts() })
+        Screen.click("Confirm")
+        val next = Screen.waitFor("the next screen") { shadowOf(splash.application).nextStartedActivity }
+        assertEquals(IntroActivity::class.java.name, next.component?.className)
     }
 
     @Test

@@ -100,12 +100,14 @@ class SplashActivity : Hilt_SplashActivity() {
         }).withData(intent?.data).init()
     }
 
-    // remote config, then the app version check and the review prompt's session count against it
+    // remote config, then the emergency message, the app version check and the review prompt's session count against it
     private fun fetchFirebaseToken() {
         remoteConfigHelper.fetch(object : RemoteConfigHelper.Callback {
             override fun onSuccess() {
-                CheckAPPVersionUtil.instance(this@SplashActivity)
-                    ?.checkVersion(remoteConfigHelper.getObject<SimpleDialogVO>(RemoteConfigKeys.DIALOG_VERSION), checkListener)
+                // an emergency message holds the start until its button is pressed
+                val emergency = remoteConfigHelper.getObject<SimpleDialogVO>(RemoteConfigKeys.DIALOG_EMERGENCY)
+                if (emergency?.description.isNullOrEmpty()) checkVersion()
+                else DialogUtil.showEmergencyDialog(this@SplashActivity, emergency?.title, emergency?.description) { checkVersion() }
                 // this session counts toward the review prompt when remote config turns it on
                 CheckRatingUtil.instance(this@SplashActivity)?.run {
                     isRemoteConfigOpen = remoteConfigHelper.get(RemoteConfigKeys.DIALOG_REVIEW).toBoolean()
@@ -121,6 +123,11 @@ class SplashActivity : Hilt_SplashActivity() {
                 lifecycleScope.launch(block = SplashActivityFetchFirebaseTokenClosure1x1(this@SplashActivity))
             }
         })
+    }
+
+    private fun checkVersion() {
+        CheckAPPVersionUtil.instance(this)
+            ?.checkVersion(remoteConfigHelper.getObject<SimpleDialogVO>(RemoteConfigKeys.DIALOG_VERSION), checkListener)
     }
 
     private fun syncPromotionMarkConfig() {
