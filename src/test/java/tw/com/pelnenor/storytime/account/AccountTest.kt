@@ -127,6 +127,19 @@ class AccountTest {
         assertFalse(UserInfoController.instance(screen)!!.isLogin())
     }
 
+    /** Job 9's unverified account: the not-verified dialog opens the verification page; the mailed code lets the user in. */
+    @Test
+    fun unverifiedAccountLogsInThroughTheVerificationPage() {
+        var screen = logInByEmail(AppLauncher.launch(), "new@example.com", "story1234")
+        assertTrue("Error account not verify" in Screen.texts())
+        tap(screen, R.id.textRight)
+        tap(screen, R.id.text_resend)
+        type(screen, R.id.edit_text_verify_code, mailedCode("new@example.com"))
+        screen = tap(screen, R.id.text_confirm)
+        assertScreen(PersonalActivity::class.java, screen)
+        assertEquals("new@example.com", UserInfoController.instance(screen)?.profile?.user?.email)
+    }
+
     /** Job 11's checks: an empty name or a short password is flagged and nothing is sent. */
     @Test
     fun registrationFormFlagsEmptyAndBadFields() {

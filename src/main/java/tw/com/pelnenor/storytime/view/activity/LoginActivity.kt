@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.viewModels
+import androidx.core.os.bundleOf
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.constants.Constant
 import tw.com.pelnenor.storytime.databinding.FragmentLoginViewBinding
@@ -90,6 +91,9 @@ class LoginActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
             500 -> finish()
             573 -> onBackPressed()
             537 -> if (data == "2007") dialog = DialogUtil.showThirdPartyTokenFailDialog(this)
+                else if (data == "2002") dialog = DialogUtil.showAccountNotVerifyDialog(this) { // registered, not verified yet
+                    UpdateUi(572, bundleOf("account" to binding.editTextAccount.text.toString(), "password" to binding.editTextPassword.text.toString()))
+                }
                 else binding.viewLoginError.visibility = View.VISIBLE
             572 -> (data as? Bundle)?.let {
                 addFragmentByTag(cls = VerificationFragment::class.java, args = it, tag = "VerificationFragment")
