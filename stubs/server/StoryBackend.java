@@ -450,7 +450,6 @@ public class StoryBackend {
             d.addProperty("type_title", type == null ? null : str(type, "title"));
             d.addProperty("is_read", read(u, n));
             d.add("albums", albumsJson(byIds("albums", arr(n, "album_ids"))));
-            if (!d.has("layout")) d.add("layout", new JsonArray());
             return o("status", 1, "data", d);
         });
         on("POST", "api/v2/notifications/(update-to-read|remove)", r -> {
@@ -520,6 +519,7 @@ public class StoryBackend {
                     data.add(strip(p, "days", "types", "platforms"));
             return o("status", 1, "data", data);
         });
+        on("GET", "api/v2/iap/plans-information", r -> o("status", 1, "data", ob(cat, "plans_information")));
         on("POST", "api/v2/iap/(purchase|restore)", r -> purchase(user(r), r.b("receipt_code"), r.body.has("platform") ? r.body.get("platform").getAsInt() : 2));
         on("POST", "api/v2/iap/get-free", r -> {
             JsonObject u = user(r);

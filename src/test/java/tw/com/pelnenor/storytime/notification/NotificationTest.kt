@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest.Companion.logIn
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.BranchIO
 import tw.com.pelnenor.storytime.service.MyFirebaseMessagingService
@@ -40,7 +41,8 @@ import java.time.Duration
 /**
  * Jobs 73–80: a push shows a notification whose tap opens the screen its payload names; the notification
  * centre (reached by home's bell) lists the stand-in's notifications by channel, opens one (then read),
- * deletes one by swiping it; the unread badge follows; while notifications are off the centre asks to turn them on.
+ * deletes one by swiping it, shows a plain one's text, album and link; the unread badge follows; while notifications
+ * are off the centre asks to turn them on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +128,18 @@ class NotificationTest {
         click(main, R.id.img_back)
         waitUntil(main, "the centre without it") { page(main) is NotificationCenterFragment && "Welcome!" in texts(main) &&
             "Summer reading event" !in texts(main) }
+    }
+
+    /** Job 78: a notification without a layout of its own shows its text, its album and its link, which opens the album. */
+    @Test
+    fun plainNotificationShowsItsTextAlbumAndLinkWhichOpensTheAlbum() {
+        logIn("parent@example.com", "story1234")
+        val main = openCentre()
+        Screen.click("New: Songs of the Sea")
+        waitUntil(main, "the notification's text") { page(main) is NotificationContentFragment && "A new album is out." in texts(main) }
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Songs of the Sea", "Listen now")))
+        Screen.click("Listen now")
+        Screen.waitForText("Whale Song")
     }
 
     @Test
