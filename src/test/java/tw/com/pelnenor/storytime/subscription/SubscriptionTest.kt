@@ -54,11 +54,12 @@ import tw.com.pelnenor.storytime.util.manager.UserInfoController
 import tw.com.pelnenor.storytime.view.activity.LoginActivity
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import tw.com.pelnenor.storytime.view.activity.OnboardingSubscriptionsActivity
+import tw.com.pelnenor.storytime.view.activity.subscriptions.SubscriptionsActivity
 import java.time.Duration
 import java.util.UUID
 
 /**
- * Plans, purchase and subscription (jobs 6, 58, 60–64) against the backend's stand-in. No Play Store runs here: the
+ * Plans, purchase and subscription (jobs 6, 58–64) against the backend's stand-in. No Play Store runs here: the
  * billing connection ends as unavailable; a purchase Play would report is handed to BillingClientLifecycle by the test.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +147,22 @@ class SubscriptionTest {
         assertTrue(Screen.backendLog(clicked).any { "GET /api/v2/users/me" in it })
         assertFalse(Screen.backendLog(logged).any { "/api/v2/iap/purchase" in it || "/api/v2/iap/restore" in it })
         assertEquals(2, user.memberStatus)
+    }
+
+    /**
+     * Job 59: the Compose plans page (nothing in the app opens it) shows the stand-in's plans information and FAQ, and the
+     * plans once Play's prices are in.
+     */
+    @Test
+    fun composePlansPageShowsThePlansAndTheFaq() {
+        newMember()
+        val page = Robolectric.buildActivity(SubscriptionsActivity::class.java).setup().get()
+        waitFor { "Questions" in composeTexts(page.window.decorView) }
+        handInProductDetails("storyapp.monthly" to "NT\$150.00", "storyapp.yearly" to "NT\$1,260.00")
+        waitFor { "Monthly" in composeTexts(page.window.decorView) }
+        assertTrue(composeTexts(page.window.decorView).containsAll(listOf("Choose your plan", "Monthly", "NT\$150.00", "Yearly",
+            "Can I cancel at any time?", "Can I listen offline?")))
+        assertFalse(Screen.texts().any { page.getString(R.string.error_api_failure) in it })
     }
 
     /** Job 64: a member without a plan sees the upgrade bar; playing an album offers the upgrade, which opens the plans. */
