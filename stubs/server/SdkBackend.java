@@ -5,7 +5,9 @@
  *     it names the other endpoints, all on this server:
  *   - events (dback)      POST /aiqua/events        {"appId","userId","device","events":[...],"attributes":{...}}, kept
  *   - user                GET  /aiqua/user?...      {"inapp":{"campaigns":[...]}}: in-app campaigns and inbox messages (type 4)
- *   - recommendations     GET  /aiqua/recommendation/api/v1.0/app/{appId}/scenarios/{id}/recommendation
+ *   - recommendations     GET  /aiqua/recommendation/api/v1.0/app/{appId}/scenarios/{id}/recommendation; and under
+ *                         /aiqua/recommendation/api/v1.0/{appId}/scenarios/{id}/: p/{productId}/tags, t/{tag}/tags,
+ *                         user/tags?user_id=, tags (popular) and products?tags=a,b&num_items=&page_num=, from the products' tags
  *   - personalisation     GET  /aiqua/personalization?...
  *  AiDeal (com.minevel.AiDeal):
  *   - https://sdk-api.example  GET /api/v1/{apikey}/config.json, campaign.json  (property aideal.api.url = <base>)
@@ -13,8 +15,8 @@
  *     (property aideal.socket.url = http://127.0.0.1:<socket port>): namespace /{apikey}; "init" is answered with the
  *     session ids and a second later the apikey's campaign is sent as "ReceiveCampaign"; behaviours, conversions and campaign
  *     events are kept per session.
- * Campaigns, inbox messages, products and the AiDeal config/campaign come from sdk.json beside this file; what the SDKs
- * send is kept while it runs and can be read at GET /aiqua/received and GET /aideal/sessions.
+ * Campaigns, inbox messages, products (with their tags), users' tags and the AiDeal config/campaign come from sdk.json
+ * beside this file; what the SDKs send is kept while it runs and can be read at GET /aiqua/received and GET /aideal/sessions.
  *
  * Run:  java -cp ~/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar stubs/server/SdkBackend.java http-port socket-port
  */
@@ -67,7 +69,7 @@ public class SdkBackend {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
         Object answer;
         synchronized (SdkBackend.class) {
-            answer = route(ex.getRequestMethod(), path, body);
+            answer = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body);
         }
         byte[] out = (answer instanceof String ? (String) answer : GSON.toJson((JsonElement) answer)).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -76,7 +78,7 @@ public class SdkBackend {
         ex.close();
     }
 
-    static Object route(String method, String path, String body) {
+    static Object route(String method, String path, Map<String, String> query, String body) {
         Matcher m;
         if (path.matches("/mobile/[^/]+\\.json")) {
             JsonObject endpoints = new JsonObject();
@@ -123,13 +125,45 @@ public class SdkBackend {
             return user;
         }
         if ((m = Pattern.compile("/aiqua/recommendation/api/v1\\.0/app/([^/]+)/scenarios/([^/]+)/recommendation").matcher(path)).matches()) {
-            JsonObject rec = new JsonObject();
-            rec.addProperty("scenarioId", m.group(2));
-            rec.addProperty("modelId", "1");
-            rec.addProperty("recId", "rec-" + System.currentTimeMillis());
-            rec.addProperty("expType", "normal");
-            rec.add("items", data.getAsJsonObject("aiqua").getAsJsonArray("products"));
+            return recommendation(m.group(2), data.getAsJsonObject("aiqua").getAsJsonArray("products"));
+        }
+        String scenario = "/aiqua/recommendation/api/v1\\.0/[^/]+/scenarios/([^/]+)/";
+        int num = Integer.parseInt(query.getOrDefault("num_items", "10"));
+        if ((m = Pattern.compile(scenario + "products").matcher(path)).matches()) {
+            List<String> tags = List.of(query.getOrDefault("tags", "").split(","));
+            JsonArray found = new JsonArray();
+            products().stream().filter(p -> tagsOf(p).stream().anyMatch(tags::contains)).forEach(found::add);
+            int page = Integer.parseInt(query.getOrDefault("page_num", "0"));
+            JsonArray items = new JsonArray();
+            for (int i = page * num; i < Math.min(found.size(), (page + 1) * num); i++) items.add(found.get(i));
+            JsonObject rec = recommendation(m.group(1), items);
+            rec.addProperty("totalItem", found.size());
+            rec.addProperty("perPage", num);
+            rec.addProperty("pageNum", page);
             return rec;
+        }
+        if ((m = Pattern.compile(scenario + "(?:p/([^/]+)/|t/([^/]+)/|(user)/)?tags").matcher(path)).matches()) {
+            String product = m.group(2), tag = m.group(3);
+            // ranked by how many of the products in question carry them: the product's, those beside the tag, the user's, all
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            if (m.group(4) != null) {
+                JsonArray mine = data.getAsJsonObject("aiqua").getAsJsonObject("user_tags").getAsJsonArray(query.getOrDefault("user_id", ""));
+                if (mine != null) mine.forEach(t -> counts.put(t.getAsString(), 1));
+            } else {
+                for (JsonObject p : products())
+                    if ((product == null || product.equals(p.get("id").getAsString())) && (tag == null || tagsOf(p).contains(tag)))
+                        tagsOf(p).forEach(t -> counts.merge(t, 1, Integer::sum));
+                if (product != null && counts.isEmpty()) return null;
+                counts.remove(tag);
+            }
+            JsonArray items = new JsonArray();
+            counts.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(num).forEach(e -> {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", e.getKey());
+                t.addProperty("tagName", e.getKey());
+                items.add(t);
+            });
+            return recommendation(m.group(1), items);
         }
         if (path.equals("/aiqua/personalization")) {
             return data.getAsJsonObject("aiqua").getAsJsonObject("personalization");
@@ -221,6 +255,37 @@ public class SdkBackend {
         } catch (Exception e) {
             System.out.println("socket: " + e);
         }
+    }
+
+    static JsonObject recommendation(String scenarioId, JsonArray items) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("scenarioId", scenarioId);
+        rec.addProperty("modelId", "1");
+        rec.addProperty("recId", "rec-" + System.currentTimeMillis());
+        rec.addProperty("expType", "normal");
+        rec.add("items", items);
+        return rec;
+    }
+
+    static List<JsonObject> products() {
+        List<JsonObject> out = new ArrayList<>();
+        data.getAsJsonObject("aiqua").getAsJsonArray("products").forEach(p -> out.add(p.getAsJsonObject()));
+        return out;
+    }
+
+    static List<String> tagsOf(JsonObject product) {
+        List<String> out = new ArrayList<>();
+        product.getAsJsonArray("tags").forEach(t -> out.add(t.getAsString()));
+        return out;
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) for (String kv : raw.split("&")) {
+            String[] p = kv.split("=", 2);
+            q.put(URLDecoder.decode(p[0], UTF_8), p.length > 1 ? URLDecoder.decode(p[1], UTF_8) : "");
+        }
+        return q;
     }
 
     static String opt(JsonObject o, String name, String def) {

@@ -2,6 +2,13 @@ package com.minevel.aiqua
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.WebView
+import com.minevel.aiqua.api.model.ProductsResponse
+import com.minevel.aiqua.api.model.TagsResponse
+import com.minevel.aiqua.api.request.ProductToTagsRequest
+import com.minevel.aiqua.api.request.TagsToProductsRequest
 import com.syleza.sdk.AIQP
 import com.syleza.sdk.CompletionHandler
 import com.syleza.sdk.QG
@@ -27,7 +34,7 @@ import java.time.Duration
 /**
  * Issue 14, the QG / AiQUA SDK against its servers' stand-in (stubs/server/SdkBackend.java), from the app's start:
  * jobs 87 and 98 (start, remote config), 88 (events and flush), 93 (inbox), 94 (in-app campaigns), 95 (recommendations),
- * 96 (personalised config).
+ * 96 (personalised config), 100 (the web pages' bridge).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +108,34 @@ class AiquaSdkTest {
             .getRecommendationWithScenarioId("home", null, CompletionHandler { result = it })
         val items = waitFor("the recommendation") { result }.getJSONArray("items")
         assertEquals(listOf("The Moon Rabbit", "Dragon Tales"), List(items.length()) { items.getJSONObject(it).getString("title") })
+    }
+
+    @Test
+    fun tagAndProductRecommendationsReturnTheStandInsItems() {
+        launchAndWaitForUserData()
+        val scenario = QG.getInstance(MyApplication.instance).getRecommendation("related")
+        var tags: TagsResponse? = null
+        var products: ProductsResponse? = null
+        var error: Throwable? = null
+        scenario.getTags(ProductToTagsRequest("album-2"), { tags = it }, { error = it })
+        scenario.getProducts(TagsToProductsRequest(arrayListOf("bedtime")), { products = it }, { error = it })
+        assertEquals(listOf("dragons", "adventure", "animals"),
+            waitFor("the product's tags") { tags ?: error?.let { throw AssertionError(it) } }.items.map { it.tagName })
+        assertEquals(listOf("The Moon Rabbit"),
+            waitFor("the tag's products") { products ?: error?.let { throw AssertionError(it) } }.items.map { it.title })
+    }
+
+    @Test
+    fun webPagesRecommendationCallIsAnsweredWithTheStandInsProducts() {
+        val screen = launchAndWaitForUserData()
+        val web = WebView(screen).also { screen.addContentView(it, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)) }
+        QG.getInstance(MyApplication.instance).addJavaScriptInterface(web)
+        // the page's script calls the bridge object, as the WebView does
+        val bridge = shadowOf(web).getJavascriptInterface("aiqMobileSdk")
+        bridge.javaClass.getMethod("nativeGetRecommendationByScenario", String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(bridge, "cb-1", """{"scenarioId":"home"}""")
+        val answer = waitFor("the page's callback") { shadowOf(web).lastEvaluatedJavascript }
+        assertTrue(answer, answer.startsWith("aiqMobileSdk.resolveGetRecommendationByScenario(`cb-1`") && "Dragon Tales" in answer)
     }
 
     @Test

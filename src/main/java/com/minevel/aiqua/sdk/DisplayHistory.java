@@ -141,10 +141,10 @@ class DisplayHistory {
         try {
             JSONObject jsonObject = new JSONObject(params);
             String scenarioId = jsonObject.getString("scenarioId");
-            String productId = JsonUtils.optString(jsonObject, "productId", null);
+            String productId = jsonObject.opt("productId") instanceof String ? jsonObject.optString("productId") : null;
             final JSONObject filter = jsonObject.optJSONObject("filter");
             final int num = jsonObject.optInt("num", 0);
-            String user_id = JsonUtils.optString(jsonObject, "user_id", null);
+            String user_id = JsonUtils.optString(jsonObject, "user_id", "");
             JSONObject options = new JSONObject();
             if (filter != null) {
                 options.put("filter", filter);
