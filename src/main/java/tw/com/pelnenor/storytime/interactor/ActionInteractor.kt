@@ -75,7 +75,7 @@ class ActionInteractor {
             }
 
             ScreenFeature.VIEW_SEARCH -> {
-                val word = args?.getString("target")
+                val word = args?.getString("target") ?: args?.getString("word")
                 args?.putString("word", word)
                 args?.putBoolean("isAutoSearch", true)
                 switchFunction(activity, funcID, args, pushStack)
@@ -130,6 +130,7 @@ class ActionInteractor {
 
             ScreenFeature.VIEW_ALBUM_GALLERY,
             ScreenFeature.VIEW_GALLERY_EVENT,
+            ScreenFeature.VIEW_CHARACTER,
             ScreenFeature.VIEW_QUEST_CAMPAIGN,
             ScreenFeature.VIEW_NOTIFY_CONTENT -> {
                 val targetID = args?.getString("target")

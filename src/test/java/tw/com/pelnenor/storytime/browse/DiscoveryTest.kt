@@ -69,6 +69,20 @@ class DiscoveryTest {
         Screen.waitForText("Songs of the Sea")
     }
 
+    /** Job 33 (issue 21): home's character banner opens the character's page with its albums. */
+    @Test
+    fun characterFromHomeBanner() {
+        Screen.startLoggedIn("parent@example.com")
+        val title = Screen.waitFor("the \"Meet Olly the Owl\" banner") {
+            ArrayList<View>().also { Screen.windows().forEach { w -> w.findViewsWithText(it, "Meet Olly the Owl", View.FIND_VIEWS_WITH_TEXT) } }
+                .firstOrNull { it.isShown }
+        }
+        Screen.idle(1000) // the app ignores a tap within a second of the last
+        (title.parent as View).findViewById<View>(R.id.img_banner).performClick()
+        Screen.waitForText("A wise and sleepy owl.")
+        Screen.waitForText("Songs and sea stories.")
+    }
+
     /** Job 34. */
     @Test
     fun celebritiesThenPlaylist() {

@@ -27,11 +27,14 @@ import org.robolectric.annotation.GraphicsMode
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest.Companion.logIn
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.model.local.BranchIO
 import tw.com.pelnenor.storytime.service.MyFirebaseMessagingService
 import tw.com.pelnenor.storytime.view.activity.MainActivity
 import tw.com.pelnenor.storytime.view.fragment.HomeFragment
+import tw.com.pelnenor.storytime.view.fragment.TopicListFragment
+import tw.com.pelnenor.storytime.view.fragment.character.CharacterFragment
 import tw.com.pelnenor.storytime.view.notificationCenter.NotificationCenterFragment
 import tw.com.pelnenor.storytime.view.notificationCenter.NotificationContentFragment
 import tw.com.pelnenor.storytime.view.notificationCenter.NotificationListFragment
@@ -97,6 +100,33 @@ class NotificationTest {
         val link = Intent(app, MainActivity::class.java).putExtra("branch_data", BranchIO(type = "notification", target = "2"))
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         waitUntil(main, "the notification the link names") { page(main) is NotificationContentFragment && "New: Songs of the Sea" in texts(main) }
+    }
+
+    /** Issue 21: a pushed character link opens the character's page with its albums. */
+    @Test
+    fun characterPushOpensTheCharacterWithItsAlbums() {
+        logIn("parent@example.com", "story1234")
+        AppLauncher.launch()
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("story@fcm.example")
+            .addData("gcm.n.e", "1").addData("gcm.n.title", "Meet Olly").addData("gcm.n.body", "Olly the Owl has stories for you")
+            .addData("redirection", """{"type":"character","target":"1","title":"Meet Olly"}""").build())
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent.send()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Screen.waitFor("the character's page") { page(main) is CharacterFragment }
+        Screen.waitForText("A wise and sleepy owl.")
+        Screen.waitForText("Songs and sea stories.")
+    }
+
+    /** Issue 21: a Branch search link searches for its word. */
+    @Test
+    fun branchSearchLinkShowsItsResults() {
+        logIn("parent@example.com", "story1234")
+        AppLauncher.launch()
+        val link = Intent(app, MainActivity::class.java).putExtra("branch_data", BranchIO(type = "search", search = "sea"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        waitUntil(main, "the results for \"sea\"") { page(main) is TopicListFragment && texts(main).containsAll(listOf("Whale Song", "Songs of the Sea")) }
     }
 
     @Test
