@@ -1,10 +1,12 @@
 package tw.com.pelnenor.storytime.browse
 
 import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import tw.com.pelnenor.storytime.model.AppConfig
 import tw.com.pelnenor.storytime.view.activity.WebViewActivity
 import tw.com.pelnenor.storytime.view.fragment.HomeMoreListFragment
 import tw.com.pelnenor.storytime.view.fragment.MoreListWithPaginationFragment
+import tw.com.pelnenor.storytime.view.media.interactive.InteractiveFragment
 
 /** Issue 6: the main screen, the navigator, home and browsing, driven from the launcher as a logged-in parent. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,26 @@ class HomeTest {
         main.UpdateUi(583, bundleOf("type" to "newestAlbum", "target" to null))
         Screen.waitFor("the newest albums") { main.supportFragmentManager.fragments.any { it is HomeMoreListFragment } }
         Screen.waitForText("Little Scientists")
+    }
+
+    /** Job 29 (issue 21): the interactive row's More lists the interactive stories, and one opens its page. */
+    @Test
+    fun interactiveRowMoreListsAndOpensOne() {
+        val main = Screen.startLoggedIn("parent@example.com")
+        fun page() = main.supportFragmentManager.findFragmentById(R.id.view_content)
+        val home = Screen.waitFor("home's list") { Screen.shown<RecyclerView>(R.id.recycler_view) }
+        home.scrollToPosition(home.adapter!!.itemCount - 1)
+        val story = Screen.waitFor("the interactive row") {
+            ArrayList<View>().also { Screen.windows().forEach { w -> w.findViewsWithText(it, "The Talking Forest", View.FIND_VIEWS_WITH_TEXT) } }
+                .firstOrNull { it.isShown }
+        }
+        var row = story.parent as View
+        while (row.findViewById<View>(R.id.view_more) == null) row = row.parent as View
+        Screen.idle(1000) // the app ignores a tap within a second of the last
+        row.findViewById<View>(R.id.view_more).performClick()
+        Screen.waitFor("the interactive stories") { page() is HomeMoreListFragment && "Help Olly find his way home" in Screen.texts() }
+        Screen.click("The Talking Forest")
+        Screen.waitFor("the story's page") { page() is InteractiveFragment && "The Talking Forest" in Screen.texts() }
     }
 
     /** Job 38: the member tab's FAQ opens the in-app web page on its address. */
