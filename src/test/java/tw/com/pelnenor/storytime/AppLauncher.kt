@@ -10,12 +10,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
+import tw.com.pelnenor.storytime.browse.Screen
 import java.io.File
 import java.time.Duration
 
@@ -25,6 +27,9 @@ object AppLauncher {
 
     fun launch(timeoutMs: Long = 30_000): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // a fresh process has no windows; the test host keeps earlier starts' screens, whose texts and icons would be read
+        val windowManager = app.getSystemService(WindowManager::class.java)
+        Screen.windows().forEach { windowManager.removeViewImmediate(it) }
         // Android starts the media session service when the player binds it; Robolectric binds only a binder it is given
         mediaService = Robolectric.buildService(tw.com.pelnenor.storytime.media.media3.Media3SessionService::class.java).create().also {
             shadowOf(app).setComponentNameAndServiceForBindService(

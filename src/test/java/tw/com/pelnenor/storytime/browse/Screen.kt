@@ -1,10 +1,8 @@
 package tw.com.pelnenor.storytime.browse
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -15,7 +13,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.StartAppTest
@@ -32,9 +29,6 @@ object Screen {
     /** Logs [user] in, starts the app from its launcher and waits for the main screen's home feed. */
     fun startLoggedIn(user: String): MainActivity {
         freeComposeDispatchers()
-        // a fresh process has no windows; the test host keeps earlier tests' screens, whose texts and icons would be read
-        val windowManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(WindowManager::class.java)
-        windows().forEach { windowManager.removeViewImmediate(it) }
         StartAppTest.logIn(user, "story1234")
         val main = AppLauncher.launch() as MainActivity
         waitForText("Editor's picks")

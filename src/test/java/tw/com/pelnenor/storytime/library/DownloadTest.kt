@@ -81,15 +81,14 @@ class DownloadTest {
 
     @Test
     fun payingMemberDownloadsAnAlbumThatPlaysFromTheFileAfterARestart() {
-        val first = Screen.startLoggedIn("parent@example.com")
+        Screen.startLoggedIn("parent@example.com")
         downloadForestFriends()
         val files = completeDownloads(2)
 
         // the app is started again: its window and process are gone
         AppLauncher.stop()
-        first.windowManager.removeViewImmediate(first.window.decorView)
         newProcess()
-        val main = AppLauncher.launch() as MainActivity
+        AppLauncher.launch() as MainActivity
         Screen.waitForText("Editor's picks")
         tapId(R.id.view_books)
         tapId(R.id.view_download)
@@ -99,7 +98,6 @@ class DownloadTest {
         tapId(R.id.view_play_layout)
         val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
         assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
-        Screen.windows().forEach { main.windowManager.removeViewImmediate(it) } // the test host would keep this second start's windows
     }
 
     @Test
