@@ -35,6 +35,7 @@ class AlbumTest {
 
     private fun openForestFriends() {
         Screen.click("Forest Friends")
+        Screen.waitForText("2 stories") // the album page's own count: the mini player of an earlier test's queue names its stories too
         Screen.waitForText("The Sleepy Owl")
         Screen.waitForText("Rabbit's Garden")
     }

@@ -61,7 +61,7 @@ class DownloadTest {
     private fun downloadForestFriends(free: Boolean = false) {
         if (free) listOf("Navi category", "Animal stories").forEach { Screen.click(it) }
         Screen.click("Forest Friends")
-        Screen.waitForText("Rabbit's Garden")
+        Screen.waitForText("2 stories") // the album page's own count: the mini player of an earlier test's queue names its stories too
         Screen.clickTopRightIcon()
         Screen.click("Download album to devices")
     }
@@ -94,7 +94,7 @@ class DownloadTest {
         tapId(R.id.view_download)
         tapId(R.id.view_download_album)
         Screen.click("Forest Friends")
-        Screen.waitForText("Rabbit's Garden")
+        Screen.waitForText("2 stories") // the album page's own count: the mini player of an earlier test's queue names its stories too
         tapId(R.id.view_play_layout)
         val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
         assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
