@@ -144,6 +144,19 @@ object Screen {
         idle()
     }
 
+    /** Touches the screen at [view]'s centre, as a finger does: the window finds the view that takes it. */
+    fun touch(view: View) {
+        waitFor("$view drawn") { view.width > 0 } // a new window is laid out at its first frame
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, it, x, y, 0))
+        }
+        idle()
+    }
+
     /** Clicks the view with this id once it is shown. */
     fun clickId(id: Int) {
         waitFor("view $id") { shown<View>(id) }.performClick()
@@ -170,9 +183,19 @@ object Screen {
     fun show(name: String) {
         println("screen $name:")
         texts().forEach { println("  text: $it") }
-        val w = windows().firstOrNull() ?: return
-        val bitmap = android.graphics.Bitmap.createBitmap(w.width.coerceAtLeast(1), w.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
-        w.draw(android.graphics.Canvas(bitmap))
+        val screen = windows().firstOrNull() ?: return
+        val bitmap = android.graphics.Bitmap.createBitmap(screen.width.coerceAtLeast(1), screen.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(bitmap)
+        windows().forEach { w -> // each window at its place, what lies below dimmed as Android dims behind a dialog
+            val params = w.layoutParams as android.view.WindowManager.LayoutParams
+            if (params.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(android.graphics.Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = android.graphics.Rect() // the host lays windows out but leaves their place on the screen to the test
+            android.view.Gravity.apply(params.gravity, w.width, w.height, android.graphics.Rect(0, 0, screen.width, screen.height), params.x, params.y, at)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
         File("target/screens/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

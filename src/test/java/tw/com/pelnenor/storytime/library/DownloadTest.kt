@@ -9,6 +9,7 @@ import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,8 +105,13 @@ class DownloadTest {
     fun freeMemberIsRefusedTheDownload() {
         Screen.startLoggedIn("free@example.com")
         downloadForestFriends(free = true)
-        Screen.waitFor("the upgrade offer") { Screen.shown<View>(R.id.img_upgrade_vip) }
+        val offer = Screen.waitFor("the upgrade offer") { Screen.shown<View>(R.id.img_upgrade_vip) }
         assertEquals(0, downloads.requestCount)
+        // its close icon lies apart from the offer, which would open the plans
+        Screen.touch(Screen.shown<View>(R.id.img_close)!!)
+        Screen.waitFor("the offer closed") { !offer.isShown }
+        Screen.idle(1000)
+        assertTrue(Screen.texts().any { "2 stories" in it })
     }
 
     @Test

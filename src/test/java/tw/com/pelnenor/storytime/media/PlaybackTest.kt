@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.gson.JsonParser
 import tw.com.pelnenor.storytime.model.request.PostRewardRequest
+import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.browse.Screen.waitFor
 import tw.com.pelnenor.storytime.view.media.record.HistoryFragment
 import java.net.HttpURLConnection
@@ -50,7 +51,8 @@ import java.time.Duration
 /**
  * Jobs 40–46, as a paying member: a story of an album plays from the album page; the now-playing screen shows it and
  * drives the player; the last playback resumes at start; the listening reward reaches the backend (failed ones are
- * re-sent at start); the story shows in the history; the storage screen shows the streaming cache and clears it.
+ * re-sent at start); the tabs stay in reach of a touch; the story shows in the history; the storage screen shows the
+ * streaming cache and clears it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +130,20 @@ class PlaybackTest {
         AppLauncher.show(main, "now-playing")
         repeat(15 * 6) { idle(10_000) }
         waitFor("the sleep timer's pause") { player.mPlayerState == PlayerState.PAUSED }
+    }
+
+    /** The collapsed player sits above the tab bar: a touch on each tab opens it, one on the mini player opens now playing. */
+    @Test
+    fun tabsAndMiniPlayerTakeTheirTouchesWhileAStoryPlays() {
+        val main = playFromTheAlbumPage()
+        val tabs = main.findViewById<View>(R.id.view_navi_bar) // the member page has a view_member of its own
+        for (tab in listOf(R.id.view_category, R.id.view_books, R.id.view_member, R.id.view_home)) {
+            idle(1000) // the app ignores a second tap within a second
+            Screen.touch(tabs.findViewById(tab))
+            waitFor("tab ${main.resources.getResourceEntryName(tab)}") { tabs.findViewById<View>(tab).isSelected }
+        }
+        Screen.touch(main.findViewById(R.id.layout_now_playing_small))
+        waitFor("the now-playing screen") { main.findViewById<View>(R.id.img_now_playing_large_back).isShown }
     }
 
     @Test
