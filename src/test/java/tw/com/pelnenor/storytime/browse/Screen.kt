@@ -147,6 +147,7 @@ object Screen {
     /** Touches the screen at [view]'s centre, as a finger does: the window finds the view that takes it. */
     fun touch(view: View) {
         waitFor("$view drawn") { view.width > 0 } // a new window is laid out at its first frame
+        idle(1000) // the user looks before tapping; the app ignores a second tap within a second
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f

@@ -138,7 +138,6 @@ class PlaybackTest {
         val main = playFromTheAlbumPage()
         val tabs = main.findViewById<View>(R.id.view_navi_bar) // the member page has a view_member of its own
         for (tab in listOf(R.id.view_category, R.id.view_books, R.id.view_member, R.id.view_home)) {
-            idle(1000) // the app ignores a second tap within a second
             Screen.touch(tabs.findViewById(tab))
             waitFor("tab ${main.resources.getResourceEntryName(tab)}") { tabs.findViewById<View>(tab).isSelected }
         }
