@@ -78,7 +78,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
 
     override fun onConnect() {
 
-        if (pageTypes != null) contextReference?.get()?.let { context ->
+        if (pageTypes != null || initDataFromWeb != null) contextReference?.get()?.let { context ->
 
             val uuid = aiDealCacheStorage.getString("aiDealUuid")
             val usid = aiDealCacheStorage.getString("aiDealUsid")
@@ -141,7 +141,7 @@ class AiDeal internal constructor(private val systemTimer: SystemTimer) : Socket
 
         attributes.receivedSid = aiDealCacheStorage.getString("aiDealUsid")
 
-        mainHandler!!.post { campaignManager.onCampaignReceived(contextReference, pageTypes!!, attributes) }
+        mainHandler!!.post { pageTypes?.let { campaignManager.onCampaignReceived(contextReference, it, attributes) } }
     }
 
     override fun onEmit(event: String, arg: Any?, ack: Ack?) {
