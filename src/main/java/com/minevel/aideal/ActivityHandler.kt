@@ -9,12 +9,14 @@ import android.os.Bundle
  */
 internal class ActivityHandler(private val behaviorLogger: BehaviorLogger) : Application.ActivityLifecycleCallbacks {
 
+    private var startedActivities = 0
+
     override fun onActivityStarted(activity: Activity) {
-        behaviorLogger.changeVisibility(VisibilityState.VISIBLE)
+        if (startedActivities++ == 0) behaviorLogger.changeVisibility(VisibilityState.VISIBLE)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        behaviorLogger.changeVisibility(VisibilityState.HIDDEN)
+        if (startedActivities > 0 && --startedActivities == 0) behaviorLogger.changeVisibility(VisibilityState.HIDDEN)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
