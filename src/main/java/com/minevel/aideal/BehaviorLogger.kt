@@ -29,13 +29,13 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         lastWidth = width
         lastScrollY = scrollY
         val compact = compact(eventTimestamp, EventName.SCROLL, VisibilityState.VISIBLE, height, width, scrollY, diffY)
-        behaviors.put(compact.toString())
+        synchronized(this) { behaviors.put(compact.toString()) }
     }
 
     fun changeVisibility(visibilityState: VisibilityState) {
         lastTimestamp = systemTimer.getTimeInMillis()
         val compact = compact(lastTimestamp, EventName.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
-        behaviors.put(compact.toString())
+        synchronized(this) { behaviors.put(compact.toString()) }
     }
 
     fun start() {
@@ -55,11 +55,15 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
     }
 
     fun send() {
-        if (behaviors.length() == 0) {
-            return
+        val pending = synchronized(this) {
+            if (behaviors.length() == 0) {
+                return
+            }
+            val current = behaviors
+            behaviors = JSONArray()
+            current
         }
-        socket.sendBehavior(behaviors)
-        behaviors = JSONArray()
+        socket.sendBehavior(pending)
     }
 
     private fun compact(
