@@ -32,6 +32,10 @@ sealed class PageType {
         return toString() == other.toString()
     }
 
+    override fun hashCode(): Int {
+        return toString().hashCode()
+    }
+
     companion object {
         fun fromString(typeString: String): PageType {
             // listed, not found by reflection: kotlin-reflect is not in the build
