@@ -25,8 +25,7 @@ internal class RequestManager(
         @Volatile private var INSTANCE: RequestManager? = null
         fun getInstance(context: Context): RequestManager {
             return INSTANCE ?: synchronized(this) {
-                val newRequestQueue = Volley.newRequestQueue(context.applicationContext)
-                return INSTANCE ?: RequestManager(newRequestQueue).also { INSTANCE = it }
+                return INSTANCE ?: RequestManager(Volley.newRequestQueue(context.applicationContext)).also { INSTANCE = it }
             }
         }
     }
