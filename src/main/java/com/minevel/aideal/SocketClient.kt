@@ -64,6 +64,7 @@ internal open class SocketClient {
         sendEmit("save_campaign", attributes.serialize())
     }
 
+    @Synchronized
     fun sendConversionData(data: JSONObject) {
         pendingConversion = data
         sendingPendingConversionData()
@@ -79,6 +80,7 @@ internal open class SocketClient {
         socket.emit("campaign_event", json)
     }
 
+    @Synchronized
     private fun sendingPendingConversionData() {
         if (receivedInitAct) {
             pendingConversion?.let {
