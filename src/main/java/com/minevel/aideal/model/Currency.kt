@@ -26,5 +26,5 @@ enum class Currency {
     ZAR  // South African rand
     ;
 
-    override fun toString() = name.lowercase(Locale.getDefault())
+    override fun toString() = name.lowercase(Locale.ROOT)
 }
