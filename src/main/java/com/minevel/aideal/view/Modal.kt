@@ -107,7 +107,7 @@ class Modal(
 
     // Backslashes are escaped first so the value cannot end the JS string literal early
     private fun String.escapeSingleQuotes(): String {
-        return replace("\\", "\\\\").replace(Regex("'"), "\\'")
+        return replace("\\", "\\\\").replace("'", "\\'")
     }
 
     override fun setVisibility(visibility: Int) {
