@@ -9,7 +9,7 @@ object GeofenceIntentProvider {
     fun createPendingIntent(context: Context): PendingIntent {
         val geofenceBroadcastReceiver = Intent(context, GeofenceBroadcastReceiver::class.java)
         val flag = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_MUTABLE
         }
