@@ -573,7 +573,7 @@ public class Coordinator {
 
     @Deprecated
     public static void refresh(Context context) {
-        instance.reinitialize();
+        getInstance(context).reinitialize();
     }
 
     public void addWebInterface(WebView webView) {
@@ -662,6 +662,7 @@ public class Coordinator {
             // skip when user details were fetched less than 43200 time units ago
             long lastFetchTime = SdkUtils.getPrefs(context).getLong("lastGetUserDetailsTime", 0L);
             if (SdkUtils.now() - lastFetchTime < 43200L) {
+                initRecommendation(storedAppId, getUserId());
                 return;
             }
         }
@@ -870,7 +871,7 @@ public class Coordinator {
             try {
                 JSONObject params = new JSONObject();
                 params.put("scenario_id", scenarioId).put("model_id", modelId).put("product_id", productId).put("recommendation_id", recommendationId);
-                instance.logEventWithParams("recommendation_clicked", params);
+                logEventWithParams("recommendation_clicked", params);
             } catch (JSONException e) {
                 SdkUtils.log(LogLevel.DEBUG, "Coordinator", "Error Logging Recommendation Clicked", e);
             }
@@ -1176,7 +1177,7 @@ public class Coordinator {
 
         repository.clear();
 
-        inAppManager.clearCampaigns();
+        if (inAppManager != null) inAppManager.clearCampaigns();
 
         NotificationJobIntentService.clearPending();
         //clear the inbox
