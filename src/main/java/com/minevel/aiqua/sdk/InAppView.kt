@@ -187,7 +187,11 @@ internal class InAppView(
                         if (action.url.isNotEmpty()) SdkUtils.openDeepLink(context, action.url, null)
                         close(false)
                     }
-                }, LinearLayout.LayoutParams(0, (actions.height * density).toInt(), 1f))
+                }, if (row.orientation == LinearLayout.VERTICAL) {
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (actions.height * density).toInt())
+                } else {
+                    LinearLayout.LayoutParams(0, (actions.height * density).toInt(), 1f)
+                })
             }
             column.addView(row)
         }
