@@ -12,7 +12,7 @@ import com.minevel.common.MinevelLogger;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobSchedulerService extends JobService {
 
-    JobSchedulerService() {
+    public JobSchedulerService() {
 
     }
 
@@ -29,7 +29,7 @@ public class JobSchedulerService extends JobService {
             jobFinished(params, true);
             return true;
         } catch (Exception e) {
-            MinevelLogger.e("Exception in starting intent for fetching user server data and notification : $e");
+            MinevelLogger.e("Exception in starting intent for fetching user server data and notification : " + e);
             return false;
         }
     }
