@@ -77,7 +77,7 @@ class DataCollector(
             executor.execute {
                 events.forEach { eventStore.deleteEvent(it) }
                 sending = false
-                if (eventStore.count > 0) schedule(0)
+                if (eventStore.count > 0 || synchronized(attributes) { attributes.length() > 0 }) schedule(0)
             }
         }, { error ->
             MinevelLogger.e(error, "Sending events failed")
