@@ -33,6 +33,7 @@ class RemoteConfigService @JvmOverloads constructor(baseUrl: String, appId: Stri
             URL(url)
         } catch (e: MalformedURLException) {
             error(FetchError.MalformedUrlError)
+            return
         }
 
         retryTimer.cancel()
