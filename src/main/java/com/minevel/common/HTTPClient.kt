@@ -55,7 +55,7 @@ class HTTPClient(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
             conn.readTimeout = READ_TIMEOUT_MILLIS
 
             conn.outputStream?.use {
-                it.write(request?.toString()?.toByteArray())
+                it.write(request?.toString()?.toByteArray() ?: ByteArray(0))
             }
 
             if (conn.responseCode != 200) {
