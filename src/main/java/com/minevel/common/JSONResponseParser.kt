@@ -11,8 +11,8 @@ class JSONResponseParser : ResponseParser<JSONObject> {
     override fun parse(inputStream: InputStream): JSONObject =
         try {
             val reader = BufferedReader(InputStreamReader(inputStream))
-            JSONObject(reader.readLine())
+            JSONObject(reader.readText())
         } catch (e: Exception) {
-            throw IOException("Response cannot be parsed to JSON")
+            throw IOException("Response cannot be parsed to JSON", e)
         }
 }
