@@ -20,7 +20,7 @@ fun JSONArray.toLongList(): List<Long> {
     synchronized(this) {
         val list = mutableListOf<Long>()
         for (i in 0 until length()) {
-            list.add(get(i) as Long)
+            list.add((get(i) as Number).toLong())
         }
         return list
     }
