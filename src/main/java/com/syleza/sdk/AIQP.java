@@ -33,7 +33,7 @@ public class AIQP {
     private static WeakReference<Context> globalContextReference;
     private static final String LOG_TAG = "AIQP";
     private static final HashMap<String, AIQP> aiqpCache = new HashMap<>();
-    private static HashMap<String, String> configContextCache = new HashMap<>();
+    private static volatile HashMap<String, String> configContextCache = new HashMap<>();
     private static Handler handler;
     private static HandlerThread handlerThread;
     private static Runnable fetchConfigRunnable;
@@ -93,14 +93,14 @@ public class AIQP {
             fetchConfigRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    Context context = globalContextReference.get();
+                    if (context == null) return;
+
                     Boolean disabledAiqP = SdkUtils.getBoolean(context, AIQP_SETTINGS_DISABLE, false);
                     if (disabledAiqP) {
                         /* No need to load again and again from server */
                         return;
                     }
-
-                    Context context = globalContextReference.get();
-                    if (context == null) return;
 
                     long delay = AIQP.getSyncDelay(context);
                     SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "calling server for new data");
@@ -117,12 +117,13 @@ public class AIQP {
                                     SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "exception: %s", e);
                                 }
                             } else if (serverResponse.getResponseCode() == 204){
-                                configContextCache.clear();
+                                configContextCache = new HashMap<>();
                                 SdkUtils.getPrefs(context).edit().remove("AIQP_CONFIG").apply();
                             }
                         }
                         setLastSyncTime(context);
                         SdkUtils.log(LogLevel.DEBUG, LOG_TAG, "settingHandler: %s", delay);
+                        handler.postDelayed(this, delay * 1000);
                     } catch (MalformedURLException e) {
                         SdkUtils.logException(e, LOG_TAG, "Personalization URL is illegal");
                     }
@@ -189,10 +190,11 @@ public class AIQP {
     }
 
     private static AIQP getGlobalConfigContext(String activityName, Boolean personalizeVersionName) {
-        if (!aiqpCache.containsKey(activityName)) {
-            aiqpCache.put(activityName, new AIQP(activityName, personalizeVersionName));
+        String cacheKey = personalizeVersionName ? (appVerName + "``|``" + activityName) : activityName;
+        if (!aiqpCache.containsKey(cacheKey)) {
+            aiqpCache.put(cacheKey, new AIQP(activityName, personalizeVersionName));
         }
-        return aiqpCache.get(activityName);
+        return aiqpCache.get(cacheKey);
     }
 
     public static HashMap<String, String> getAllPersonalizedConfigs() {
