@@ -80,9 +80,7 @@ public class AiqInbox {
 
         final Context appContext = context.getApplicationContext();
 
-        if (inboxFetcherRunnable == null) {
-            inboxFetcherRunnable = new FetchTask(appContext, callback);
-        }
+        inboxFetcherRunnable = new FetchTask(appContext, callback);
         handler.post(inboxFetcherRunnable);
     }
 
@@ -104,6 +102,7 @@ public class AiqInbox {
 
             if (appId.equals("")) {
                 SdkUtils.log(LogLevel.DEVELOPER_ERRORS, LOG_TAG, "fetchInboxMessages: cannot find appId");
+                callback.onInboxFetched(false, "cannot find appId");
                 return;
             }
 
@@ -139,6 +138,7 @@ public class AiqInbox {
                     // parsing inbox campaigns.
                     JSONObject inapps = responseJson.optJSONObject("inapp");
                     if (inapps == null) {
+                        callback.onInboxFetched(true, "");
                         return;
                     }
 
@@ -170,6 +170,7 @@ public class AiqInbox {
                                 new Exception("Exception in fetch/add Inbox campaigns.", t)
                         )
                 );
+                callback.onInboxFetched(false, String.valueOf(t));
             } finally {
                 SdkUtils.closeQuietly(inputStream);
                 SdkUtils.closeQuietly(reader);
@@ -184,7 +185,7 @@ public class AiqInbox {
         void onInboxFetched(boolean isSucceed, String error);
     }
 
-    public static void clearAiqInbox() {
+    public static synchronized void clearAiqInbox() {
         inboxes.clear();
     }
 
@@ -200,7 +201,7 @@ public class AiqInbox {
         return new AiqInbox(notificationId, image, deepLink, title, text, qgPayload, startTime, endTime);
     }
 
-    public static void loadInboxes(Context context) {
+    public static synchronized void loadInboxes(Context context) {
         String inboxesString = SdkUtils.getString(context, AIQ_INBOX);
         if (!inboxesString.equals("") && !inboxesString.equals("{}")) {
             try {
@@ -214,8 +215,8 @@ public class AiqInbox {
                     long end = singleInboxJson.optLong("endTime");
                     if (System.currentTimeMillis() >= start * 1000 && System.currentTimeMillis() < end * 1000) {
                         String notificationId = singleInboxJson.getString("notificationId");
-                        String image = singleInboxJson.getString("image");
-                        String deepLink = singleInboxJson.getString("deepLink");
+                        String image = singleInboxJson.optString("image", null);
+                        String deepLink = singleInboxJson.optString("deepLink", null);
                         String title = singleInboxJson.getString("title");
                         String text = singleInboxJson.getString("text");
                         JSONObject qgPayload = singleInboxJson.optJSONObject("qgPayload");
@@ -235,7 +236,7 @@ public class AiqInbox {
         }
     }
 
-    static void storeInboxes(Context context) {
+    static synchronized void storeInboxes(Context context) {
         JSONObject inboxesIdsJson = new JSONObject();
         for (String key : inboxes.keySet()) {
             try {
@@ -247,7 +248,7 @@ public class AiqInbox {
         SdkUtils.saveString(AIQ_INBOX, inboxesIdsJson.toString(), context);
     }
 
-    public static void updateInboxes(Context context, Map<String, AiqInbox> newInboxes) {
+    public static synchronized void updateInboxes(Context context, Map<String, AiqInbox> newInboxes) {
         for (String key : newInboxes.keySet()) {
             AiqInbox inbox = newInboxes.get(key);
             if (System.currentTimeMillis() >= inbox.startTime * 1000 && System.currentTimeMillis() < inbox.endTime * 1000) {
@@ -278,8 +279,14 @@ public class AiqInbox {
     }
 
     public void setStatus(Context context, Status status) {
-        inboxes.get(notificationId).status = status;
-        storeInboxes(context);
+        synchronized (AiqInbox.class) {
+            this.status = status;
+            AiqInbox held = inboxes.get(notificationId);
+            if (held != null) {
+                held.status = status;
+            }
+            storeInboxes(context);
+        }
     }
 
     JSONObject  toJSON() throws JSONException {
