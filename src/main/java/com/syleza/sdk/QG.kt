@@ -268,6 +268,7 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
 
     companion object : StaticAPI, InternalStaticAPI {
 
+        @Volatile
         private var qg : QG? = null
 
         init {
@@ -340,12 +341,12 @@ class QG private constructor(context: Context) : InstanceAPI, InternalInstanceAP
                     if (instance == null) {
                         val created = QG(context.applicationContext)
                         created.coordinator.fetchRemoteConfig(implicit)
+                        qg = created
                         instance = created
                     }
                 }
             }
-            qg = instance
-            return qg!!
+            return instance!!
         }
 
         @Deprecated("this method is deprecated <br/>\n              use {@link #renewMinevelId()} instead")
