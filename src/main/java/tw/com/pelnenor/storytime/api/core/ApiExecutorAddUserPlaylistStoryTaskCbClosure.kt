@@ -14,6 +14,8 @@ class ApiExecutorAddUserPlaylistStoryTaskCbClosure constructor(private val uiCal
         if (ApiExecutor.isBaseResponseSuccess(response)) {
             if (response.body()!!.has("data")) { // 有 data tag
                 uiCallback?.onAddUserPlaylistStorySuccess()
+            } else {
+                uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
             }
         } else { // failure
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
