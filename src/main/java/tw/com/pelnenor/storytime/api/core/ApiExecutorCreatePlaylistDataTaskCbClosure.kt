@@ -20,6 +20,7 @@ class ApiExecutorCreatePlaylistDataTaskCbClosure constructor(private val uiCallb
                     uiCallback?.onCreatePlaylistDataSuccess(data)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
 
             }
