@@ -20,6 +20,7 @@ class ApiExecutorDeleteNotificationTaskCbClosure constructor(private val uiCallb
                 uiCallback?.onDeleteNotificationSuccess(data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else { // failure
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
