@@ -20,6 +20,7 @@ class ApiExecutorFbLoginTaskCbClosure constructor(private val uiCallback: UiCall
                 uiCallback?.onThirdPartyLoginSuccess(data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else { // failure
             if (response.body() != null) {
@@ -29,6 +30,7 @@ class ApiExecutorFbLoginTaskCbClosure constructor(private val uiCallback: UiCall
                         uiCallback?.onError(error)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                     }
                 } else {
                     val error = BaseErrorResponse.Error()
