@@ -20,6 +20,7 @@ class ApiExecutorGetAlbumDataTaskCbClosure constructor(private val uiCallback: U
                     uiCallback?.onGetAlbumDataSuccess(data)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else { // failure
