@@ -19,6 +19,7 @@ class ApiExecutorGetAlbumTagsTaskCbClosure constructor(private val uiCallback: U
                 uiCallback?.onGetAlbumTagsSuccess(data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else { // failure
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
