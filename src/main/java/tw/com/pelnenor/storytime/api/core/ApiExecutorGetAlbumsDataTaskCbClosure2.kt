@@ -25,6 +25,9 @@ class ApiExecutorGetAlbumsDataTaskCbClosure2(private val uiCallback: UiCallback.
                 uiCallback?.onGetAlbumsDataSuccess(parserResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(
+                    ApiExecutor.appContext.getString(R.string.error_api_failure)
+                )
             }
 
         } else if (response.body() != null) {
