@@ -28,6 +28,9 @@ class ApiExecutorGetAlbumsRecommendationTaskCbClosure(private val recommendation
                     recommendation?.onGetAlbumRecommendationSuccess(parserResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    recommendation?.onError(
+                        ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                    )
                 }
 
             }
