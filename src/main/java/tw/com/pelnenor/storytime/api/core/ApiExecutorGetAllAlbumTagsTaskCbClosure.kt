@@ -26,6 +26,9 @@ class ApiExecutorGetAllAlbumTagsTaskCbClosure(private val uiCallback: UiCallback
                 uiCallback?.onGetAlbumTagsSuccess(parserResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(
+                    ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                )
             }
         } else {
             uiCallback?.onError(
