@@ -23,6 +23,9 @@ class ApiExecutorGetAllTopicsV2TaskCbClosure(private val uiCallback: UiCallback.
                 uiCallback?.onGetAllTopicsV2Success(parserResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(
+                    ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                )
             }
 
         } else {
