@@ -28,6 +28,9 @@ class ApiExecutorGetAppConfigsTaskCbClosure(private val uiCallback: UiCallback.H
                 uiCallback?.onGetAppConfigSuccess(parserResponse.data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(
+                    ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                )
             }
 
         } else {
