@@ -28,6 +28,9 @@ class ApiExecutorGetCheckRevokeAccountTaskCbClosure(private val uiCallback: UiCa
                     uiCallback?.onGetCheckRevokeAccountSuccess(parserResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(
+                        ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                    )
                 }
 
             }
