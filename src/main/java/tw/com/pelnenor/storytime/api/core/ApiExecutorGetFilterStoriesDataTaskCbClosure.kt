@@ -25,6 +25,9 @@ class ApiExecutorGetFilterStoriesDataTaskCbClosure(private val uiCallback: UiCal
                 uiCallback?.onGetFilterStoriesDataSuccess(parserResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(
+                    ApiExecutor.appContext.getString(R.string.error_api_failure)
+                )
             }
 
         } else if (422 == response.code()) {
