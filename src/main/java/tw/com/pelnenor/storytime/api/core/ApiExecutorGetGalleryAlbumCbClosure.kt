@@ -28,6 +28,9 @@ class ApiExecutorGetGalleryAlbumCbClosure(private val uiCallback: UiCallback.Hom
                     uiCallback?.onGetGalleryAlbumSuccess(parserResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(
+                        ErrorHandler.getExpression(ApiExecutor.appContext, e)
+                    )
                 }
 
             }
