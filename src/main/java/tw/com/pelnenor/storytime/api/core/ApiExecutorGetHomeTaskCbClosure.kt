@@ -21,6 +21,7 @@ class ApiExecutorGetHomeTaskCbClosure(private val uiCallback: UiCallback.Home.Ge
                     uiCallback?.onGetHomeSuccess(homeListResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {
