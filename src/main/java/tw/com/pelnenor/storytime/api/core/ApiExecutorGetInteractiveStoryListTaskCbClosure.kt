@@ -19,6 +19,7 @@ class ApiExecutorGetInteractiveStoryListTaskCbClosure(private val uiCallback: Ui
                 uiCallback?.onGetInteractiveStoryListSuccess(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
