@@ -20,6 +20,7 @@ class ApiExecutorGetInteractiveStoryTaskCbClosure(private val uiCallback: UiCall
                     uiCallback?.onGetInteractiveStorySuccess(vo)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {
