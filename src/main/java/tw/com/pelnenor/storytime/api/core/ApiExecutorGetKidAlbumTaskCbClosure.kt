@@ -19,6 +19,7 @@ class ApiExecutorGetKidAlbumTaskCbClosure(private val uiCallback: UiCallback.Kid
                 uiCallback?.onGetKidAlbumSuccess(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
