@@ -19,6 +19,7 @@ class ApiExecutorGetKidsTaskCbClosure(private val uiCallback: UiCallback.Kid.Get
                 uiCallback?.onGetKidsSuccess(obj)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
