@@ -48,6 +48,7 @@ class ApiExecutorGetMarketingDataTaskCbClosure(private val uiCallback: UiCallbac
                     uiCallback?.onGetMarketingDataSuccess(obj)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
                 }
             }
             response.body() != null -> uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
