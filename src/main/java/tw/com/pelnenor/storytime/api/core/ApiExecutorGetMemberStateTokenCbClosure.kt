@@ -17,6 +17,7 @@ class ApiExecutorGetMemberStateTokenCbClosure(private val uiCallback: UiCallback
                     uiCallback?.onGetMemberStateTokenSuccess(response.body()?.get("token")?.asString)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
                 }
             }
             response.body() != null -> uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
