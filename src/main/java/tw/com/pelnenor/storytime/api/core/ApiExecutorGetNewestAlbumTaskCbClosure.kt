@@ -20,6 +20,7 @@ class ApiExecutorGetNewestAlbumTaskCbClosure(private val uiCallback: UiCallback.
                     uiCallback?.onGetNewestAlbumSuccess(newAlbumListResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {
