@@ -19,6 +19,7 @@ class ApiExecutorGetNotificationTaskCbClosure(private val uiCallback: UiCallback
                 uiCallback?.onGetNotificationSuccess(notificationResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
