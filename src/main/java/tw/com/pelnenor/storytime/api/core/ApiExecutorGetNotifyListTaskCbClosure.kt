@@ -19,6 +19,7 @@ class ApiExecutorGetNotifyListTaskCbClosure(private val uiCallback: UiCallback.N
                 uiCallback?.onGetNotifyListSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
