@@ -20,6 +20,7 @@ class ApiExecutorGetOriginalsDataTaskCbClosure(private val uiCallback: UiCallbac
                 uiCallback?.onGetOriginalsDataSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else if (response.body() != null) {
             uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
