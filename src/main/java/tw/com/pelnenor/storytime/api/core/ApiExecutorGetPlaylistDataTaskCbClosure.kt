@@ -21,6 +21,7 @@ class ApiExecutorGetPlaylistDataTaskCbClosure(private val uiCallback: UiCallback
                     uiCallback?.onGetUserPlaylistStoriesSuccess(response)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {
