@@ -20,6 +20,7 @@ class ApiExecutorGetSNSBindTaskCbClosure(private val uiCallback: UiCallback.SNSC
                 uiCallback?.onGetSNSBindSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
