@@ -20,6 +20,7 @@ class ApiExecutorGetSNSConnectListTaskCbClosure(private val uiCallback: UiCallba
                 uiCallback?.onGetSNSConnectListSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
