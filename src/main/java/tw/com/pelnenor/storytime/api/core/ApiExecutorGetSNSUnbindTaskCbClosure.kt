@@ -20,6 +20,7 @@ class ApiExecutorGetSNSUnbindTaskCbClosure(private val uiCallback: UiCallback.SN
                 uiCallback?.onGetSNSUnbindSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
