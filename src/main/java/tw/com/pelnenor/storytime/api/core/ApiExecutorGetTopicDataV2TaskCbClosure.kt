@@ -21,6 +21,7 @@ class ApiExecutorGetTopicDataV2TaskCbClosure(private val uiCallback: UiCallback.
                 uiCallback?.onGetTopicDataV2Success(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
