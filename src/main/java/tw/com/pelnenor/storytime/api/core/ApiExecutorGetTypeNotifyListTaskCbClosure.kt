@@ -20,6 +20,7 @@ class ApiExecutorGetTypeNotifyListTaskCbClosure(private val uiCallback: UiCallba
                 uiCallback?.onGetChannelNotifyListSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
