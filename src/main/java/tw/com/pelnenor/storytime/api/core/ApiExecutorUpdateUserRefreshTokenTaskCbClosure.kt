@@ -21,6 +21,7 @@ class ApiExecutorUpdateUserRefreshTokenTaskCbClosure(private val uiCallback: UiC
                 uiCallback?.onUpdateUserRefreshTokenSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else if (response.body() != null) {
             uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
