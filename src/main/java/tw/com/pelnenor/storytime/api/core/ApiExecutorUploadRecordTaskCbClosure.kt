@@ -19,6 +19,7 @@ class ApiExecutorUploadRecordTaskCbClosure(private val uiCallback: UiCallback.In
                 uiCallback?.onUploadRecordAudioFileSuccess(audioID)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else if (response.body() != null) {
             uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
