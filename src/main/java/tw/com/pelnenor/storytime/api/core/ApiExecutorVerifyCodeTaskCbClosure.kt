@@ -22,6 +22,7 @@ class ApiExecutorVerifyCodeTaskCbClosure(private val uiCallback: UiCallback.Auth
                 uiCallback?.onVerifyCodeSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else if (response.body() != null) {
             val verifyCodeFailureResponse = response.body()
@@ -31,6 +32,7 @@ class ApiExecutorVerifyCodeTaskCbClosure(private val uiCallback: UiCallback.Auth
                     uiCallback?.onError(error.code)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
                 }
             } else {
                 uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
