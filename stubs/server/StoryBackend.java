@@ -186,7 +186,7 @@ public class StoryBackend {
             if (r.auth != null) sessions.remove(r.auth.replaceFirst("^Bearer\\s+", ""));
             return o("status", 1);
         });
-        on("PATCH", "api/v1/users/me/users/me/push-token", r -> {
+        on("PATCH", "api/v1/users/me/push-token", r -> {
             JsonObject u = user(r);
             u.addProperty("push_token", r.b("new_push_token"));
             // the app keeps the answer's refresh_token as its push token

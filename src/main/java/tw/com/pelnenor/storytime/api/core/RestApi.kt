@@ -323,7 +323,7 @@ object RestApi {
         @Headers("Content-Type: application/vnd.api+json")
         fun updateUserAndTopicRelationship(@Body request: StoriesRequest?): Call<JsonObject>
 
-        @PATCH("api/v1/users/me/users/me/push-token")
+        @PATCH("api/v1/users/me/push-token")
         @Headers("Content-Type: application/vnd.api+json")
         fun updateUserRefreshToken(@Body syncFcmTokenRequest: RefreshUserTokenRequest?): Call<JsonObject>
 
