@@ -31,8 +31,8 @@ class QuestShadowProgressDao private constructor(database: Database, objectMappe
      */
     fun insertList(list: Map<Int, QuestShadowProgress>) {
         database.questShadowProgressEntityQueries.transaction {
-            for ((_, value) in list) {
-                database.questShadowProgressEntityQueries.insert(value.charactersStatus.toString().toLong(), objectMapper.toJson(value))
+            for ((key, value) in list) {
+                database.questShadowProgressEntityQueries.insert(key.toLong(), objectMapper.toJson(value))
             }
         }
     }
