@@ -17,7 +17,7 @@ class SQLDelightHelper(val context: Context) {
         private var INSTANCE: SQLDelightHelper? = null
         fun getInstance(context: Context): SQLDelightHelper {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = SQLDelightHelper(context)
+                INSTANCE = INSTANCE ?: SQLDelightHelper(context)
                 INSTANCE!!
             }
         }
