@@ -35,8 +35,8 @@ class StoryProvider(
             cacheProvider: ICacheProvide
         ): StoryProvider {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = StoryProvider(appConfig, playlistDao, downloadStoryDao, cacheProvider, context)
-                INSTANCE!!
+                INSTANCE ?: StoryProvider(appConfig, playlistDao, downloadStoryDao, cacheProvider, context)
+                    .also { INSTANCE = it }
             }
         }
     }
@@ -57,7 +57,7 @@ class StoryProvider(
     private fun refreshCurrentPlaylist(networkPlayList: List<NewPlaylistResponse>)
             : List<NewPlaylistResponse> {
         val currentPlaylist = getCurrentPlaylistFromDb()
-        if (currentPlaylist.isEmpty()) return currentPlaylist
+        if (currentPlaylist.isEmpty()) return networkPlayList
 
         return networkPlayList.map { networkPlaylist ->
             val currentPlaylistIndex = currentPlaylist.find { it.id == networkPlaylist.id }
@@ -93,11 +93,10 @@ class StoryProvider(
             }
             val differenceDownloadList = arrayListOf<SimplePlaylistVO>()
             if (downloadPlaylistList.size > sortedDownloadList.size) {
+                differenceDownloadList.addAll(sortedDownloadList)
                 downloadPlaylistList.forEach { download ->
-                    sortedDownloadList.forEach { sorted ->
-                        if (download.id != sorted.id) {
-                            differenceDownloadList.add(download)
-                        }
+                    if (sortedDownloadList.none { sorted -> download.id == sorted.id }) {
+                        differenceDownloadList.add(download)
                     }
                 }
             } else {
