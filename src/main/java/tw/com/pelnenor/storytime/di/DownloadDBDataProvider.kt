@@ -147,7 +147,7 @@ object DownloadDBDataProvider {
 
         // Update the cached DownloadStoryList
         DownloadService.getInstance(context).saveCacheDownloadStoryList(list)
-        Timber.d("DB", "saveCacheDownloadStoryList")
+        Timber.tag("DB").d("saveCacheDownloadStoryList")
     }
 
     fun getAlbumDownloadList(context: Context): LinkedHashMap<String, List<IncludeStoriesVO>> {
