@@ -63,6 +63,7 @@ fun MediaItem.toIncludeStories(): IncludeStoriesVO {
         albumTitle = albumTitle,
         albumAuthor = albumAuthor,
         albumSummary = albumSummary,
+        albumIntroduction = albumIntroduction,
         albumImgPath = albumImgPath,
         uri = uri,
         isPublished = isPublished,
@@ -89,6 +90,7 @@ val MediaItem.albumAuthor get() = mediaMetadata.extras?.getString("albumAuthor")
 val MediaItem.albumTitle get() = mediaMetadata.extras?.getString("albumTitle")
 val MediaItem.albumImgPath get() = mediaMetadata.extras?.getString("albumImgPath")
 val MediaItem.albumSummary get() = mediaMetadata.extras?.getString("albumSummary")
+val MediaItem.albumIntroduction get() = mediaMetadata.extras?.getString("albumIntroduction")
 val MediaItem.attrName get() = mediaMetadata.extras?.getString("attr_name")
 val MediaItem.attrPath get() = mediaMetadata.extras?.getString("attr_path")
 val MediaItem.attrDuration get() = mediaMetadata.extras?.getInt("attr_duration")
