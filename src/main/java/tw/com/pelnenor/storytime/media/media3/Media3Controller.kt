@@ -207,7 +207,7 @@ class Media3Controller(
         }
 
         if (!mMediaController.hasNextMediaItem()) {
-            seekTo(SourceType.NOW_PLAYING.value, 0)
+            seekTo(SourceType.NOW_PLAYING.value, 0, 0)
         } else {
             mMediaController.seekToNextMediaItem()
         }
@@ -257,7 +257,7 @@ class Media3Controller(
                 )
             }
         } else if (mPlayerState.isPlaying() && !isSkipNext && !mMediaController.hasPreviousMediaItem()) {
-            mMediaController.getMediaItemAt(mediaItemCount - 1).let { logPlay(it, positionName) }
+            mMediaController.getMediaItemAt(mMediaController.currentMediaItemIndex).let { logPlay(it, positionName) }
         }
     }
 
@@ -273,10 +273,10 @@ class Media3Controller(
     override fun seekTo(positionName: String, mediaIndex: Int, milliSecond: Long) {
         Timber.d("seekTo: ${mediaIndex}, ${milliSecond}")
         if (mediaIndex < 0 || mediaIndex >= mediaItemCount) return
-        mMediaController.seekTo(mediaIndex, milliSecond)
         mMediaController.getMediaItemAt(mediaIndex).let {
             logSeekTo(positionName, it, mPlayerPositionTime, milliSecond)
         }
+        mMediaController.seekTo(mediaIndex, milliSecond)
         mHistoryService.onMediaItemSeekTo(mMediaController.getMediaItemAt(mediaIndex).toIncludeStories(), milliSecond)
     }
 
