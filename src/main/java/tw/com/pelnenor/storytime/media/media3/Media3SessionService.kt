@@ -205,8 +205,9 @@ class Media3SessionService : Hilt_Media3SessionService() {
         val toVO = rawStory.updateUri(null)
         for (i in 0 until mExoPlayer.mediaItemCount) {
             if (mExoPlayer.getMediaItemAt(i).mediaId == toVO.id.toString()) {
+                val wasPlaying = mExoPlayer.playWhenReady
                 mExoPlayer.replaceMediaItem(i, toVO.toMediaItem())
-                mExoPlayer.play()
+                if (wasPlaying) mExoPlayer.play()
             }
         }
     }
@@ -237,6 +238,8 @@ class Media3SessionService : Hilt_Media3SessionService() {
         val storyVO = mExoPlayer.currentMediaItem ?: return
         when (keyEvent.keyCode) {
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY -> {
+                if (keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE && !mExoPlayer.isPlaying) return
+                if (keyEvent.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY && mExoPlayer.isPlaying) return
                 if (mExoPlayer.isPlaying) {
                     logPause(storyVO, positionName = LogServiceHelper.formatPositionName(SourceType.BACKGROUND.value))
                 } else {
