@@ -43,6 +43,7 @@ class MediaStateObserver : MediaPlayerUiListener {
 
     override fun onDisconnected() {
         super.onDisconnected()
+        mMediaController = null
         for (listener in mStatusListenerList) {
             listener.onDisconnected()
         }
