@@ -33,7 +33,7 @@ class RewardService {
 
     fun setPlayerSpeed(speed: Float) {
         mPlayerSpeed = speed
-        mDelayTime = (1000 * speed).toLong()
+        mDelayTime = (1000 / speed).toLong()
     }
 
     private fun launchRecordMediaListenTime() = MainScope().launch {
@@ -63,7 +63,18 @@ class RewardService {
             mediaItem?.albumTitle, mediaItem?.albumAuthor, mediaItem?.groupAge
         )
 
-        API.Reward.postReward(PostRewardRequest("stories", mediaItem?.id), mApiCallback)
+        val request = PostRewardRequest("stories", mediaItem?.id)
+        API.Reward.postReward(request, object : UiCallback.Reward.PostRewardCallback {
+            override fun onPostRewardSuccess(rewardResponse: RewardResponse?) {
+                mApiCallback.onPostRewardSuccess(rewardResponse)
+            }
+
+            override fun onError(errorResponse: BaseErrorResponse.Error?) {
+                AppConfig.rewardErrorList = AppConfig.rewardErrorList.apply {
+                    add(request)
+                }
+            }
+        })
     }
 
     fun init() {
