@@ -18,7 +18,7 @@ data class PlaylistVO(
         @SerializedName("status") val status: Int? = null,
         @SerializedName("created_at") val createdAt: String? = null,
         @SerializedName("updated_at") val updatedAt: String? = null
-    )
+    ) : Serializable
 
     data class Relationships(
 
