@@ -108,6 +108,7 @@ class GameActivityPresenter(context: Context, updateUi: IUpdateUi, val questCamp
     override fun onNetworkChange(connect: Boolean) {
         if (!connect) {
             stopMediaPlayer()
+            if (isRecording) recorder.reset()
             isRecording = false
             updateUi(1998)
         }
@@ -154,22 +155,24 @@ class GameActivityPresenter(context: Context, updateUi: IUpdateUi, val questCamp
                     try {
                         recorder.prepare()
                         recorder.start()
+                        isRecording = true
+                        count = 0
+                        updateMicStatus()
                     } catch (e: IllegalStateException) {
+                        recorder.reset()
                         Timber.d(
                             "illegal: ${
                                 e
                             }"
                         )
                     } catch (e: IOException) {
+                        recorder.reset()
                         Timber.d(
                             "io ${
                                 e
                             }"
                         )
                     }
-
-                    updateMicStatus()
-                    isRecording = true
                 }
             }
         }
