@@ -111,7 +111,7 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
                 when (val data = view.tag) {
                     is MarketingVO -> {
                         pageScreen = data.attributes?.targetType
-                        targetId = data.attributes?.targetId.toString()
+                        targetId = data.attributes?.targetId?.toString()
                         url = data.attributes?.url
                         title = data.attributes?.title
                     }
@@ -354,7 +354,9 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
                 parseHomeListResponse(response)
             }
 
-            override fun onError(error: BaseErrorResponse.Error?) {}
+            override fun onError(error: BaseErrorResponse.Error?) {
+                updateUi(1998)
+            }
         }
 
     private fun getHomePageDataList() {
@@ -376,7 +378,9 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
             parseHomeListResponse(response)
         }
 
-        override fun onError(error: BaseErrorResponse.Error?) {}
+        override fun onError(error: BaseErrorResponse.Error?) {
+            updateUi(1998)
+        }
     }
 
     private val getNotifyListCallback: UiCallback.Notify.GetNotifyListCallback =
@@ -441,6 +445,7 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
 
         override fun onUserInfoUpdate(userInfo: UserVO?) {
             Timber.d("onUserInfoUpdate")
+            mHomeDataResponse = null
             getHomePageDataList()
         }
 
