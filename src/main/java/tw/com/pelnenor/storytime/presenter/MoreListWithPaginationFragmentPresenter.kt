@@ -71,6 +71,7 @@ class MoreListWithPaginationFragmentPresenter(context: Context, updateUi: IUpdat
         }
 
         override fun onError(errorMessage: String?) {
+            if (nextPage > 1) nextPage--
             updateUi(541)
         }
     }
@@ -106,6 +107,7 @@ class MoreListWithPaginationFragmentPresenter(context: Context, updateUi: IUpdat
         }
 
         override fun onError(errorResponse: BaseErrorResponse.Error?) {
+            if (nextPage > 1) nextPage--
             updateUi(541)
         }
     }
@@ -142,6 +144,8 @@ class MoreListWithPaginationFragmentPresenter(context: Context, updateUi: IUpdat
         }
 
         override fun onError(errorResponse: BaseErrorResponse.Error?) {
+            if (nextPage > 1) nextPage--
+            updateUi(541)
         }
     }
 
