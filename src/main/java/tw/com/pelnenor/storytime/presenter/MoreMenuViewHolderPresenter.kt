@@ -420,7 +420,7 @@ class MoreMenuViewHolderPresenter(context: Context, updateUi: IUpdateUi) : BaseP
             tempActionIntent!!.putExtra("data", data)
         }
 
-        context.sendBroadcast(tempActionIntent!!)
+        context.sendBroadcast(Intent(tempActionIntent!!).setPackage(context.packageName))
     }
 
     fun clearData() {
