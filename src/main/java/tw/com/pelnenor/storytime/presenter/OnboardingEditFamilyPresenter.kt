@@ -94,6 +94,7 @@ class OnboardingEditFamilyPresenter(context: Context, updateUi: IUpdateUi) :
     }
 
     override fun onViewDestroy() {
+        UserInfoController.instance(context)?.removeStatusListener(mUserInfoStatusListener)
         super.onViewDestroy()
     }
 
