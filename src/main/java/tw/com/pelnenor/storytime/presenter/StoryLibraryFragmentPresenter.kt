@@ -374,11 +374,10 @@ class StoryLibraryFragmentPresenter constructor(context: Context, updateUi: IUpd
             }
             val targetList: MutableList<SimplePlaylistVO> = mutableListOf()
             if (localDBPlaylist.size > filterMatchedList.size) {
+                targetList.addAll(filterMatchedList)
                 for (local in localDBPlaylist) {
-                    for (match in filterMatchedList) {
-                        if (local.id != match.id) {
-                            targetList.add(local)
-                        }
+                    if (filterMatchedList.none { match -> match.id == local.id }) {
+                        targetList.add(local)
                     }
                 }
             } else {
