@@ -134,7 +134,7 @@ class UserInfoFragmentPresenter(context: Context, updateUi: IUpdateUi) : BasePre
         }
 
         override fun onError(errorResponse: BaseErrorResponse.Error?) {
-
+            sendDialog("fail", null, errorResponse?.message)
         }
     }
 
