@@ -12,7 +12,7 @@ abstract class BaseDataProvider : IBaseDataProviderObserver {
 
     override fun notifyOnFinish(serviceCode: Int, result: Any?) {
         val observers = ArrayList<ICloudProcessObserver?>()
-        observers.addAll(cloudProcessObserverList)
+        synchronized(Semaphore) { observers.addAll(cloudProcessObserverList) }
         for (observer in observers) {
             observer?.onFinish(serviceCode, result)
         }
@@ -20,7 +20,7 @@ abstract class BaseDataProvider : IBaseDataProviderObserver {
 
     override fun notifyOnFail(serviceCode: Int, apiException: ApiException?) {
         val observers = ArrayList<ICloudProcessObserver?>()
-        observers.addAll(cloudProcessObserverList)
+        synchronized(Semaphore) { observers.addAll(cloudProcessObserverList) }
         for (observer in observers) {
             observer?.onFail(serviceCode, apiException)
         }
