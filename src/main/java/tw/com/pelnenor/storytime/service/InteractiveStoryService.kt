@@ -106,6 +106,7 @@ class InteractiveStoryService : Service() {
                           onCompletionListener: MediaPlayer.OnCompletionListener) {
             try {
                 if (TextUtils.isEmpty(audio).not()) {
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(audio))
                     mediaPlayer?.setOnPreparedListener(onPreparedListener)
                     mediaPlayer?.setOnCompletionListener(onCompletionListener)
@@ -118,6 +119,11 @@ class InteractiveStoryService : Service() {
 
         override fun playMusic(musicPath: String?) {
             try {
+                if (null == mediaPlayer) {
+                    mediaPlayer = MediaPlayer().apply {
+                        setAudioAttributes(musicAudioAttributes)
+                    }
+                }
                 mediaPlayer?.reset()
                 mediaPlayer?.setDataSource(musicPath)
                 mediaPlayer?.prepare()
@@ -143,6 +149,7 @@ class InteractiveStoryService : Service() {
 
         override fun stopPlay() {
             mediaPlayer?.release()
+            mediaPlayer = null
         }
 
         private val onPreparedListener = MediaPlayer.OnPreparedListener {
