@@ -139,7 +139,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent: Intent,
         imageUri: Uri?
     ) {
-        val flags = PendingIntent.FLAG_ONE_SHOT or Intent.FLAG_ACTIVITY_CLEAR_TOP or PendingIntent.FLAG_IMMUTABLE
+        val flags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
         val pendingIntent =
             PendingIntent.getActivity(this, 0, intent, flags)
