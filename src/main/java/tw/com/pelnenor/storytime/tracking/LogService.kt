@@ -924,7 +924,7 @@ class LogService : BaseTracker<Any>() {
                 bundleOf(
                     Pair(FirebaseAnalytics.Param.ITEM_ID, productID),
                     Pair(FirebaseAnalytics.Param.ITEM_NAME, title),
-                    Pair(FirebaseAnalytics.Param.PRICE, planPrice ?: 0),
+                    Pair(FirebaseAnalytics.Param.PRICE, price),
                     Pair(FirebaseAnalytics.Param.QUANTITY, 1)
                 )
             )),
