@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import android.widget.Toast
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 
@@ -29,6 +30,7 @@ object AppValidUtil {
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                     BaseErrorResponse.Error().message = context.getString(R.string.error_no_browser_to_open)
+                    Toast.makeText(context, R.string.error_no_browser_to_open, Toast.LENGTH_SHORT).show()
                 }
             }
         }
