@@ -159,11 +159,10 @@ class DownloadAudioService private constructor(val context: Context) {
   }
 
   /**
-   * Matches by id against a queue copy; the story being downloaded has already been polled out, so
-   * it is not found here.
+   * Matches by id against the story being downloaded and a queue copy.
    */
   private fun isInDownloadQueue(story: IncludeStoriesVO): Boolean {
-    var isIn = false
+    var isIn = downloadingStory != null && downloadingStory?.id == story.id
     this.getTempDownloadQueue().forEach {
       if (it.id == story.id) {
         isIn = true
@@ -246,7 +245,7 @@ class DownloadAudioService private constructor(val context: Context) {
   }
 
   /**
-   * A null story or an empty path only notifies failure, and no download id is recorded.
+   * A null story or an empty path notifies failure and moves on, and no download id is recorded.
    */
   private fun doDownload(storyVO: IncludeStoriesVO?) {
     if (storyVO != null) {
@@ -258,9 +257,22 @@ class DownloadAudioService private constructor(val context: Context) {
         Timber.e("Start Download : $mDownloadId")
       } else {
         sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+        skipFailedStory()
       }
     } else {
       sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+      skipFailedStory()
+    }
+  }
+
+  private fun skipFailedStory() {
+    downloadingStory = null
+    if (downloadQueue.isNotEmpty()) {
+      startDownload()
+    } else {
+      context.unregisterReceiver(mDownloadReceiver)
+      isInit = false
+      isDownloading = false
     }
   }
 
@@ -299,11 +311,15 @@ class DownloadAudioService private constructor(val context: Context) {
         val query = DownloadManager.Query().setFilterById(extraDownloadId)
         val cursor: Cursor? = downloadManager?.query(query)
         if (cursor != null) {
-          if (cursor.moveToFirst()) {
+          if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(
+                  DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
             val downloadFileLocalUri =
                 cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
             // A null local URI is passed on as an empty string.
             resolvedSuccess(extraDownloadId, downloadFileLocalUri ?: "")
+          } else if (downloadingIDWithStoryPair.containsKey(extraDownloadId)) {
+            sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+            skipFailedStory()
           }
           cursor.close()
         }
