@@ -172,9 +172,29 @@ class DownloadService private constructor(val context: Context) {
                 Timber.e("Start Download : $downloadId")
             } else {
                 sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+                downloadNextOrStop()
             }
         } else {
             sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+            downloadNextOrStop()
+        }
+    }
+
+    private fun downloadNextOrStop() {
+        if (downloadQueue.isNotEmpty()) {
+            startDownload()
+        } else {
+            if (isInit) context.unregisterReceiver(mDownloadReceiver)
+            isInit = false
+            isDownloading = false
+            downloadingStory = null
+        }
+    }
+
+    private fun resolvedFail(reference: Long) {
+        if (downloadingIDWithStoryPair.remove(reference) != null) {
+            sendDownloadFail(context.getString(R.string.error_playlist_download_data))
+            downloadNextOrStop()
         }
     }
 
@@ -208,8 +228,15 @@ class DownloadService private constructor(val context: Context) {
 
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        val uri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)) ?: ""
-                        resolvedSuccess(reference, uri)
+                        val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                            val uri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)) ?: ""
+                            resolvedSuccess(reference, uri)
+                        } else {
+                            resolvedFail(reference)
+                        }
+                    } else {
+                        resolvedFail(reference)
                     }
                     cursor.close()
                 }
