@@ -120,6 +120,7 @@ public class VoiceAssistant extends UtteranceProgressListener  implements Recogn
 
     synchronized public void cancelListen() {
         mSpeechingIdleTimes = 0;
+        handler.removeCallbacksAndMessages(null);
         if (mIsStartRequest) {
             Log.d(TAG, "cancelListen");
             mIsStartRequest = false;
@@ -166,6 +167,8 @@ public class VoiceAssistant extends UtteranceProgressListener  implements Recogn
     @Override
     public void onError(int error) {
         Log.d(TAG, "onError:" + error);
+        mIsStartRequest = false;
+        unMuteBeep();
          if(isSpeechIdled()){
              mSpeechingIdleTimes = 0;
              mListener.onError(String.valueOf(error));
@@ -173,7 +176,6 @@ public class VoiceAssistant extends UtteranceProgressListener  implements Recogn
          }
 
 
-        mIsStartRequest = false;
         if (mIsAutoRestart && error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -231,7 +233,7 @@ public class VoiceAssistant extends UtteranceProgressListener  implements Recogn
         Collections.sort(list, new Comparator<Pair<String, Double>>() {
             @Override
             public int compare(Pair<String, Double> pre, Pair<String, Double> post) {
-                if(pre.second == post.second){
+                if(pre.second.doubleValue() == post.second.doubleValue()){
                     return 0;
                 }else{ // Descending order
                     return pre.second > post.second ? -1 : 1;
