@@ -289,6 +289,7 @@ class GameActivity : Hilt_GameActivity<GameActivityPresenter>(), IUpdateUi {
                 var timeOutTitle: String? = getString(R.string.error_system)
                 var timeOutContent: String = getString(R.string.error_retry)
                 if (data is String) timeOutContent = data
+                customDialog?.dismiss()
                 if (!isFinishing) customDialog = DialogUtil.showAlert(
                     this,
                     timeOutTitle,
@@ -307,6 +308,7 @@ class GameActivity : Hilt_GameActivity<GameActivityPresenter>(), IUpdateUi {
                 var errTitle: String? = getString(R.string.error_network_connect)
                 var errContent: String = getString(R.string.message_open_network)
                 if (data is String) errContent = data
+                customDialog?.dismiss()
                 if (!isFinishing) customDialog = DialogUtil.showAlert(
                     this,
                     errTitle,
@@ -415,6 +417,7 @@ class GameActivity : Hilt_GameActivity<GameActivityPresenter>(), IUpdateUi {
     }
 
     private fun showPermissionDeniedDialog() {
+        customDialog?.dismiss()
         if (!isFinishing()) customDialog = DialogUtil.showAlert(
             this,
             getString(R.string.error_get_permission),
