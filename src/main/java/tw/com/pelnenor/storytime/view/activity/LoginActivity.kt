@@ -79,6 +79,7 @@ class LoginActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
         super.onDestroy()
         loginViewModel.onViewDestroy()
         dialog?.dismiss()
+        schoolDialog?.dismiss()
     }
 
     override fun UpdateUi(updateUiReason: Int, data: Any?) {
