@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -568,7 +569,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
                         !isFinishing && !isDestroyed
                     ) {
                         binding.viewContent.post {
-                            popupWindow?.showAsDropDown(popupWindowView)
+                            popupWindow?.showAtLocation(binding.viewContent, Gravity.CENTER, 0, 0)
                         }
                     }
                     LogService.getInstance().screenView("加入播放清單Popup")
@@ -817,10 +818,10 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
                     arguments = data
                 }
                 transaction.add(R.id.player_view_content, nowPlayingFragment, "NowPlayingFragment")
-                transaction.commit()
+                transaction.commitAllowingStateLoss()
             } else {
                 transaction.show(fragment)
-                transaction.commit()
+                transaction.commitAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
