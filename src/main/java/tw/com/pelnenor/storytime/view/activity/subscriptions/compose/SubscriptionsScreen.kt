@@ -244,7 +244,7 @@ fun SubscriptionsScreen(
         // After it, the text is subscribeButtonTitle followed directly by the selected plan's
         // title, with no separator: a title "Subscribe " and a plan "年訂方案" give "Subscribe 年訂方案".
         val buttonText = when {
-            hasTriggered -> "${information?.subscribeButtonTitle}${selectedPlan?.titleText}"
+            hasTriggered -> "${information?.subscribeButtonTitle.orEmpty()}${selectedPlan?.titleText.orEmpty()}"
             else -> information?.moreButtonTitle
         }
 
