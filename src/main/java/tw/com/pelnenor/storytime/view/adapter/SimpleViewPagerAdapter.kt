@@ -35,9 +35,16 @@ class SimpleViewPagerAdapter(manager: FragmentManager?) :
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         if (mCurrentFragmentList != null) {
             val fragment = super.instantiateItem(container, position) as Fragment
-            mCurrentFragmentList.add(fragment)
+            if (!mCurrentFragmentList.contains(fragment)) {
+                mCurrentFragmentList.add(fragment)
+            }
         }
         return super.instantiateItem(container, position)
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        mCurrentFragmentList?.remove(`object`)
+        super.destroyItem(container, position, `object`)
     }
 
     override fun saveState(): Parcelable? {
