@@ -251,8 +251,8 @@ class CustomLayoutAdapter(
                 tvTitle.setTextIfEmpty(data.title)
                 tvDescription.setTextIfEmpty(data.subTitle)
                 // SRC_IN keeps the icon's shape and replaces its pixels with the parsed color. A
-                // null color falls back to the literal default string.
-                ivQuote.setColorFilter(Color.parseColor(data.color ?: "#000000"), PorterDuff.Mode.SRC_IN)
+                // null or unparseable color falls back to the black resource.
+                ivQuote.setColorFilter(UiUtil.parseColorWithDefault(root.context, data.color, R.color.black_000000), PorterDuff.Mode.SRC_IN)
             } }
         }
 
@@ -476,26 +476,25 @@ class CustomLayoutAdapter(
         override fun bind(data: CustomLayoutObject.CustomLayoutData) {
             if (data is CustomLayoutObject.CustomLayoutData.IconTextGrid) {
                 itemBinding.apply {
-                    // take(3) caps the list, so with five items only indexes 0 to 2 are drawn.
-                    // With two items only slots one and two are written, and slot three is not
-                    // touched by this bind.
-                    data.iconTextGrid.take(3)
+                    // Exactly three slots are written, so with five items only indexes 0 to 2 are
+                    // drawn. With two items slot three is written with empty values and cleared.
+                    (0 until 3).map { data.iconTextGrid.getOrNull(it) }
                         .forEachIndexed { index, item ->
                             when (index) {
                                 0 -> {
-                                    title1.text = item.title
-                                    content1.text = item.content
-                                    Glide.with(image1.context).load(item.imagePath).into(image1)
+                                    title1.text = item?.title
+                                    content1.text = item?.content
+                                    Glide.with(image1.context).load(item?.imagePath).into(image1)
                                 }
                                 1 -> {
-                                    title2.text = item.title
-                                    content2.text = item.content
-                                    Glide.with(image2.context).load(item.imagePath).into(image2)
+                                    title2.text = item?.title
+                                    content2.text = item?.content
+                                    Glide.with(image2.context).load(item?.imagePath).into(image2)
                                 }
                                 2 -> {
-                                    title3.text = item.title
-                                    content3.text = item.content
-                                    Glide.with(image3.context).load(item.imagePath).into(image3)
+                                    title3.text = item?.title
+                                    content3.text = item?.content
+                                    Glide.with(image3.context).load(item?.imagePath).into(image3)
                                 }
                             }
                         }
@@ -525,6 +524,7 @@ class CustomLayoutAdapter(
             itemBinding.apply {
                 // Both cards are toggled on every bind, so a recycled row never shows the variant
                 // of its previous element.
+                root.setOnClickListener(null)
                 if (album.hasAgeData) {
                     cvIfNotAged.visibility = View.GONE
                     cvIfAged.visibility = View.VISIBLE
@@ -577,6 +577,9 @@ class CustomLayoutAdapter(
     // forwards redirectionType and target.
     inner class RedirectionViewHolder(private val itemBinding: WidgetRedirectionButtonBinding): CustomViewHolder(itemBinding.root) {
 
+        private val defaultBackground = itemBinding.button.background
+        private val defaultTextColors = itemBinding.button.textColors
+
         override fun bind(data: CustomLayoutObject.CustomLayoutData) {
             if (data is CustomLayoutObject.CustomLayoutData.Button) {
                 itemBinding.apply {
@@ -611,6 +614,9 @@ class CustomLayoutAdapter(
                             .setSolidColor(color)
                             .setStrokeColor(Color.TRANSPARENT)
                             .intoBackground()
+                    } else {
+                        button.background = defaultBackground
+                        button.setTextColor(defaultTextColors)
                     }
                     // Same SMALL-or-full-width rule as the event button.
                     button.layoutParams.width = if (data.size == CustomLayoutObject.RedirectionSize.SMALL) {
@@ -730,7 +736,7 @@ class CustomLayoutAdapter(
     // Banner clicks log type, target and title against the screen name before redirecting.
     internal fun onBannerListClick(type: String?, target: String?, itemTitle: String?) {
         LogService.getInstance().bannerListClick(screenName, type, target, itemTitle)
-        onRedirectWithTypeAndTarget(type, target, itemTitle)
+        onRedirectWithTypeAndTarget(type, target, itemTitle = itemTitle)
     }
 
     // Title and description reach only the tracking event; the redirection carries type and
