@@ -74,9 +74,9 @@ data class CustomLayoutObject(
         origin: LayoutType
     ): CustomLayoutData {
         return try {
-            Gson().fromJson(this, T::class.java).also {
+            Gson().fromJson(this, T::class.java)?.also {
                 it.originType = origin
-            }
+            } ?: CustomLayoutData.Undefined
         } catch (e: JsonSyntaxException) {
             Log.e(this@CustomLayoutObject::class.simpleName, e.message.toString())
             CustomLayoutData.Undefined
