@@ -161,6 +161,7 @@ class AlbumStoryItemViewHolder(
             imgAudio?.visibility = View.GONE
             viewDurationLinearInfo?.visibility = View.GONE
             viewUnpublishedLinearInfo?.visibility = View.VISIBLE
+            this.switchDownloadStatusTag(0)
         }
 
         imgMore?.tag = includeStoriesVO
