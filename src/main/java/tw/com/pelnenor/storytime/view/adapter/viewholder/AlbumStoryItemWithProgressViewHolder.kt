@@ -100,6 +100,8 @@ class AlbumStoryItemWithProgressViewHolder(itemView: View,
             val duration = attributes?.duration
             if (duration != null) {
                 textTime?.text = UiUtil.parseTime(duration)
+            } else {
+                textTime?.text = ""
             }
 
             // Download StatusTag
