@@ -32,7 +32,7 @@ class AlbumViewRecommendViewHolder(itemView: View, private val mOnClickListener:
 
         // Handle the space between recyclerView item view
         val dp = context.resources.getDimensionPixelOffset(R.dimen.recycler_space_10)
-        recyclerView?.addItemDecoration(SpaceItemDecoration(dp, 0, dp, 0))
+        if (recyclerView?.itemDecorationCount == 0) recyclerView?.addItemDecoration(SpaceItemDecoration(dp, 0, dp, 0))
 
         // Bind Adapter
         recyclerView?.adapter = bundleListAdapter
