@@ -21,6 +21,9 @@ class BadgeItemViewHolder(itemView: View, private val mOnClickListener: View.OnC
             itemView.isSelected = false
         }
         if (data.imageDrawable == null) {
+            viewPlayListen?.visibility = View.GONE
+            itemView.tag = null
+            itemView.setOnClickListener(null)
             return
         }
         val imageLoaderHelper = ImageLoaderHelper.getInstance()
