@@ -39,6 +39,7 @@ class BundleAlbumItemViewHolder(itemView: View, private val mOnClickListener: Vi
             mInfo?.text = info
 
 
+            mPosition = adapterPosition + 1
             val updatePositionAlbumVO = includeAlbumVO.updatePosition(mPosition.toString())
             itemView.tag = updatePositionAlbumVO
             itemView.setTag(R.id.position, mPosition)
