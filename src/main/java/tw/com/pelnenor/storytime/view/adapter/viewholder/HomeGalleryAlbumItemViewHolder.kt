@@ -14,6 +14,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.CoroutineScope
@@ -77,10 +78,13 @@ class HomeGalleryAlbumItemViewHolder(itemView: View,
                 CoroutineScope(Dispatchers.IO + Job()).launch {
 
                     val uri = Uri.parse(banner)
+                    var futureTarget: FutureTarget<Bitmap>? = null
 
                     var bitmap = if (NetworkUtil.isNetworkAvailable(context)) {
                         try {
-                            Glide.with(context).asBitmap().load(uri).submit().get()
+                            val target = Glide.with(context).asBitmap().load(uri).submit()
+                            futureTarget = target
+                            target.get()
                         } catch (e: Exception) {
                             FirebaseCrashlytics.getInstance().log("HomeGalleryAlbum: resolveUriAsBitmap error + Path : $uri")
                             getDefaultBitmap(context)
@@ -98,6 +102,8 @@ class HomeGalleryAlbumItemViewHolder(itemView: View,
                     informationColor = ContextCompat.getColor(context, R.color.gray_868585)
                     // Tint the bottom panel and texts from the banner's vibrant swatches
                     Palette.from(bitmap!!).generate { palette ->
+                        futureTarget?.let { Glide.with(context.applicationContext).clear(it) }
+                        if (itemView.tag !== data) return@generate
                         val swatch = palette?.lightVibrantSwatch
                         if (swatch != null) {
                             bgColor = swatch.rgb
@@ -146,6 +152,10 @@ class HomeGalleryAlbumItemViewHolder(itemView: View,
                         ImageLoaderHelper.getInstance().loadImage(context, albumBottom.image_path, R.drawable.place_holder_album, imgBottom)
                         textBottomAlbum?.text = albumBottom.title
                         textBottomAlbumInfo?.text = albumBottom.summary
+                    } else {
+                        Glide.with(context).clear(imgBottom)
+                        textBottomAlbum?.text = null
+                        textBottomAlbumInfo?.text = null
                     }
                 }
 
