@@ -56,6 +56,7 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
             if (!isDragBanner) {
                 if (isScrollToBottom) {
                     smoothScrollToPositionWithOffset(INIT_ITEMS_POSITION)
+                    isScrollToBottom = false
                 } else {
                     // slide forward by one item width plus the spacing on both sides
                     val width = mBinding.rvBanner.findViewHolderForAdapterPosition(mCurPosition)?.itemView?.width ?: 0
@@ -89,18 +90,21 @@ class HomeListBannerViewHolder(private val mBinding: LayerBannerBinding, private
         }
         mBinding.rvBanner.apply {
             adapter = mBannerAdapter
+            removeItemDecoration(mBannerDecoration)
             addItemDecoration(mBannerDecoration)
             snapHelper.attachToRecyclerView(this)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
         smoothScrollToPositionWithOffset(mCurPosition)
 
+        mRoutineJob?.cancel()
         mRoutineJob = initIntervalJob()
     }
 
     override fun release() {
         mRoutineJob?.cancel()
         mRoutineJob = null
+        snapHelper.attachToRecyclerView(null)
         mBinding.rvBanner.apply {
             clearOnScrollListeners()
             adapter = null
