@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,9 +63,10 @@ class HomePlaylistGalleryItemViewHolder(itemView: View,private val mOnClickListe
             ImageLoaderHelper.getInstance().loadImage(context, bannerPath, R.drawable.place_holder_album, imgBanner!!)
             CoroutineScope(Dispatchers.IO + Job()).launch {
                 val uri = Uri.parse(bannerPath)
+                var futureTarget: FutureTarget<Bitmap>? = null
                 val bitmap = if (NetworkUtil.isNetworkAvailable(context)) {
                     try {
-                        Glide.with(context).asBitmap().load(uri).submit().get()
+                        Glide.with(context).asBitmap().load(uri).submit().also { futureTarget = it }.get()
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().log("HomePlaylistGallery: resolveUriAsBitmap error + Path : $uri")
                         getDefaultBitmap(context)
@@ -77,6 +79,8 @@ class HomePlaylistGalleryItemViewHolder(itemView: View,private val mOnClickListe
                 var infoColor = ContextCompat.getColor(context, R.color.gray_868585)
 
                 Palette.from(bitmap).generate() { palette ->
+                    Glide.with(context.applicationContext).clear(futureTarget)
+                    if (itemView.tag !== data) return@generate
                     if (palette?.lightVibrantSwatch?.rgb != null) {
                         bottomLayoutBgColor = palette.lightVibrantSwatch!!.rgb
                         titleColor = ContextCompat.getColor(context, R.color.black_3B3A3A)
@@ -126,6 +130,11 @@ class HomePlaylistGalleryItemViewHolder(itemView: View,private val mOnClickListe
                             textBottomAlbumInfo?.text = this.albumTitle
                         }
                     }
+                } else {
+                    imgBottomAlbum?.let { img -> Glide.with(context).clear(img) }
+                    imgBottomAlbum?.setImageResource(R.drawable.place_holder_album)
+                    textBottomAlbum?.text = null
+                    textBottomAlbumInfo?.text = null
                 }
             }
         }
