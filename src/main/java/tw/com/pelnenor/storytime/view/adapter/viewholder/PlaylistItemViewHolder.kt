@@ -92,6 +92,7 @@ class PlaylistItemViewHolder(
             //   尚未有資料
             mSingleAlbumView?.visibility = View.VISIBLE
             mGridView?.visibility = View.INVISIBLE
+            imgPic?.setImageResource(R.drawable.place_holder_playlist)
         }
 
         mName?.text = simplePlaylistVO.title
