@@ -24,9 +24,9 @@ fun StoryLottieAnimationIcon(
 
     // Run the animation
     if(isLaunchAnimation)
-        LaunchedEffect(Unit) {
+        LaunchedEffect(composition.value) {
             animatable.animate(composition.value, iterations = iterations)
         }
 
-    LottieAnimation(composition.value, modifier)
+    LottieAnimation(composition.value, { animatable.progress }, modifier)
 }
