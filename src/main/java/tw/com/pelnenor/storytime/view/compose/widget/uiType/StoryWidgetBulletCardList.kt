@@ -112,7 +112,7 @@ fun StoryWidgetBulletCardList(
             // When items is null, no cards are drawn. The index given to onItemClick is the card's
             // position in items.
             data.items?.forEachIndexed { index, cardData ->
-                StoryWidgetBulletCardItem(modifier = modifier.fillMaxHeight().widthIn(max = cardListWidth.value).fillMaxWidth().clickable { onItemClick(index) }, viewInfo = cardData)
+                StoryWidgetBulletCardItem(modifier = Modifier.fillMaxHeight().widthIn(max = cardListWidth.value).fillMaxWidth().clickable { onItemClick(index) }, viewInfo = cardData)
             }
 
             Spacer(modifier = Modifier)
@@ -132,7 +132,7 @@ fun StoryWidgetBulletCardItem(
     viewInfo: CustomLayoutData.BulletCardList.CardItem,
 ) {
     // Show at most five bullet lines per card
-    val data = remember {
+    val data = remember(viewInfo.items) {
         (viewInfo.items ?: listOf()).take(5)
     }
 
