@@ -56,13 +56,13 @@ fun StoryWidgetImage(
 
     when (data.style) {
         CustomLayoutObject.ImageStyle.CORNER_SHADOW -> {
-            // Clip comes after the padding, so only the image area gets the 16dp rounded corners,
-            // followed by a 2dp shadow in the same shape.
-            finalModifier = finalModifier.clip(RoundedCornerShape(16.dp))
-                .shadow(
+            // Shadow and clip come after the padding, so only the image area gets a 2dp shadow
+            // followed by the 16dp rounded corners in the same shape.
+            finalModifier = finalModifier.shadow(
                     elevation = 2.dp,
                     shape = RoundedCornerShape(16.dp)
                 )
+                .clip(RoundedCornerShape(16.dp))
         }
 
         // Rounded corners with no shadow; any other style leaves the image square.
