@@ -137,7 +137,7 @@ fun StoryWidgetImageCardItem(
         // the box's clip is cut off.
         Box(
             modifier = Modifier
-                .clip(CircleShape)
+                .clip(RoundedCornerShape(16.dp))
                 .size(width.dp)
                 .align(Alignment.CenterHorizontally),
             contentAlignment = Alignment.TopStart
