@@ -108,10 +108,10 @@ fun StoryWidgetVerticalCardList(
         mutableStateOf(getVerticalCardWidth(screenWidth))
     }
 
-    // This is also remembered without keys, so items are chunked once from the first data seen.
+    // This is remembered with data.items as its key, so items are chunked again when the list changes.
     // Seven items become chunks of 3, 3 and 1, giving three pages. Null items give an empty list
     // and zero pages.
-    val verticalItems = remember {
+    val verticalItems = remember(data.items) {
         mutableStateOf(
             data.items?.chunked(WidgetVerticalCardListChunk) ?: emptyList()
         )
