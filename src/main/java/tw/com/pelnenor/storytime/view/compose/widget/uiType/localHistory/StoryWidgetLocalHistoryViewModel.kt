@@ -38,7 +38,7 @@ class StoryWidgetLocalHistoryViewModel @AssistedInject constructor(
                     StoryWidgetLocalHistoryItemViewInfo(
                         historyItem.attributes?.name ?: "",
                         historyItem.albumImgPath ?: "",
-                        (historyItem.attributes?.currentDuration?.toFloat() ?: 0f) / (historyItem.attributes?.duration?.toFloat() ?: 0f).toFloat() / 1000f
+                        historyItem.attributes?.duration?.toFloat()?.takeIf { it > 0f }?.let { (historyItem.attributes?.currentDuration?.toFloat() ?: 0f) / it / 1000f } ?: 0f
                     )
                 })
             }
