@@ -65,6 +65,11 @@ class IntroViewFragment() : AppBaseFragment<Presenter>() {
     override fun onDestroy() {
         super.onDestroy()
         customDialog?.dismiss()
+        job.cancel()
+        mediaPlayer1?.release()
+        mediaPlayer2?.release()
+        mediaPlayer3?.release()
+        mediaPlayer4?.release()
     }
 
     override fun getLayout(): Int {
