@@ -3,6 +3,7 @@ package tw.com.pelnenor.storytime.view.fragment
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,7 +113,7 @@ class StoryLibraryFragment : AppBaseFragment<StoryLibraryFragmentPresenter>() {
             }
             526 -> {
                 initPopupWindow()
-                popupWindow?.showAsDropDown(popupWindowView)
+                popupWindow?.showAtLocation(requireView(), Gravity.CENTER, 0, 0)
                 LogService.getInstance().screenView("\u5347\u7d1aVIPPopup")
             }
             527 -> {
