@@ -1,6 +1,7 @@
 package tw.com.pelnenor.storytime.view.fragment
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -62,8 +63,8 @@ class TopicListFragment : Hilt_TopicListFragment<TopicListFragmentPresenter>() {
     override fun onRequestPermissionsResult(requestCode: Int, permission: Array<String>, grantResult: IntArray) {
         super.onRequestPermissionsResult(requestCode, permission, grantResult)
         if (permission.isNotEmpty()) {
-            for (s in permission) {
-                if (s == Manifest.permission.RECORD_AUDIO) {
+            for ((i, s) in permission.withIndex()) {
+                if (s == Manifest.permission.RECORD_AUDIO && grantResult.getOrNull(i) == PackageManager.PERMISSION_GRANTED) {
                     newSearchViewHolder?.onPermissionSuccess()
                 }
             }
