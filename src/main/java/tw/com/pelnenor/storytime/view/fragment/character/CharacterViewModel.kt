@@ -84,8 +84,8 @@ class CharacterViewModel @AssistedInject constructor(
             // the check 3 < 3 fails and nothing is sent.
             val dataPage = it.characterResponse?.page?.currentPage ?: 0
             val pageCount = it.characterResponse?.page?.lastPage ?: 1
-            // Request the next page only while more pages remain
-            if (dataPage < pageCount) {
+            // Request the next page only while more pages remain and no request is in flight
+            if (dataPage < pageCount && it.characterRequest !is Loading<*>) {
                 // Only the first page shows isLoading; later pages set isLoadingMore instead,
                 // judged from the state snapshot taken when the fetch began.
                 apiService.getCharacter(it.characterId, dataPage + 1).execute { request ->
