@@ -149,10 +149,10 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
 
     private fun fetchFavoritePlaylists() {
         // execute maps each Async stage into state. Both loads write the same isLoading flag, so
-        // it shows the latest stage reported by either of them.
+        // it stays set while either of them is still loading.
         apiService.getFavoritePlaylists().execute {
             copy(
-                isLoading = it is Loading,
+                isLoading = it is Loading || allPlaylistsRequest is Loading,
                 favoritePlaylistsRequest = it,
             )
         }
@@ -161,7 +161,7 @@ class FavoritePlaylistsViewModel @AssistedInject constructor(
     private fun fetchPlaylists() {
         apiService.getUserAllPlaylistsRx().execute {
             copy(
-                isLoading = it is Loading,
+                isLoading = it is Loading || favoritePlaylistsRequest is Loading,
                 allPlaylistsRequest = it,
             )
         }
