@@ -14,6 +14,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
 import com.airbnb.mvrx.hilt.HiltMavericksViewModelFactory
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -58,7 +59,15 @@ class FreemiumClaimViewModel @AssistedInject constructor(
                     val jsonString = remoteConfig.get(RemoteConfigKeys.WARNING_CLAIM_FREEMIUM)
                     // The config value is read as a JSON array of strings, so ["a","b"] becomes
                     // the claims list [a, b].
-                    val claims = gson.fromJson(jsonString, Array<String>::class.java).toList()
+                    val claims = try {
+                        gson.fromJson(jsonString, Array<String>::class.java)?.toList()
+                    } catch (e: JsonParseException) {
+                        null
+                    }
+                    if (claims == null) {
+                        fetchClaimsFailed()
+                        return
+                    }
                     
                     setState {
                         copy(
