@@ -186,19 +186,22 @@ class FreemiumFragment : Fragment() {
         // this composable without drawing anything.
         val error = freemiumViewModel.collectAsState(FreemiumState::errors).value.firstOrNull()
             ?: return // If error is null, do nothing
-        AlertDialog.Builder(requireContext())
-            .setMessage(error.message)
-            .setPositiveButton(
-                R.string.confirm
-            ) { dialog, _ ->
-                freemiumViewModel.consumeError(error)
-                dialog.dismiss()
-                // For errors flagged popupCurrentPage, dismissing the dialog also leaves the page
-                // through the back dispatcher.
-                if (error.popupCurrentPage) {
-                    onBackPressed()
-                }
-            }.show()
+        DisposableEffect(error) {
+            val shownDialog = AlertDialog.Builder(requireContext())
+                .setMessage(error.message)
+                .setPositiveButton(
+                    R.string.confirm
+                ) { dialog, _ ->
+                    freemiumViewModel.consumeError(error)
+                    dialog.dismiss()
+                    // For errors flagged popupCurrentPage, dismissing the dialog also leaves the page
+                    // through the back dispatcher.
+                    if (error.popupCurrentPage) {
+                        onBackPressed()
+                    }
+                }.setOnCancelListener { freemiumViewModel.consumeError(error) }.show()
+            onDispose { shownDialog.dismiss() }
+        }
     }
 
     @Composable
@@ -239,7 +242,7 @@ class FreemiumFragment : Fragment() {
 
             val context = LocalContext.current
             // rememberSaveable keeps the saved index across recreation. For example, if item 5 is
-            // first visible when the screen is disposed, the update block later scrolls back to 5.
+            // first visible when the screen is disposed, the factory later scrolls back to 5.
             val scrollPosition = rememberSaveable { mutableIntStateOf(0) }
             // A new manager is built on every recomposition. The factory and the DisposableEffect
             // both capture the instance from the first composition, so the position is read from
@@ -267,10 +270,10 @@ class FreemiumFragment : Fragment() {
                         // padding instead of being cut off at its edge.
                         clipToPadding = false
                         setPadding(0, 20.toDp(), 0, 180.toDp())
+                        scrollToPosition(scrollPosition.intValue)
                     }
                 },
                 update = { rv ->
-                    rv.scrollToPosition(scrollPosition.intValue)
                     customLayoutAdapter.mPageTitle = pageTitle
                     customLayoutAdapter.refreshList(layouts)
                 }
@@ -279,7 +282,7 @@ class FreemiumFragment : Fragment() {
             // every recomposition.
             DisposableEffect(Unit) {
                 onDispose {
-                    // Stores the first visible row so the update block can restore it when the
+                    // Stores the first visible row so the factory can restore it when the
                     // view is rebuilt.
                     scrollPosition.intValue = layoutManager.findFirstVisibleItemPosition()
                 }
