@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -126,16 +127,19 @@ class GalleryEventFragment : BaseFragment(), IUpdateUi {
     internal fun SetupErrors(model: GalleryEventViewModel) {
         val errors by model.collectAsState(GalleryEventState::errors)
         errors.firstOrNull()?.let { error ->
-            AlertDialog.Builder(requireContext())
-                .setMessage(error.message)
-                .setPositiveButton(R.string.confirm) { dialog, _ ->
-                    model.consumeError(error)
-                    dialog.dismiss()
-                    if (error.popupCurrentPage) {
-                        requireActivity().onBackPressed()
+            LaunchedEffect(error) {
+                AlertDialog.Builder(requireContext())
+                    .setMessage(error.message)
+                    .setPositiveButton(R.string.confirm) { dialog, _ ->
+                        model.consumeError(error)
+                        dialog.dismiss()
+                        if (error.popupCurrentPage) {
+                            requireActivity().onBackPressed()
+                        }
                     }
-                }
-                .show()
+                    .setOnCancelListener { model.consumeError(error) }
+                    .show()
+            }
         }
     }
 
