@@ -18,6 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -58,7 +60,11 @@ internal fun HomeScreen(modifier: Modifier = Modifier, layouts: List<CustomLayou
         val linearLayoutManager = remember { LinearLayoutManager(context) }
         // Kept with rememberSaveable so the saved row outlives this composition, unlike the
         // remembered layout manager; null means there is nothing to restore.
-        var tmpPosition by rememberSaveable { mutableStateOf<Int?>(null) }
+        // The saver reads the current row at save time, since saving can happen before dispose.
+        var tmpPosition by rememberSaveable(saver = Saver<MutableState<Int?>, Int>(
+            save = { it.value ?: linearLayoutManager.findFirstCompletelyVisibleItemPosition() },
+            restore = { mutableStateOf<Int?>(it) }
+        )) { mutableStateOf<Int?>(null) }
 
         DisposableEffect(Unit) {
             // Runs when this screen leaves composition; the Unit key sets the effect up once
