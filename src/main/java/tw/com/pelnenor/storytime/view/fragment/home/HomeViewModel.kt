@@ -61,12 +61,12 @@ class HomeViewModel @AssistedInject constructor(
         UserInfoController.IStatusListen {
         override fun onLogin() {}
         override fun onLoginError(errorMessage: String?) {}
-        override fun onLogout() {}
-        override fun onUserInfoUpdate(user: UserVO?) {}
-        override fun onLogoutError(errorMessage: String?) {
+        override fun onLogout() {
             // 使用者登出時, 重新載入資料
             onInitRetry()
         }
+        override fun onUserInfoUpdate(user: UserVO?) {}
+        override fun onLogoutError(errorMessage: String?) {}
     }
 
     /**
