@@ -305,12 +305,14 @@ fun SetupUpdateUiRequest(viewModel: QuestShadowViewModel, updateUi: (Int, Any?) 
 @Composable
 fun SetupIntentRequest(viewModel: QuestShadowViewModel) {
     val intentRequest by viewModel.collectAsState(QuestShadowState::intentRequest)
-    // startActivity is called during composition whenever intentRequest is non-null.
+    // startActivity is called from an effect keyed on intentRequest whenever it is non-null.
     // consumeIntentRequest follows right after.
-    intentRequest?.let {
-        val context = LocalContext.current
-        context.startActivity(it)
-        viewModel.consumeIntentRequest()
+    val context = LocalContext.current
+    LaunchedEffect(key1 = intentRequest) {
+        intentRequest?.let {
+            context.startActivity(it)
+            viewModel.consumeIntentRequest()
+        }
     }
 }
 
@@ -325,9 +327,11 @@ fun SetupAskCameraPermissionRequest(viewModel: QuestShadowViewModel) {
             viewModel.consumeAskPermissionRequest()
         }
 
-    // The camera prompt is launched from composition on each pass while permissionRequest is true.
-    if (permissionRequest) {
-        permissionLauncherForActivityResult.launch(Manifest.permission.CAMERA)
+    // The camera prompt is launched from an effect each time permissionRequest becomes true.
+    LaunchedEffect(key1 = permissionRequest) {
+        if (permissionRequest) {
+            permissionLauncherForActivityResult.launch(Manifest.permission.CAMERA)
+        }
     }
 }
 
