@@ -442,6 +442,7 @@ class QuestShadowViewModel @AssistedInject constructor(
             delay(resumeScanFailedDelay)
             // Resume Scanning
             withState { curState ->
+                if (curState.selectedQuestShadowItemRequest?.scanStatus != QuestShadowScanRequest.ScanStatus.FAILED) return@withState
                 setState {
                     copy(
                         selectedQuestShadowItemRequest = curState.selectedQuestShadowItemRequest?.copy(
