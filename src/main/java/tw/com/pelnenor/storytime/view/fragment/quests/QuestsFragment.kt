@@ -14,6 +14,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,15 +100,19 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
     private fun SetupErrors(viewModel: QuestsViewModel) {
         val errors = viewModel.collectAsState(prop1 = QuestsState::errors).value
         val error = errors.firstOrNull() ?: return
-        AlertDialog.Builder(requireContext())
-            .setMessage(error.message)
-            .setPositiveButton(R.string.confirm) { dialog, _ ->
-                viewModel.consumeError(error)
-                dialog.dismiss()
-                if (error.popupCurrentPage)
-                    requireActivity().onBackPressed()
-            }
-            .show()
+        DisposableEffect(error) {
+            val errorDialog = AlertDialog.Builder(requireContext())
+                .setMessage(error.message)
+                .setPositiveButton(R.string.confirm) { dialog, _ ->
+                    viewModel.consumeError(error)
+                    dialog.dismiss()
+                    if (error.popupCurrentPage)
+                        requireActivity().onBackPressed()
+                }
+                .setOnCancelListener { viewModel.consumeError(error) }
+                .show()
+            onDispose { errorDialog.dismiss() }
+        }
     }
 
     @Composable
