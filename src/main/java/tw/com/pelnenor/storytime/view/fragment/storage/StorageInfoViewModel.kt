@@ -61,7 +61,7 @@ class StorageInfoViewModel @AssistedInject constructor(
     private fun genCacheMessage(cacheSpace: Long): String {
         Timber.d("cacheSpace: $cacheSpace")
 
-        return if (cacheSpace in 0..1000000) {
+        return if (cacheSpace in 0..999999) {
             "0 MB"
         } else if (cacheSpace in 1000000..1000000000) {
             "${cacheSpace / 1_000_000} MB"
