@@ -59,7 +59,7 @@ class ClaimUpcomingViewModel @AssistedInject constructor(
             val json = remoteConfigHelper.get(RemoteConfigKeys.WARNING_CLAIM_UPCOMING)
             // The config value must be a JSON array of strings; for example ["a","b"] becomes
             // warning = [a, b].
-            val warning = gson.fromJson(json, Array<String>::class.java).toList()
+            val warning = gson.fromJson(json, Array<String>::class.java)?.toList().orEmpty()
 
             setState {
                 copy(
