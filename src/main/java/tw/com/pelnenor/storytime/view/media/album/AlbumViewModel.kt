@@ -156,7 +156,6 @@ class AlbumViewModel @AssistedInject constructor(
                 setState {
                     copy(
                         playlist = playlist?.upsert(response),
-                        selectedStoryForPlaylist = null,
                         showInputDialog = false
                     )
                 }
@@ -167,7 +166,8 @@ class AlbumViewModel @AssistedInject constructor(
             AlbumState::createPlaylistRequest,
             onSuccess = { response ->
                 withState { state ->
-                    addAlbumToPlaylist(state, response.data!!)
+                    if (state.selectedStoryForPlaylist == null) addAlbumToPlaylist(state, response.data!!)
+                    else addStoryToPlaylist(state, state.selectedStoryForPlaylist, response.data!!)
                 }
             }
         )
@@ -344,9 +344,10 @@ class AlbumViewModel @AssistedInject constructor(
 
             if (isLoggedIn(state)) return@withState
 
+            val album = state.rawAlbumResponse ?: return@withState
             val data = Bundle().apply {
                 putString("style", "album")
-                putSerializable("album", state.rawAlbumResponse!!)
+                putSerializable("album", album)
                 putSerializable("data", state.stories as Serializable)
             }
 
