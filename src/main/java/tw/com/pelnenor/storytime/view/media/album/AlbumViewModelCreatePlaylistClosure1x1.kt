@@ -9,7 +9,7 @@ internal class AlbumViewModelCreatePlaylistClosure1x1(
     private val state: AlbumState
 ) : Function2<AlbumState, Async<PlaylistDataResponse>, AlbumState> {
     override fun invoke(s: AlbumState, async: Async<PlaylistDataResponse>) = s.copy(
-        errors = viewModel.getApiErrors(async, state.errors, false),
+        errors = viewModel.getApiErrors(async, s.errors, false),
         createPlaylist = async
     )
 }
