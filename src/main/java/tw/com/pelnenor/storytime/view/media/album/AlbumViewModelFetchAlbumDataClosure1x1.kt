@@ -10,7 +10,7 @@ internal class AlbumViewModelFetchAlbumDataClosure1x1(
 ) : Function2<AlbumState, Async<AlbumResponse>, AlbumState> {
     override fun invoke(s: AlbumState, async: Async<AlbumResponse>) = s.copy(
         rawAlbumResponse = viewModel.getAlbum(async, s.rawAlbumResponse),
-        errors = viewModel.getApiErrors(async, state.errors, true),
+        errors = viewModel.getApiErrors(async, s.errors, true),
         pageLoading = viewModel.getPageLoading(async),
         fetchAlbumData = async
     )
