@@ -197,12 +197,17 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
                 }
             })
 
-        // A second subscription to the same request: when a playlist is created, every story of
-        // this celebrity is immediately added to it. It uses the current state and the data in the
-        // response, which must be present because of the !!.
+        // A second subscription to the same request: when a playlist is created, the selected
+        // story, or every story of this celebrity when none is selected, is immediately added to
+        // it. It uses the current state and the data in the response, which must be present
+        // because of the !!.
         onAsync(CelebrityPlaylistState::createPlaylistRequest, onSuccess = { response ->
             withState {
-                addCelebrityToPlaylist(it, response.data!!)
+                if (it.selectedStoryForPlaylist == null) {
+                    addCelebrityToPlaylist(it, response.data!!)
+                } else {
+                    addStoryToPlaylist(it, it.selectedStoryForPlaylist, response.data!!)
+                }
             }
         })
     }
@@ -403,7 +408,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
                 fetchCelebrityRequest = it,
                 rawCelebrityPlaylistResponse = if (it is Success) it.invoke().data
                 else state.rawCelebrityPlaylistResponse,
-                errors = getApiErrors(it, state.errors, true),
+                errors = getApiErrors(it, this.errors, true),
             )
         }
     }
