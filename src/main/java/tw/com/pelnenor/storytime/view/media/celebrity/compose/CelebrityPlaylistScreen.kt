@@ -248,7 +248,7 @@ fun CelebrityImageDisplay(
             colors = listOf(
                 Color(backgroundGradientColorHex?.let {
                     android.graphics.Color.parseColor(it)
-                } ?: 0xFFFFFF),
+                } ?: android.graphics.Color.WHITE),
                 Color(bgColor.toArgb())
             ),
             startY = 0f,
