@@ -52,7 +52,7 @@ class CelebrityPlaylistScreenLambda10(
             onOpenList = onOpenList,
             onOpenDetail = onOpenDetail,
             composer = composer,
-            changed = changed,
+            changed = changed or 1,
             changed1 = changed1,
             changed2 = changed2
         )
