@@ -178,7 +178,8 @@ class DownloadAlbumVMFragment : Hilt_DownloadAlbumVMFragment<Presenter>() {
                 }
             }
             504 ->{
-                simpleViewPagerAdapter.notifyFragment(504, 0, data, null)
+                if (::simpleViewPagerAdapter.isInitialized)
+                    simpleViewPagerAdapter.notifyFragment(504, 0, data, null)
             }
             517 ->{
                 simpleViewPagerAdapter.notifyFragment(517, 0, data, null)
