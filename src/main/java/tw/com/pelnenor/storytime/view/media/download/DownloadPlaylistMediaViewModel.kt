@@ -171,7 +171,7 @@ class DownloadPlaylistMediaViewModel @AssistedInject constructor(
                             setMediaItems(filteredList)
                             setStoryList(filteredList)
                             updateUi(519, newList)
-                            updateUi(511, simplePlaylistVO)
+                            updateUi(511, findSimplePlaylistVO)
                             updateUi(403)
                         } else {
                             updateUi(
