@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -94,11 +95,11 @@ class InteractiveFragment : Hilt_InteractiveFragment<Presenter>() {
 
                     if(data){
                         initVIPPopupWindow()
-                        popupVipWindow?.showAsDropDown(popupVipWindowView)
+                        popupVipWindow?.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
 
                     }else{
                         initQuestionPopupWindow()
-                        popupWindow?.showAsDropDown(popupWindowView)
+                        popupWindow?.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
                     }
 
                 }
