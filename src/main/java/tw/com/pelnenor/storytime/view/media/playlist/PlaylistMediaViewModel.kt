@@ -391,6 +391,7 @@ class PlaylistMediaViewModel @AssistedInject constructor(
                         storyListWithoutUnpublishedStory.addAll(storyListToShow)
                         setDisplayMediaItems(storyListWithoutUnpublishedStory)
 
+                        allStoryList.clear()
                         allStoryList.addAll(tempStoryList)
 
                         updateUi(519, tempStoryList)
@@ -403,6 +404,9 @@ class PlaylistMediaViewModel @AssistedInject constructor(
                         ))
 
                     } else {
+                        storyListWithoutUnpublishedStory.clear()
+                        allStoryList.clear()
+                        setDisplayMediaItems(storyListWithoutUnpublishedStory)
                         updateUi(541)
                     }
                 }
@@ -459,6 +463,10 @@ class PlaylistMediaViewModel @AssistedInject constructor(
                         playlistImages.add(galleryAlbumResponse.data?.imagePath ?: "")
                         updateUi(511, playlistImages)
 
+                        updateUi(518, galleryAlbumResponse.data)
+                    } else {
+                        setDisplayMediaItems(storyListWithoutUnpublishedStory)
+                        updateUi(541)
                         updateUi(518, galleryAlbumResponse.data)
                     }
                 } else {
