@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -415,7 +416,7 @@ class PlaylistVMFragment : Hilt_PlaylistVMFragment<Presenter>() {
         } else if (updateUiReason == 526) {
             // show VIP popup
             initPopupWindow()
-            popupWindow?.showAsDropDown(popupWindowView)
+            popupWindow?.showAtLocation(requireView(), Gravity.CENTER, 0, 0)
             LogService.getInstance().screenView("升級VIPPopup")
         } else if (updateUiReason == 527) {
             // close VIP popup
