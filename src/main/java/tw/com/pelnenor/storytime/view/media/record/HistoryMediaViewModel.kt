@@ -192,11 +192,11 @@ class HistoryMediaViewModel @AssistedInject constructor(
         when (v?.id) {
             R.id.textRight -> {
                 if (tempPlaybackData == null) return@onClickListener
-                val attr = tempPlaybackData!!.attributes
+                val attr = HistoryUtil.findRecord(tempPlaybackData!!)?.attributes
                 if (attr?.currentDuration != null && attr.currentDuration != 0L) {
                     seekPosition = attr.currentDuration!!
                     onClickPlayMediaButton(tempPlaybackData?.id, seekPosition)
-                }
+                } else onClickPlayMediaButton(tempPlaybackData!!.id)
             }
             R.id.textLeft -> if (tempPlaybackData != null) {
                 onClickPlayMediaButton(tempPlaybackData!!.id)
