@@ -55,6 +55,7 @@ class NewSearchViewHolderPresenter(
 
     private var mIsLoadFinish = false
     private var mIsLoading = false
+    private var mSearchGeneration = 0
 
     private var mSpeechRecognizer: SpeechRecognizer? = null
     private var mSpeechRecognizerIntent: Intent? = null
@@ -227,7 +228,11 @@ class NewSearchViewHolderPresenter(
             val combineList = combineAlbumListAndStories(apiAlbumList, apiStoryList)
             mStoryList.addAll(combineList)
 
-            if (isMatchCurrentPlaylist()) {
+            if (apiStoryList.isEmpty()) {
+                mIsLoadFinish = true
+            }
+
+            if (mLoadPageCount > loadPageInit && isMatchCurrentPlaylist()) {
                 addMediaItems(apiStoryList)
             }
 
@@ -252,6 +257,9 @@ class NewSearchViewHolderPresenter(
         override fun onError(errorMessage: String?) {
             updateUi(403)
             mIsLoading = false
+            if (mLoadPageCount > loadPageInit) {
+                mLoadPageCount--
+            }
             if (mStoryList.isEmpty() && mAlbumList.isEmpty()) {
                 updateUi(541, mSearchWording)
                 updateUi(551)
@@ -291,6 +299,8 @@ class NewSearchViewHolderPresenter(
         super.onViewDestroy()
         mMediaStateObserver.removeStatusListener(playerUiListener)
         DownloadService.getInstance(context).removeStatusListener(mStoryDownloadStateListener)
+        mSpeechRecognizer?.destroy()
+        mSpeechRecognizer = null
     }
 
     override fun onClick(view: View) {
@@ -424,7 +434,7 @@ class NewSearchViewHolderPresenter(
             null,
             null,
             filterParams,
-            getAlbumsDataCallback
+            albumsCallbackFor(mSearchGeneration)
         )
 
         //更新最近搜尋
@@ -434,6 +444,7 @@ class NewSearchViewHolderPresenter(
     }
 
     private fun initSearchData() {
+        mSearchGeneration++
         mIsLoadFinish = false
         mSearchWording = ""
         mLoadPageCount = loadPageInit
@@ -443,8 +454,8 @@ class NewSearchViewHolderPresenter(
 
     fun doLoadMoreSearch() {
         Timber.d("doLoadMoreSearch: mIsLoadFinish: $mIsLoadFinish, mLoadPageCount: $mLoadPageCount")
-        updateUi(402)
         if (!mIsLoadFinish) {
+            updateUi(402)
             mLoadPageCount++
             getFilterStories()
         }
@@ -482,8 +493,30 @@ class NewSearchViewHolderPresenter(
 
         val sizeParams = mutableMapOf("page[size]" to 20)
 
-        API.Story.getFilterStoriesData("album", filterParams, pageParams, sizeParams, getFilterStoriesDataCallback)
+        API.Story.getFilterStoriesData("album", filterParams, pageParams, sizeParams, storiesCallbackFor(mSearchGeneration))
     }
+
+    private fun albumsCallbackFor(generation: Int): UiCallback.Album.GetAlbumsDataCallback =
+        object : UiCallback.Album.GetAlbumsDataCallback {
+            override fun onGetAlbumsDataSuccess(albumResponse: AlbumListResponse?) {
+                if (generation == mSearchGeneration) getAlbumsDataCallback.onGetAlbumsDataSuccess(albumResponse)
+            }
+
+            override fun onError(errorMessage: String?) {
+                if (generation == mSearchGeneration) getAlbumsDataCallback.onError(errorMessage)
+            }
+        }
+
+    private fun storiesCallbackFor(generation: Int): UiCallback.Story.GetFilterStoriesDataCallback =
+        object : UiCallback.Story.GetFilterStoriesDataCallback {
+            override fun onGetFilterStoriesDataSuccess(storyResponse: StoryListResponse?) {
+                if (generation == mSearchGeneration) getFilterStoriesDataCallback.onGetFilterStoriesDataSuccess(storyResponse)
+            }
+
+            override fun onError(errorMessage: String?) {
+                if (generation == mSearchGeneration) getFilterStoriesDataCallback.onError(errorMessage)
+            }
+        }
 
     private fun onClickPlayMediaButton(mediaItemId: Int) {
         if (!isMatchCurrentPlaylist() && mStoryList.isNotEmpty()) {
