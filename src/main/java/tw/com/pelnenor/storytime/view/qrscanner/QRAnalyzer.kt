@@ -11,7 +11,10 @@ class QRAnalyzer(private val qrCode: (Barcode, InputImage) -> Unit) : ImageAnaly
 
     @OptIn(ExperimentalGetImage::class)
     override fun analyze(imageProxy: ImageProxy) {
-        val mediaImage = imageProxy.image ?: return
+        val mediaImage = imageProxy.image ?: run {
+            imageProxy.close()
+            return
+        }
         val rotationDegrees = imageProxy.imageInfo.rotationDegrees
         val image = InputImage.fromMediaImage(mediaImage, rotationDegrees)
         val scanner = BarcodeScanning.getClient()
@@ -19,6 +22,7 @@ class QRAnalyzer(private val qrCode: (Barcode, InputImage) -> Unit) : ImageAnaly
         // the frame is released only once scanning has finished
         scanner.process(image).addOnCompleteListener {
             imageProxy.close()
+            scanner.close()
             if (it.isSuccessful) {
                 for (barcode in it.result) {
                     if (barcode.format == Barcode.FORMAT_QR_CODE) {
