@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnClickListener
@@ -207,6 +208,7 @@ class MoreMenuViewHolder : IUpdateUi {
         presenter.onViewDestroy()
         customDialog?.dismiss()
         dialog?.dismiss()
+        popupWindow?.dismiss()
     }
 
     fun isBottomDrawerClosed() {
@@ -309,6 +311,7 @@ class MoreMenuViewHolder : IUpdateUi {
                 // 播放清單
             "playlistReadOnly" -> {
                 textAddToPlaylist.visibility = View.VISIBLE
+                textDownloadPlaylist.text = context.getString(R.string.download_playlist)
                 textDownloadPlaylist.visibility = View.VISIBLE
                 textDeleteFromPlaylist.visibility = View.GONE
             }
@@ -345,6 +348,7 @@ class MoreMenuViewHolder : IUpdateUi {
 
             "record" -> { // 最近
                 textDeleteAllHistory.visibility = View.VISIBLE
+                textDownloadPlaylist.text = context.getString(R.string.download_playlist)
                 textDownloadPlaylist.visibility = View.VISIBLE
             }
 
@@ -459,7 +463,7 @@ class MoreMenuViewHolder : IUpdateUi {
 
             526 -> {
                 initPopupWindow()
-                popupWindow?.showAsDropDown(popupWindowView)
+                layoutView?.let { popupWindow?.showAtLocation(it, Gravity.NO_GRAVITY, 0, 0) }
                 LogService.getInstance().screenView("升級VIPPopup")
             }
 
