@@ -2,6 +2,7 @@ package tw.com.pelnenor.storytime.view.viewholder
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -90,7 +91,7 @@ class SearchResultViewHolder(
     private var popupWindowView: View? = null
     fun showPopup(){
         initPopupWindow()
-        popupWindow?.showAsDropDown(popupWindowView)
+        popupWindow?.showAtLocation(recyclerView, Gravity.CENTER, 0, 0)
 
         // 升級VIP Popup裡的畫面 screen view
         LogService.getInstance().screenView("升級VIPPopup")
