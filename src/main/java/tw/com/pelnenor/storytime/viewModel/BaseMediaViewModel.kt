@@ -174,7 +174,7 @@ abstract class BaseMediaViewModel constructor(
 
             // mediaItemId 有可能為null, 因為沒有內容可以播放
 
-            onClickPlayMediaButton(mediaItemId ?: 0)
+            onClickPlayMediaButton(mediaItemId)
         }
     }
 
