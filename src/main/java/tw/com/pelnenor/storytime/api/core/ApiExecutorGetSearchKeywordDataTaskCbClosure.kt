@@ -16,6 +16,7 @@ class ApiExecutorGetSearchKeywordDataTaskCbClosure(private val uiCallback: UiCal
                 uiCallback?.onGetSearchKeywordDataSuccess(response.body()!!["data"].toString())
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else if (response.body() != null) {
             uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))

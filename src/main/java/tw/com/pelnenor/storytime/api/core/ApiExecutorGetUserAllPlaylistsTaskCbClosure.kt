@@ -22,6 +22,7 @@ class ApiExecutorGetUserAllPlaylistsTaskCbClosure(private val uiCallback: UiCall
                     uiCallback?.onGetAllUserPlaylistSuccess(allPlaylistResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {

@@ -22,6 +22,7 @@ class ApiExecutorGetUserHomeTaskCbClosure(private val uiCallback: UiCallback.Hom
                     uiCallback?.onGetUserHomeSuccess(userHomeResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {

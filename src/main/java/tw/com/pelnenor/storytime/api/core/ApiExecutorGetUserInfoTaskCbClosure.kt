@@ -21,6 +21,7 @@ class ApiExecutorGetUserInfoTaskCbClosure(private val uiCallback: UiCallback.Use
                 uiCallback?.onGetUserInfoDataSuccess(userInfoResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))

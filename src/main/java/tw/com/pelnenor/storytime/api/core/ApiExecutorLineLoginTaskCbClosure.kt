@@ -22,6 +22,7 @@ class ApiExecutorLineLoginTaskCbClosure(private val uiCallback: UiCallback.Auth.
                 uiCallback?.onThirdPartyLoginSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else {
             if (response.body() != null) {
@@ -34,6 +35,7 @@ class ApiExecutorLineLoginTaskCbClosure(private val uiCallback: UiCallback.Auth.
                         uiCallback?.onError(error)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                     }
                 } else {
                     val error = BaseErrorResponse.Error()

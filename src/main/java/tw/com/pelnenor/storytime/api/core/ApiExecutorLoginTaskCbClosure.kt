@@ -22,6 +22,7 @@ class ApiExecutorLoginTaskCbClosure(private val uiCallback: UiCallback.Auth.Logi
                 uiCallback?.onLoginSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else {
             if (response.body() != null) {
@@ -33,6 +34,7 @@ class ApiExecutorLoginTaskCbClosure(private val uiCallback: UiCallback.Auth.Logi
                     uiCallback?.onError(error)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                 }
             } else {
                 if (response.errorBody() != null) {

@@ -21,6 +21,7 @@ class ApiExecutorPostInteractiveStoryTaskCbClosure(private val uiCallback: UiCal
                 uiCallback?.onPostInteractiveStorySuccess(interactiveStoryResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
             }
         } else {
             if (response.body() != null) {

@@ -19,6 +19,7 @@ class ApiExecutorRegisterTaskCbClosure internal constructor(internal val uiCallb
                 uiCallback?.onRegisterSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else {
             if (response.body() != null) {
@@ -27,6 +28,7 @@ class ApiExecutorRegisterTaskCbClosure internal constructor(internal val uiCallb
                     uiCallback?.onError(error)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                 }
             } else if (response.errorBody() != null) {
                 val error = BaseErrorResponse.Error()

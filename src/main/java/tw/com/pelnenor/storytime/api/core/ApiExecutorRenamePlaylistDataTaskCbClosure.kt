@@ -20,6 +20,7 @@ class ApiExecutorRenamePlaylistDataTaskCbClosure internal constructor(internal v
                     uiCallback?.onPostRenamePlaylistDataSuccess(playlistDataResponse)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
 
             }

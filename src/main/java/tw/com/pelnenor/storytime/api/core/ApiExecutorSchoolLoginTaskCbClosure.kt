@@ -20,6 +20,7 @@ class ApiExecutorSchoolLoginTaskCbClosure internal constructor(internal val uiCa
                 uiCallback?.onLoginSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else {
             if (response.body() != null) {
@@ -28,6 +29,7 @@ class ApiExecutorSchoolLoginTaskCbClosure internal constructor(internal val uiCa
                     uiCallback?.onError(error)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                 }
             } else if (response.errorBody() != null) {
                 val error = BaseErrorResponse.Error()

@@ -22,6 +22,7 @@ class ApiExecutorSendVerifyCodeTaskCbClosure internal constructor(internal val u
                         uiCallback?.onError(error.code)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))
                     }
                 } else {
                         uiCallback?.onError(ApiExecutor.appContext.getString(R.string.error_api_failure))

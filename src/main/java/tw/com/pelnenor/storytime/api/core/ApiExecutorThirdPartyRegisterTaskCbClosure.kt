@@ -19,6 +19,7 @@ class ApiExecutorThirdPartyRegisterTaskCbClosure internal constructor(internal v
                 uiCallback?.onThirdPartyRegisterSuccess(loginVO)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
             }
         } else {
             if (response.body() != null) {
@@ -27,6 +28,7 @@ class ApiExecutorThirdPartyRegisterTaskCbClosure internal constructor(internal v
                     uiCallback?.onError(error)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(BaseErrorResponse.Error().apply { message = ApiExecutor.appContext.getString(R.string.error_api_failure) })
                 }
             } else if (response.errorBody() != null) {
                 val error = BaseErrorResponse.Error()

@@ -19,6 +19,7 @@ class ApiExecutorUpdateKidsTaskCbClosure internal constructor(internal val uiCal
                 uiCallback?.onUpdateKidSuccess(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))

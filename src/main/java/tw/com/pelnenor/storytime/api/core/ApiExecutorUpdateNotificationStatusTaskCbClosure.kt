@@ -21,6 +21,7 @@ class ApiExecutorUpdateNotificationStatusTaskCbClosure(private val uiCallback: U
                 uiCallback?.onUpdateNotificationStatusSuccess(notificationListResponse)
             } catch (e: Exception) {
                 e.printStackTrace()
+                uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
             }
         } else {
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))

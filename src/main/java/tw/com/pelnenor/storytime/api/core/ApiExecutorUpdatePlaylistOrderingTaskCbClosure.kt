@@ -23,6 +23,7 @@ class ApiExecutorUpdatePlaylistOrderingTaskCbClosure(private val uiCallback: UiC
                     uiCallback?.onReorderUserPlaylistStorySuccess(playlistVO)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uiCallback?.onError(ErrorHandler.getExpression(ApiExecutor.appContext, e))
                 }
             }
         } else {
