@@ -14,6 +14,8 @@ class ApiExecutorDeleteUserPlaylistStoryTaskCbClosure constructor(private val ui
         if (ApiExecutor.isBaseResponseSuccess(response)) {
             if (response.body()!!.has("data")) { // 有 data tag
                 uiCallback?.onDeleteUserPlaylistStoryCallbackSuccess()
+            } else {
+                uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
             }
         } else { // failure
             uiCallback?.onError(ErrorHandler.getErrorResponse(ApiExecutor.appContext, response))
