@@ -136,7 +136,7 @@ internal class RecommendationClient(
             return
         }
 
-        val urlString = "$baseUrl/api/v1.0/$appId/scenarios/$scenarioId/p/${request.productId}/tags"
+        val urlString = "$baseUrl/api/v1.0/$appId/scenarios/$scenarioId/p/${Uri.encode(request.productId)}/tags"
 
         try {
             URL(urlString)
