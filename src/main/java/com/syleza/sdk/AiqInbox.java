@@ -126,7 +126,7 @@ public class AiqInbox {
                 if (code == HttpURLConnection.HTTP_OK) {
                     inputStream = urlConnection.getInputStream();
                     reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String responseBody = reader.readLine();
+                    String responseBody = reader.lines().collect(java.util.stream.Collectors.joining("\n"));
                     Log.d(LOG_TAG, responseBody);
                     JSONObject responseJson = new JSONObject(responseBody);
                     // parsing push campaigns.

@@ -536,11 +536,13 @@ public class Coordinator {
 
     public static AiqInbox[] getInboxes(boolean unread, boolean read, boolean deleted) {
         List<AiqInbox> list = new ArrayList<>();
-        for (AiqInbox inbox : AiqInbox.inboxes.values()) {
-            if (unread && inbox.status == AiqInbox.Status.UNREAD ||
-                    read && inbox.status == AiqInbox.Status.READ ||
-                    deleted && inbox.status == AiqInbox.Status.DELETED) {
-                list.add(inbox);
+        synchronized (AiqInbox.class) {
+            for (AiqInbox inbox : AiqInbox.inboxes.values()) {
+                if (unread && inbox.status == AiqInbox.Status.UNREAD ||
+                        read && inbox.status == AiqInbox.Status.READ ||
+                        deleted && inbox.status == AiqInbox.Status.DELETED) {
+                    list.add(inbox);
+                }
             }
         }
         AiqInbox[] arr = new AiqInbox[list.size()];
