@@ -279,7 +279,7 @@ public class Coordinator {
 
     private static Coordinator instance = null;
 
-    static Coordinator getInstance(Context context, boolean fetchConfig) {
+    static synchronized Coordinator getInstance(Context context, boolean fetchConfig) {
         context = context.getApplicationContext();
         if (instance == null) {
             instance = new Coordinator(context);

@@ -65,7 +65,7 @@ class QuestShadowProgressDao private constructor(database: Database, objectMappe
         fun getInstance(database: Database, objectMapper: Gson): QuestShadowProgressDao {
             if (INSTANCE == null) {
                 synchronized(this) {
-                    INSTANCE = QuestShadowProgressDao(database, objectMapper)
+                    INSTANCE = INSTANCE ?: QuestShadowProgressDao(database, objectMapper)
                 }
             }
             return INSTANCE!!

@@ -31,7 +31,7 @@ class SimpleCacheDaoDelight private constructor(database: Database, objectMapper
         private var INSTANCE: SimpleCacheDaoDelight? = null
         fun getInstance(database: Database, objectMapper: Gson): SimpleCacheDaoDelight {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = SimpleCacheDaoDelight(database, objectMapper)
+                INSTANCE = INSTANCE ?: SimpleCacheDaoDelight(database, objectMapper)
                 INSTANCE!!
             }
         }

@@ -10,7 +10,7 @@ class Ga4DebugEventProvider(private val ga4DebugEventDao: Ga4DebugEventDao) {
 
         fun getInstance(ga4DebugEventDao: Ga4DebugEventDao): Ga4DebugEventProvider {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = Ga4DebugEventProvider(ga4DebugEventDao)
+                INSTANCE = INSTANCE ?: Ga4DebugEventProvider(ga4DebugEventDao)
                 INSTANCE!!
             }
         }

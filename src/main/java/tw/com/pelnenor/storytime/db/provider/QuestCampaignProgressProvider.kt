@@ -10,7 +10,7 @@ class QuestCampaignProgressProvider(private val questCampaignProgressDao: QuestC
 
         fun getInstance(questCampaignProgressDao: QuestCampaignProgressDao): QuestCampaignProgressProvider {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE = QuestCampaignProgressProvider(questCampaignProgressDao)
+                INSTANCE = INSTANCE ?: QuestCampaignProgressProvider(questCampaignProgressDao)
                 INSTANCE!!
             }
         }

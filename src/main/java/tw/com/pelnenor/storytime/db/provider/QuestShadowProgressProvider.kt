@@ -42,7 +42,7 @@ class QuestShadowProgressProvider(private val questShadowProgressDao: QuestShado
          */
         fun getInstance(questShadowProgressDao: QuestShadowProgressDao): QuestShadowProgressProvider =
             instance ?: synchronized(this) {
-                QuestShadowProgressProvider(questShadowProgressDao).also { instance = it }
+                instance ?: QuestShadowProgressProvider(questShadowProgressDao).also { instance = it }
             }
     }
 }

@@ -44,7 +44,7 @@ class DownloadAudioService private constructor(val context: Context) {
       // Returns the stored instance when set, otherwise builds one under the companion lock and
       // stores it, so later calls ignore their context argument.
       return instance ?: synchronized(this) {
-        DownloadAudioService(context).also {
+        instance ?: DownloadAudioService(context).also {
           instance = it
         }
       }

@@ -24,7 +24,7 @@ class DownloadService private constructor(val context: Context) {
         private var instance: DownloadService? = null
 
         fun getInstance(context: Context) = instance ?: synchronized(this) {
-            DownloadService(context).also {
+            instance ?: DownloadService(context).also {
                 instance = it
             }
         }
