@@ -109,7 +109,7 @@ class DownloadService private constructor(val context: Context) {
     }
 
     private fun isInDownloadQueue(story: IncludeStoriesVO): Boolean {
-        return tempDownloadQueue.any { it.id == story.id }
+        return downloadingStory?.id == story.id || tempDownloadQueue.any { it.id == story.id }
     }
 
     private fun isInDB(story: IncludeStoriesVO): Boolean {
