@@ -30,13 +30,13 @@ class MySubscriptionsFragmentPresenter(context: Context, updateUi: IUpdateUi) : 
             API.User.getUserMeInfo(gerUserMeInfoCallback)
         }
         userInfoController?.addStatusListener(mUserInfoStatusListener)
-        Timber.e("InfoListener ADD", "info listener add")
+        Timber.tag("InfoListener ADD").e("info listener add")
     }
 
     override fun onViewPause() {
         super.onViewPause()
         userInfoController?.removeStatusListener(mUserInfoStatusListener)
-        Timber.e("InfoListener Remove", "info listener remove")
+        Timber.tag("InfoListener Remove").e("info listener remove")
     }
 
     override fun onClick(view: View) {
