@@ -118,7 +118,7 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
 
                     is HomeVO.Item -> {
                         pageScreen = data.targetType
-                        targetId = data.targetId.toString()
+                        targetId = data.targetId?.toString()
                         url = data.url
                         title = data.title
 
@@ -128,7 +128,7 @@ class HomeFragmentPresenter(context: Context, iInUpdateUi: IUpdateUi) :
 
                     is HomeVO.Cover -> {
                         pageScreen = data.targetType
-                        targetId = data.targetId.toString()
+                        targetId = data.targetId?.toString()
                         url = null
                         title = null
                     }
