@@ -271,6 +271,7 @@ class AlbumViewModel @AssistedInject constructor(
 
     override fun onCleared() {
         super.onCleared()
+        downloadService.removeStatusListener(this)
         Timber.d("onCleared")
     }
 
