@@ -773,7 +773,7 @@ class CelebrityPlaylistViewModel @AssistedInject constructor(
         ).execute {
             copy(
                 createPlaylistRequest = it,
-                errors = getApiErrors(it, state.errors, false)
+                errors = getApiErrors(it, this.errors, false)
             )
         }
     }
