@@ -73,7 +73,7 @@ class PlaylistShareWarningViewModel @AssistedInject constructor(
                 // lines "a" and "b".
                 val warning =
                     gson.fromJson(warningJson, Array<String>::class.java)
-                        .toList()
+                        ?.toList().orEmpty()
 
                 setState {
                     copy(
