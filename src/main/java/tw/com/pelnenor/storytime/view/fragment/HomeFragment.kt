@@ -3,6 +3,7 @@ package tw.com.pelnenor.storytime.view.fragment
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.Configuration
+import android.view.Gravity
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +62,7 @@ class HomeFragment : AppBaseFragment<HomeFragmentPresenter>() {
                     if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
                         val anchor = popupWindowView
                         if (anchor != null) {
-                            popupWindow?.showAsDropDown(anchor)
+                            popupWindow?.showAtLocation(requireView(), Gravity.CENTER, 0, 0)
 
                             LogService.getInstance().screenView("已開通Popup")
                         }

@@ -485,7 +485,7 @@ class NowPlayingFragment: Hilt_NowPlayingFragment<Presenter>(), IUpdateUi{
             526 -> {
                 if (data is String) {
                     initPopupWindow(data)
-                    popupWindow?.showAsDropDown(popupWindowView)
+                    popupWindow?.showAtLocation(requireView(), Gravity.CENTER, 0, 0)
                     LogService.getInstance().screenView("升級VIPPopup")
                 }
             }
