@@ -84,7 +84,7 @@ class CelebritiesViewModel @AssistedInject constructor(
         withState { state ->
             val currentPage = state.celebritiesResponse?.page?.currentPage ?: 0
             val lastPage = state.celebritiesResponse?.page?.lastPage ?: 1
-            if (currentPage < lastPage) {
+            if (currentPage < lastPage && state.celebritiesRequest !is Loading<*>) {
                 val nextPage = currentPage + 1
                 val celebritiesRequest = apiService.getCelebrities(nextPage)
                 celebritiesRequest.execute {

@@ -71,7 +71,7 @@ class TrialAlbumsViewModel @AssistedInject constructor(
         withState { state ->
             val currentPage = state.trialAlbumsResponse?.page?.currentPage ?: 0
             val lastPage = state.trialAlbumsResponse?.page?.lastPage ?: 1
-            if (currentPage < lastPage) {
+            if (currentPage < lastPage && state.trialAlbumsRequest !is Loading<*>) {
                 apiService.getTrialAlbums(currentPage + 1).execute {
                     // isLoading is true only while a later page loads, because the response is
                     // still null during the first load.
