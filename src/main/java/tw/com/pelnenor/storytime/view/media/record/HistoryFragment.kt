@@ -70,6 +70,7 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
             }
             537 -> {
                 if (data is String) {
+                    customDialog?.dismiss()
                     customDialog = DialogUtil.showAlert(requireContext(), null, data, getString(R.string.confirm), null, null, null, null, false)
                 }
             }
@@ -80,8 +81,10 @@ class HistoryFragment : Hilt_HistoryFragment<Presenter>() {
                 albumStoryListAdapter?.notifyItemChanged(updatePosition)
             }
             1998 -> {
-                if (isFragmentActive())
+                if (isFragmentActive()) {
+                    customDialog?.dismiss()
                     customDialog = DialogUtil.showAlert(pageContext, getString(R.string.error_network_connect), getString(R.string.error_media_not_found), getString(R.string.confirm), null, null, null, null, false)
+                }
             }
             515 -> {
                 binding.imgPlayOrPause.isSelected = true
