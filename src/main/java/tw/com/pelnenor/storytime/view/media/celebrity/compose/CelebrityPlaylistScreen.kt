@@ -247,7 +247,7 @@ fun CelebrityImageDisplay(
         val brush = Brush.verticalGradient(
             colors = listOf(
                 Color(backgroundGradientColorHex?.let {
-                    android.graphics.Color.parseColor(it)
+                    runCatching { android.graphics.Color.parseColor(it) }.getOrNull()
                 } ?: android.graphics.Color.WHITE),
                 Color(bgColor.toArgb())
             ),
