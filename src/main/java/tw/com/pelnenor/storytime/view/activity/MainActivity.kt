@@ -836,7 +836,7 @@ class MainActivity : Hilt_MainActivity<MainActivityPresenter>(), IUpdateUi {
             if (fragment != null) {
                 (fragment as NowPlayingFragment).collapseController(true)
                 transaction.hide(fragment)
-                transaction.commit()
+                transaction.commitAllowingStateLoss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
