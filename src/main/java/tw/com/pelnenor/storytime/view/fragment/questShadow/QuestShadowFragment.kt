@@ -390,10 +390,12 @@ fun SetupAskStoragePermissionRequest(viewModel: QuestShadowViewModel) {
             viewModel.consumeAskStoragePermissionRequest()
         }
 
-    if (askStoragePermissionRequest) {
-        // Requests WRITE_EXTERNAL_STORAGE, launched from composition on each pass while
-        // askStoragePermissionRequest is true.
-        permissionLauncherForActivityResult.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    LaunchedEffect(key1 = askStoragePermissionRequest) {
+        if (askStoragePermissionRequest) {
+            // Requests WRITE_EXTERNAL_STORAGE from an effect each time askStoragePermissionRequest
+            // becomes true.
+            permissionLauncherForActivityResult.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
     }
 }
 

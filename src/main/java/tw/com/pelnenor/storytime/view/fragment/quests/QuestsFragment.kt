@@ -138,8 +138,8 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
     private fun SetupApiStateDialog(viewModel: QuestsViewModel) {
         val apiState = viewModel.collectAsState(prop1 = QuestsState::apiStateDialog)
         val message = apiState.value?.message ?: apiState.value?.resMessage?.let { getString(it) }
-        if (message != null) {
-            AlertDialog.Builder(requireContext())
+        if (message != null) DisposableEffect(message) {
+            val alertDialog = AlertDialog.Builder(requireContext())
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm) { dialog, _ ->
                     viewModel.consumeAlert()
@@ -147,7 +147,9 @@ class QuestsFragment : BaseFragment(), IUpdateUi {
                         requireActivity().onBackPressed()
                     dialog.dismiss()
                 }
+                .setOnCancelListener { viewModel.consumeAlert() }
                 .show()
+            onDispose { alertDialog.dismiss() }
         }
     }
 
