@@ -175,6 +175,8 @@ class DownloadStoriesMediaViewModel @AssistedInject constructor(
                 updateUi(519, mStoryList)
             }
         } else {
+            mStoryList.clear()
+            setDisplayMediaItems(filterUnpublishedStories(mStoryList))
             updateUi(541)
         }
 
