@@ -118,6 +118,8 @@ class AlbumStoryItemViewHolder(
             if (null != durationVal) {
                 val secondTime = UiUtil.parseTime(durationVal)
                 textTime?.text = secondTime
+            } else {
+                textTime?.text = ""
             }
 
             // 選取之音樂
