@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDownloadManager
 import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.api.core.RestApi
 import tw.com.pelnenor.storytime.browse.Screen
+import tw.com.pelnenor.storytime.db.DownloadStoryDao
+import tw.com.pelnenor.storytime.db.SQLDelightHelper
 import tw.com.pelnenor.storytime.di.DownloadDBDataProvider
 import tw.com.pelnenor.storytime.media.PlaybackTest
 import tw.com.pelnenor.storytime.model.AppConfig
@@ -46,6 +49,7 @@ class DownloadTest {
     @Before
     fun newUser() {
         AppConfig.clearAccountData()
+        DownloadStoryDao.getInstance(SQLDelightHelper.getInstance(app).database, RestApi.gson).clearAll() // the test host keeps earlier tests' database
         newProcess()
         ShadowChoreographer.setPaused(true) // frames only as the clock moves: the album page's more menu is a Compose popup (see AlbumTest)
     }
@@ -67,14 +71,14 @@ class DownloadTest {
         Screen.click("Download album to devices")
     }
 
-    /** Android's download manager: fetches each enqueued file from the media host and tells the app it is done. */
-    private fun completeDownloads(count: Int): List<File> = (0 until count).map { id ->
+    /** Android's download manager: fetches each enqueued file from the media host (or fails those asked) and tells the app it is done. */
+    private fun completeDownloads(count: Int, failed: Int? = null): List<File> = (0 until count).map { id ->
         Screen.waitFor("download $id") { downloads.requestCount > id }
         val request = Shadow.extract<ShadowDownloadManager.ShadowRequest>(downloads.getRequest(id.toLong()))
         val file = File(request.destination.path!!)
         file.parentFile!!.mkdirs()
-        file.writeBytes(URL(request.uri.toString()).readBytes())
-        request.status = DownloadManager.STATUS_SUCCESSFUL
+        if (id != failed) file.writeBytes(URL(request.uri.toString()).readBytes())
+        request.status = if (id == failed) DownloadManager.STATUS_FAILED else DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id.toLong()))
         Screen.idle()
         file
@@ -99,6 +103,15 @@ class DownloadTest {
         tapId(R.id.view_play_layout)
         val item = Screen.waitFor("the player's story") { player()?.currentMediaItem }
         assertEquals(Uri.fromFile(files[0]), item.localConfiguration!!.uri)
+    }
+
+    @Test
+    fun aFailedStoryIsNotKeptAsDownloadedAndTheNextStillComes() {
+        Screen.startLoggedIn("parent@example.com")
+        downloadForestFriends()
+        val files = completeDownloads(2, failed = 0)
+        val kept = DownloadDBDataProvider.getDownloadStoryList(app)
+        assertEquals(listOf(Uri.fromFile(files[1]).toString()), kept.map { it.uri })
     }
 
     @Test
