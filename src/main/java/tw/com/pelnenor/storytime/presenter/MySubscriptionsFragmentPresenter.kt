@@ -16,7 +16,7 @@ import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
 class MySubscriptionsFragmentPresenter(context: Context, updateUi: IUpdateUi) : BasePresenter(context, updateUi) {
 
     private var userInfoController: UserInfoController? = null
-    private val gerUserMeInfoCallback = MySubscriptionsFragmentPresenterGerUserMeInfoCallback()
+    private val getUserMeInfoCallback = MySubscriptionsFragmentPresenterGetUserMeInfoCallback()
 
     override fun onViewCreate() {
         super.onViewCreate()
@@ -27,7 +27,7 @@ class MySubscriptionsFragmentPresenter(context: Context, updateUi: IUpdateUi) : 
     override fun onViewResume() {
         super.onViewResume()
         userInfoController?.takeIf { it.isLogin && NetworkUtil.isNetworkAvailable(context) }?.run {
-            API.User.getUserMeInfo(gerUserMeInfoCallback)
+            API.User.getUserMeInfo(getUserMeInfoCallback)
         }
         userInfoController?.addStatusListener(mUserInfoStatusListener)
         Timber.tag("InfoListener ADD").e("info listener add")

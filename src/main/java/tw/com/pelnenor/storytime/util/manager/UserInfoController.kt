@@ -119,7 +119,7 @@ class UserInfoController(private val mContext: Context) {
     }
 
     fun refreshUserProfileAPI() {
-        API.User.getUserMeInfo(gerUserMeInfoCallback)
+        API.User.getUserMeInfo(getUserMeInfoCallback)
     }
 
     private fun logoutAPI() {
@@ -128,7 +128,7 @@ class UserInfoController(private val mContext: Context) {
     }
 
     //Callback
-    private val gerUserMeInfoCallback = object: UiCallback.User.GetUserInfoDataCallback {
+    private val getUserMeInfoCallback = object: UiCallback.User.GetUserInfoDataCallback {
         override fun onGetUserInfoDataSuccess(userInfoResponse: UserInfoResponse?) {
             userInfoResponse?.data?.let {
                 saveProfile(it)

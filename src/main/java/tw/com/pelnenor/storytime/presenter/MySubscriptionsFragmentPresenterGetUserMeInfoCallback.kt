@@ -6,7 +6,7 @@ import tw.com.pelnenor.storytime.model.response.BaseErrorResponse
 import tw.com.pelnenor.storytime.model.response.UserInfoResponse
 import tw.com.pelnenor.storytime.tracking.thirdparty.SalesForceLogService
 
-class MySubscriptionsFragmentPresenterGerUserMeInfoCallback : UiCallback.User.GetUserInfoDataCallback {
+class MySubscriptionsFragmentPresenterGetUserMeInfoCallback : UiCallback.User.GetUserInfoDataCallback {
 
     override fun onGetUserInfoDataSuccess(userInfoResponse: UserInfoResponse?) {
         userInfoResponse?.data?.let {
