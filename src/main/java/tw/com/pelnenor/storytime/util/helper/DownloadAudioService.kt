@@ -267,6 +267,14 @@ class DownloadAudioService private constructor(val context: Context) {
 
   private fun skipFailedStory() {
     downloadingStory = null
+    downloadNextOrStop()
+  }
+
+  /**
+   * Either continues the run with the next story, or ends it by unregistering the receiver and
+   * resetting both flags so the next add registers the receiver again.
+   */
+  private fun downloadNextOrStop() {
     if (downloadQueue.isNotEmpty()) {
       startDownload()
     } else {
@@ -352,15 +360,7 @@ class DownloadAudioService private constructor(val context: Context) {
         addList.add(newStory)
         DownloadDBDataProvider.saveDownloadStoryList(context, addList)
       }
-      // Either continues the run with the next story, or ends it by unregistering the receiver and
-      // resetting both flags so the next add registers the receiver again.
-      if (downloadQueue.isNotEmpty()) {
-        startDownload()
-      } else {
-        context.unregisterReceiver(mDownloadReceiver)
-        isInit = false
-        isDownloading = false
-      }
+      downloadNextOrStop()
       // If startDownload ran above, downloadingStory already holds the next story and is kept.
       if (downloadingStory?.id == newStory.id) {
         downloadingStory = null

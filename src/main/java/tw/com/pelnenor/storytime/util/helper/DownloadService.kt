@@ -109,7 +109,7 @@ class DownloadService private constructor(val context: Context) {
     }
 
     private fun isInDownloadQueue(story: IncludeStoriesVO): Boolean {
-        return downloadingStory?.id == story.id || tempDownloadQueue.any { it.id == story.id }
+        return (downloadingStory != null && downloadingStory?.id == story.id) || tempDownloadQueue.any { it.id == story.id }
     }
 
     private fun isInDB(story: IncludeStoriesVO): Boolean {
@@ -269,13 +269,7 @@ class DownloadService private constructor(val context: Context) {
                     DownloadDBDataProvider.saveDownloadStoryList(context, list)
                 }
 
-                if (downloadQueue.isNotEmpty()) {
-                    startDownload()
-                } else {
-                    context.unregisterReceiver(mDownloadReceiver)
-                    isInit = false
-                    isDownloading = false
-                }
+                downloadNextOrStop()
 
                 if(downloadingStory?.id == updateStory.id) {
                     downloadingStory = null
