@@ -82,9 +82,7 @@ class HomeGalleryAlbumItemViewHolder(itemView: View,
 
                     var bitmap = if (NetworkUtil.isNetworkAvailable(context)) {
                         try {
-                            val target = Glide.with(context).asBitmap().load(uri).submit()
-                            futureTarget = target
-                            target.get()
+                            Glide.with(context).asBitmap().load(uri).submit().also { futureTarget = it }.get()
                         } catch (e: Exception) {
                             FirebaseCrashlytics.getInstance().log("HomeGalleryAlbum: resolveUriAsBitmap error + Path : $uri")
                             getDefaultBitmap(context)

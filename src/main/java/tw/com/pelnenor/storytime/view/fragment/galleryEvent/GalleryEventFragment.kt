@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -127,8 +127,8 @@ class GalleryEventFragment : BaseFragment(), IUpdateUi {
     internal fun SetupErrors(model: GalleryEventViewModel) {
         val errors by model.collectAsState(GalleryEventState::errors)
         errors.firstOrNull()?.let { error ->
-            LaunchedEffect(error) {
-                AlertDialog.Builder(requireContext())
+            DisposableEffect(error) {
+                val errorDialog = AlertDialog.Builder(requireContext())
                     .setMessage(error.message)
                     .setPositiveButton(R.string.confirm) { dialog, _ ->
                         model.consumeError(error)
@@ -139,6 +139,7 @@ class GalleryEventFragment : BaseFragment(), IUpdateUi {
                     }
                     .setOnCancelListener { model.consumeError(error) }
                     .show()
+                onDispose { errorDialog.dismiss() }
             }
         }
     }
