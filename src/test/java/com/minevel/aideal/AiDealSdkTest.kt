@@ -9,6 +9,8 @@ import com.minevel.aideal.console.SessionFragment
 import com.minevel.aideal.model.Conversion
 import com.minevel.aideal.model.ConversionItem
 import com.minevel.aideal.model.Currency
+import com.minevel.aideal.model.OneStepTemplate
+import com.minevel.aideal.model.StandardTemplate
 import com.minevel.aideal.view.Modal
 import org.json.JSONObject
 import org.junit.After
@@ -83,7 +85,7 @@ class AiDealSdkTest {
         screen.findViewById<View>(R.id.view_login).performClick()
         Robolectric.buildActivity(Class.forName(shadowOf(screen).nextStartedActivity.component!!.className) as Class<Activity>).setup()
         AiDeal.getInstance().log(
-            Conversion.Builder("order-1").totalPrice(240.0).currency(Currency.TWD)
+            Conversion.Builder("order-1").totalPrice(240.0).currency(Currency.GBP)
                 .items(arrayListOf(ConversionItem.Builder("album-1").price(120.0).quantity(2).build())).build()
         )
         val sent = waitFor("behaviours and the conversion") {
@@ -91,7 +93,7 @@ class AiDealSdkTest {
         }
         val conversion = sent.getJSONArray("conversion").getJSONObject(0)
         assertEquals("order-1", conversion.getString("id"))
-        assertEquals("twd", conversion.getString("currency"))
+        assertEquals("gbp", conversion.getString("currency"))
         assertEquals(2, conversion.getJSONArray("items").getJSONObject(0).getInt("count"))
     }
 
@@ -119,6 +121,15 @@ class AiDealSdkTest {
             session()?.getJSONArray("events")?.toString()?.takeIf { "save_campaign" in it && "click_badge" in it }
         }
         assertTrue(events, "show_offerview" in events)
+    }
+
+    @Test
+    fun eachTemplateTakesItsOwnCartStepInOneProcess() {
+        val cart = arrayListOf<PageType>(PageType.CART)
+        var steps: List<CampaignState>? = null // a template that steps by the other's transitions can loop for ever
+        Thread { steps = listOf(OneStepTemplate(), StandardTemplate()).map { it.getNewState(CampaignState.FIRST_OFFER, cart) } }
+            .apply { isDaemon = true; start(); join(5_000) }
+        assertEquals(listOf(CampaignState.OFFER, CampaignState.FIRST_PRESENT), steps)
     }
 
     @Test

@@ -10,8 +10,9 @@ internal sealed class CampaignStateTemplate {
     private fun getStateFlowSet(): Set<CampaignState> = setupStateSet()
 
     fun getNewState(currentState: CampaignState, pageTypes: ArrayList<PageType>) : CampaignState {
+        val stateFlowSet = getStateFlowSet()
         var newState = currentState.changeState(pageTypes)
-        while(!getStateFlowSet().contains(newState)){
+        while(!stateFlowSet.contains(newState)){
             newState = newState.changeState(pageTypes)
         }
         return newState

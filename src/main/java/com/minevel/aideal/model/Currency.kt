@@ -10,7 +10,7 @@ enum class Currency {
     CHF, // Swiss franc
     CNY, // Chinese Yuan Renminbi
     EUR, // Euro
-    GDP, // Great Britain pound
+    GBP, // Great Britain pound
     HKD, // Hong Kong dollar
     IDR, // Indonesian rupiah
     INR, // Indian rupee

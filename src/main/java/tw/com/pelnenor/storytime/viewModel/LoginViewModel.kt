@@ -33,7 +33,7 @@ import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
  * Mail login/register, the school login and the third-party (Facebook, Google, LINE) logins of LoginActivity and
  * RegisterActivity; results go back to the screen through IUpdateUi reasons.
  */
-class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClickListener {
+class LoginViewModel(private var updateUi: IUpdateUi) : ViewModel(), View.OnClickListener {
 
     lateinit var loginManager: LoginProviderManager
         private set
@@ -42,7 +42,9 @@ class LoginViewModel(private val updateUi: IUpdateUi) : ViewModel(), View.OnClic
     private var loginType = "mail"
     private var awaitingProfile = false
 
-    fun onViewCreate() {
+    /** Each new screen (a rotated one too) takes the results from here on. */
+    fun onViewCreate(updateUi: IUpdateUi) {
+        this.updateUi = updateUi
         UserInfoController.instance(context)?.addStatusListener(mUserInfoStatusListener)
     }
 

@@ -27,14 +27,16 @@ import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi
  * Registers a third-party account that the server did not know at login, with the name, e-mail
  * and mobile completed on SnsCompleteProfileFragment.
  */
-class SnsCompleteProfileViewModel(private val context: Context, private val updateUi: IUpdateUi) :
+class SnsCompleteProfileViewModel(private val context: Context, private var updateUi: IUpdateUi) :
     ViewModel(), View.OnClickListener {
 
     var tempFBLoginRequest: FBLoginRequest? = null
     var tempGoogleLoginRequest: GoogleLoginRequest? = null
     var tempLineLoginRequest: LineLoginRequest? = null
 
-    fun onViewCreate() {
+    /** Each new screen (a rotated one too) takes the results from here on. */
+    fun onViewCreate(updateUi: IUpdateUi) {
+        this.updateUi = updateUi
         UserInfoController.instance(context)?.addStatusListener(mUserInfoStatusListener)
     }
 

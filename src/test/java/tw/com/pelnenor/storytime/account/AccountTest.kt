@@ -23,9 +23,12 @@ import tw.com.pelnenor.storytime.AppLauncher
 import tw.com.pelnenor.storytime.MyApplication
 import tw.com.pelnenor.storytime.R
 import tw.com.pelnenor.storytime.StartAppTest
+import tw.com.pelnenor.storytime.api.core.RestApi
 import tw.com.pelnenor.storytime.browse.Screen
 import tw.com.pelnenor.storytime.model.AppConfig
+import tw.com.pelnenor.storytime.model.local.KidVO
 import tw.com.pelnenor.storytime.model.local.PlanVO
+import tw.com.pelnenor.storytime.model.request.KidsRequest
 import tw.com.pelnenor.storytime.service.MyFirebaseMessagingService
 import tw.com.pelnenor.storytime.util.UiUtil
 import tw.com.pelnenor.storytime.util.manager.UserInfoController
@@ -118,13 +121,21 @@ class AccountTest {
         assertScreen(IntroActivity::class.java, screen)
     }
 
-    /** Job 9's check: a wrong password shows the error and stays on the log-in screen. */
+    /** Job 9's check: a wrong password shows the error and stays on the log-in screen, one turned while it waits too. */
     @Test
     fun wrongPasswordIsRefused() {
         val screen = logInByEmail(AppLauncher.launch(), "parent@example.com", "wrong-pass1")
         assertScreen(LoginActivity::class.java, screen)
         assertTrue(screen.find(R.id.view_login_error)!!.isShown)
         assertFalse(UserInfoController.instance(screen)!!.isLogin())
+
+        val turning = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        type(turning.get(), R.id.edit_text_account, "parent@example.com")
+        type(turning.get(), R.id.edit_text_password, "wrong-pass1")
+        idle(1100)
+        turning.get().find(R.id.text_login)!!.performClick()
+        turning.recreate() // before the server answers
+        waitFor { turning.get().find(R.id.view_login_error) != null }
     }
 
     /** Job 9's unverified account: the not-verified dialog opens the verification page; the mailed code lets the user in. */
@@ -144,7 +155,7 @@ class AccountTest {
     @Test
     fun registrationFormFlagsEmptyAndBadFields() {
         val screen = tap(AppLauncher.launch(), R.id.view_register)
-        type(screen, R.id.edit_text_email, "nobody@example.com")
+        type(screen, R.id.edit_text_email, "Nobody@example.com")
         type(screen, R.id.edit_text_mobile, "0912999999")
         type(screen, R.id.edit_text_password, "short")
         type(screen, R.id.edit_text_confirm_password, "short")
@@ -153,6 +164,7 @@ class AccountTest {
         tap(screen, R.id.text_register)
         assertTrue(screen.find(R.id.view_register_name_error)!!.isShown)
         assertTrue(screen.find(R.id.view_register_password_error)!!.isShown)
+        assertEquals(null, screen.find(R.id.view_register_email_error)) // capitals are allowed
         assertEquals(null, screen.find(R.id.edit_text_verify_code))
     }
 
@@ -164,7 +176,7 @@ class AccountTest {
         screen = lineSignIn(screen, R.id.view_line_login_layout, token, "Line Parent", null)
         waitFor { screen.find(R.id.edit_text_mobile) != null }
         type(screen, R.id.edit_text_name, "Line Parent")
-        type(screen, R.id.edit_text_email, "line${System.nanoTime() % 1_000_000}@example.com")
+        type(screen, R.id.edit_text_email, "Line${System.nanoTime() % 1_000_000}@example.com")
         type(screen, R.id.edit_text_mobile, "09" + "${System.nanoTime()}".takeLast(8))
         screen = tap(screen, R.id.text_register)
         assertScreen(PersonalActivity::class.java, screen)
@@ -216,6 +228,31 @@ class AccountTest {
         tap(screen, R.id.view_member)
         tap(screen, R.id.view_family)
         waitFor { "Noa" in AppLauncher.visibleTexts(screen) && "Mia" in AppLauncher.visibleTexts(screen) }
+    }
+
+    /** Job 18's edit: a child without tags, edited after one with tags, starts with no tag picked. */
+    @Test
+    fun familyPageEditsAChildWithoutTagsFromNone() {
+        StartAppTest.logIn("parent@example.com", "story1234")
+        RestApi.initRx().create(RestApi.ApiInterface::class.java).updateKids(KidsRequest().apply {
+            parentsRecord = 2
+            data = arrayListOf(KidVO().apply { id = 1; name = "Mia"; gender = 2; birthYear = 2019; birthMonth = 5; albumTags = intArrayOf(1, 2) },
+                KidVO().apply { name = "Ben"; gender = 1; birthYear = 2020; birthMonth = 1 })
+        }).execute()
+        val screen = AppLauncher.launch()
+        tap(screen, R.id.view_member)
+        tap(screen, R.id.view_family)
+        waitFor { "Ben" in AppLauncher.visibleTexts(screen) }
+        fun pickedTags(name: String): List<Boolean> {
+            screen.all(R.id.img_gender).first { (it.tag as? KidVO)?.name == name }.performClick()
+            idle(1100)
+            toTags(screen)
+            return screen.all(R.id.view_tag_item).map { it.isSelected }
+        }
+        assertEquals(listOf(true, true), pickedTags("Mia").filter { it })
+        tap(screen, R.id.view_finish)
+        waitFor { "Ben" in AppLauncher.visibleTexts(screen) }
+        assertEquals(listOf<Boolean>(), pickedTags("Ben").filter { it })
     }
 
     /** Job 17: a member without a running plan deletes the account through the form; it can't log in again. */
@@ -288,11 +325,8 @@ class AccountTest {
         return follow(screen)
     }
 
-    /** The child steps shared by onboarding and the family page: name, gender, birth year and month, a tag. */
-    private fun enterChild(screen: Activity, name: String, start: Int): Activity {
-        current = screen
-        tap(screen, start)
-        type(screen, R.id.edit_text, name)
+    /** From the name step through gender, birth year and month to the tags. */
+    private fun toTags(screen: Activity) {
         tap(screen, R.id.view_continue)
         tap(screen, R.id.view_girl)
         waitFor { screen.all(R.id.view_item).any { it.getTag(R.id.year) != null } }
@@ -302,6 +336,14 @@ class AccountTest {
         screen.all(R.id.view_item).first { it.getTag(R.id.month) != null }.performClick()
         idle(1100)
         waitFor { screen.all(R.id.view_tag_item).isNotEmpty() }
+    }
+
+    /** The child steps shared by onboarding and the family page: name, gender, birth year and month, a tag. */
+    private fun enterChild(screen: Activity, name: String, start: Int): Activity {
+        current = screen
+        tap(screen, start)
+        type(screen, R.id.edit_text, name)
+        toTags(screen)
         screen.all(R.id.view_tag_item).first().performClick()
         idle(1100)
         return tap(screen, R.id.view_finish)

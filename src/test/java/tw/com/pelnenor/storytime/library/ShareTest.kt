@@ -1,6 +1,8 @@
 package tw.com.pelnenor.storytime.library
 
 import android.content.ClipboardManager
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -130,7 +132,10 @@ class ShareTest {
         dragRow("Road trip", "Bedtime", 1.5f) // long-press and drag it above Bedtime
         Screen.click("Save")
         Screen.waitFor("the saved toast") { ShadowToast.getTextOfLatestToast() == "修改成功" }
-        assertEquals(listOf("Road trip", "Bedtime"), api.getFavoritePlaylists().blockingGet().data!!.favoritePlaylists.map { it.title })
+        val saved = api.getFavoritePlaylists().blockingGet().data!!.favoritePlaylists
+        assertEquals(listOf("Road trip", "Bedtime"), saved.map { it.title })
+        // a playlist, share info and all, goes into a Serializable extra
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(saved[1].updateLastPlayTime(1000L))
     }
 
     @Test

@@ -58,6 +58,7 @@ import java.nio.ByteBuffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -265,9 +266,15 @@ class ShadowQuestTest {
 
     @Test
     fun colouringImageIsSavedToPictures() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         openQuest(13, "character_id" to 7) // the fox scanned outside the app
         Screen.click("Quest shadow confirm")
+        // storage once refused: the settings prompt is the storage one alone
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        Screen.click("Get the colouring page")
+        Screen.waitForText("Plz allow storage permission")
+        assertFalse(Screen.texts().toString(), Screen.texts().any { "Camera permission" in it })
+        Screen.click("Cancel")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Screen.click("Get the colouring page")
         Screen.click("Quest shadow save")
         Screen.waitFor("the downloading toast") { ShadowToast.getTextOfLatestToast() == "下載中，請稍候" }

@@ -1,6 +1,7 @@
 package tw.com.pelnenor.storytime.model.response
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -8,4 +9,4 @@ data class PlaylistShareInfo(
     val enabled: Boolean? = null,
     val link: String? = null,
     val content: String? = null
-) : Parcelable
+) : Parcelable, Serializable

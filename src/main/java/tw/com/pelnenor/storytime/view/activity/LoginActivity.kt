@@ -65,7 +65,7 @@ class LoginActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
         UiUtil.autoSizing(pageContext, binding.viewThirdPartyLoginLayout.textGoogleLogin, R.array.auto_size_max_17)
         UiUtil.autoSizing(pageContext, binding.viewThirdPartyLoginLayout.textFacebookLogin, R.array.auto_size_max_17)
 
-        loginViewModel.onViewCreate()
+        loginViewModel.onViewCreate(this)
         loginViewModel.initLoginProviderManager(this)
         LogService.getInstance().screenView("LoginActivity")
     }

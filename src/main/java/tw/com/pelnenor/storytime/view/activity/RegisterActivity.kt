@@ -307,7 +307,7 @@ class RegisterActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
     UiUtil.autoSizing(pageContext, googleLoginText, R.array.auto_size_max_17)
     UiUtil.autoSizing(pageContext, facebookText, R.array.auto_size_max_17)
 
-    loginViewModel.onViewCreate()
+    loginViewModel.onViewCreate(this)
     loginViewModel.initLoginProviderManager(this)
 
     LogService.getInstance().screenView("RegisterActivity")
@@ -366,7 +366,7 @@ class RegisterActivity : BaseFragmentActivity<Presenter>(), IUpdateUi {
           viewNameError?.visibility = View.GONE
         }
         if (TextUtils.isEmpty(emailStr) ||
-          !Regex("[a-z0-9!#\$%&'*+/=?^_`{|}~.-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*").matches(emailStr)
+          !Regex("[a-z0-9!#\$%&'*+/=?^_`{|}~.-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*", RegexOption.IGNORE_CASE).matches(emailStr)
         ) {
           viewEmailError?.visibility = View.VISIBLE
         } else {

@@ -117,7 +117,7 @@ class BundleListAdapter(onClickListener: View.OnClickListener?) :
             is BundleNewInteractiveStoryItemViewHolder ->
                 holder.setIsShowNewTag(position == 0)
             is BundleNewAlbumItemViewHolder -> {
-                holder.mIsNeedGA4 = !isSendGA4.contains(holder.mPosition)
+                holder.mIsNeedGA4 = !isSendGA4.contains(position + 1) // the set holds mPosition, one past the position
                 holder.mPosition = position
             }
             is BundleRankingAlbumItemViewHolder -> {

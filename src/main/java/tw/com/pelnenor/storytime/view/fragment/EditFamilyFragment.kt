@@ -338,12 +338,12 @@ class EditFamilyFragment : AppBaseFragment<EditFamilyPresenter>() {
                         tempEditKidVO = v.tag as KidVO
                         //這邊修改成如果有標籤下去編輯的話 加回來
                         val albumTags = tempEditKidVO.albumTags
+                        tagArray.clear()
                         if (albumTags != null && albumTags.isNotEmpty()) {
-                            tagArray.clear()
                             tagArray.addAll(albumTags.toList())
-                            tagAdapter?.setIsSelectList(tagArray)
-                            tagAdapter?.notifyDataSetChanged()
                         }
+                        tagAdapter?.setIsSelectList(tagArray)
+                        tagAdapter?.notifyDataSetChanged()
                         switchView(EditChildProcess.NAME)
                     }
                 }

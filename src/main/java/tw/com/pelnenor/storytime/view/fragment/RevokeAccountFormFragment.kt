@@ -50,7 +50,7 @@ class RevokeAccountFormFragment : AppBaseFragment<RevokeAccountPresenter?>() {
             viewNameError?.visibility = View.VISIBLE
         }
         if (!TextUtils.isEmpty(email) && Regex(
-                "[a-z0-9!#\$%&'*+/=?^_`{|}~.-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*"
+                "[a-z0-9!#\$%&'*+/=?^_`{|}~.-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*", RegexOption.IGNORE_CASE
             ).matches(email)
         ) {
             isEmailValid = true

@@ -88,7 +88,7 @@ class SnsCompleteProfileFragment : AppBaseFragment<Presenter>() {
 
             showThirdPartyView()
         }
-        snsCompleteProfileViewModel.onViewCreate()
+        snsCompleteProfileViewModel.onViewCreate(this)
     }
 
     override fun onDestroy() {
@@ -287,7 +287,7 @@ class SnsCompleteProfileFragment : AppBaseFragment<Presenter>() {
         }
 
         if (!isLineHasEmail) { // Email
-            if (TextUtils.isEmpty(email) || !email.matches(Regex(emailRegex))) {
+            if (TextUtils.isEmpty(email) || !email.matches(Regex(emailRegex, RegexOption.IGNORE_CASE))) {
                 viewEmailError?.visibility = View.VISIBLE
                 enableNext = false
             } else {

@@ -1,18 +1,16 @@
 /*
- * Supplies TransitionNewHomeMediaViewModel through the no-argument Factory interface, since its
- * only dependency is a MediaStateObserver from a stored provider. Unlike the state-taking
- * factories, get needs no input from the caller. It asks the provider for the observer on every
- * call and passes it to newInstance.
+ * Supplies TransitionNewHomeMediaViewModel for its assisted factory: get takes the caller's
+ * update-UI callback and asks the stored provider for the MediaStateObserver on every call, then
+ * passes both to newInstance.
  */
 package tw.com.pelnenor.storytime.view.fragment.home;
-
-import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver;
+import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi;
 
-public final class TransitionNewHomeMediaViewModel_Factory implements Factory<TransitionNewHomeMediaViewModel> {
+public final class TransitionNewHomeMediaViewModel_Factory {
   private final Provider<MediaStateObserver> mMediaStateObserverProvider;
 
   public TransitionNewHomeMediaViewModel_Factory(
@@ -20,9 +18,8 @@ public final class TransitionNewHomeMediaViewModel_Factory implements Factory<Tr
     this.mMediaStateObserverProvider = mMediaStateObserverProvider;
   }
 
-  @Override
-  public TransitionNewHomeMediaViewModel get() {
-    return newInstance(mMediaStateObserverProvider.get());
+  public TransitionNewHomeMediaViewModel get(IUpdateUi updateUi) {
+    return newInstance(updateUi, mMediaStateObserverProvider.get());
   }
 
   public static TransitionNewHomeMediaViewModel_Factory create(
@@ -30,7 +27,8 @@ public final class TransitionNewHomeMediaViewModel_Factory implements Factory<Tr
     return new TransitionNewHomeMediaViewModel_Factory(mMediaStateObserverProvider);
   }
 
-  public static TransitionNewHomeMediaViewModel newInstance(MediaStateObserver mMediaStateObserver) {
-    return new TransitionNewHomeMediaViewModel(mMediaStateObserver);
+  public static TransitionNewHomeMediaViewModel newInstance(IUpdateUi updateUi,
+      MediaStateObserver mMediaStateObserver) {
+    return new TransitionNewHomeMediaViewModel(updateUi, mMediaStateObserver);
   }
 }

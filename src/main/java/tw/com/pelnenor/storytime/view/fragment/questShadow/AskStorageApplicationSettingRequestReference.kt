@@ -1,6 +1,5 @@
 /*
- * Reads QuestShadowState's askCameraApplicationSettingRequest flag, using the same property, name
- * and getter signature as AskCameraApplicationSettingRequestReference, through an unbound property
+ * Reads QuestShadowState's askStorageApplicationSettingRequest flag through an unbound property
  * reference.
  */
 package tw.com.pelnenor.storytime.view.fragment.questShadow
@@ -9,9 +8,9 @@ import kotlin.jvm.internal.PropertyReference1Impl
 
 internal object AskStorageApplicationSettingRequestReference : PropertyReference1Impl(
     QuestShadowState::class.java,
-    "askCameraApplicationSettingRequest",
-    "getAskCameraApplicationSettingRequest()Z",
+    "askStorageApplicationSettingRequest",
+    "getAskStorageApplicationSettingRequest()Z",
     0,
 ) {
-    override fun get(receiver: Any?): Boolean = (receiver as QuestShadowState).askCameraApplicationSettingRequest
+    override fun get(receiver: Any?): Boolean = (receiver as QuestShadowState).askStorageApplicationSettingRequest
 }

@@ -359,9 +359,8 @@ fun SetupAskCameraApplicationSettingRequest(viewModel: QuestShadowViewModel) {
 
 @Composable
 fun SetupAskStorageApplicationSettingRequest(viewModel: QuestShadowViewModel) {
-    // This reads the same askApplicationSettingRequest field as the camera version. Only the title
-    // and message differ; the button wiring matches.
-    val askApplicationSettingRequest by viewModel.collectAsState(QuestShadowState::askCameraApplicationSettingRequest)
+    // Only the title and message differ from the camera version; the button wiring matches.
+    val askApplicationSettingRequest by viewModel.collectAsState(QuestShadowState::askStorageApplicationSettingRequest)
     if (askApplicationSettingRequest) {
         val message = stringResource(R.string.plz_allow_storage_permission)
         val title = stringResource(R.string.storage_permission)

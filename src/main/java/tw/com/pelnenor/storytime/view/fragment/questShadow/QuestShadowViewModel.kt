@@ -681,7 +681,7 @@ class QuestShadowViewModel @AssistedInject constructor(
                     )
                 }
             }
-            showPermissionRationale -> setState { copy(askCameraApplicationSettingRequest = true) }
+            showPermissionRationale -> setState { copy(askStorageApplicationSettingRequest = true) }
             else -> setState { copy(askStoragePermissionRequest = true) }
         }
     }

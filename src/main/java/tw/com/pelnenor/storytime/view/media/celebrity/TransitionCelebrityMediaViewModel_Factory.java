@@ -1,16 +1,15 @@
 /*
- * Supplies TransitionCelebrityMediaViewModel through Dagger's Factory interface, taking its single
- * MediaStateObserver dependency from a provider.
+ * Supplies TransitionCelebrityMediaViewModel for its assisted factory, taking the caller's
+ * update-UI callback and its MediaStateObserver dependency from a provider.
  */
 package tw.com.pelnenor.storytime.view.media.celebrity;
-
-import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import tw.com.pelnenor.storytime.media.observer.MediaStateObserver;
+import tw.com.pelnenor.storytime.view.viewInterface.IUpdateUi;
 
-public final class TransitionCelebrityMediaViewModel_Factory implements Factory<TransitionCelebrityMediaViewModel> {
+public final class TransitionCelebrityMediaViewModel_Factory {
   private final Provider<MediaStateObserver> mMediaStateObserverProvider;
 
   public TransitionCelebrityMediaViewModel_Factory(
@@ -18,11 +17,10 @@ public final class TransitionCelebrityMediaViewModel_Factory implements Factory<
     this.mMediaStateObserverProvider = mMediaStateObserverProvider;
   }
 
-  @Override
-  public TransitionCelebrityMediaViewModel get() {
+  public TransitionCelebrityMediaViewModel get(IUpdateUi updateUi) {
     // Each call asks the provider again and constructs a new view model, while the observer itself
     // may be shared if its binding is scoped.
-    return newInstance(mMediaStateObserverProvider.get());
+    return newInstance(updateUi, mMediaStateObserverProvider.get());
   }
 
   public static TransitionCelebrityMediaViewModel_Factory create(
@@ -34,8 +32,8 @@ public final class TransitionCelebrityMediaViewModel_Factory implements Factory<
    * Lets callers build the view model from an observer they already hold, with no provider
    * involved.
    */
-  public static TransitionCelebrityMediaViewModel newInstance(
+  public static TransitionCelebrityMediaViewModel newInstance(IUpdateUi updateUi,
       MediaStateObserver mMediaStateObserver) {
-    return new TransitionCelebrityMediaViewModel(mMediaStateObserver);
+    return new TransitionCelebrityMediaViewModel(updateUi, mMediaStateObserver);
   }
 }
