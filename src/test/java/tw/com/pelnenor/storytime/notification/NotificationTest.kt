@@ -106,8 +106,7 @@ class NotificationTest {
     /** Issue 21: a pushed character link opens the character's page with its albums. */
     @Test
     fun characterPushOpensTheCharacterWithItsAlbums() {
-        logIn("parent@example.com", "story1234")
-        AppLauncher.launch()
+        Screen.startLoggedIn("parent@example.com") // a fresh start, Compose's dispatchers free: the character page is Compose
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("story@fcm.example")
             .addData("gcm.n.e", "1").addData("gcm.n.title", "Meet Olly").addData("gcm.n.body", "Olly the Owl has stories for you")
