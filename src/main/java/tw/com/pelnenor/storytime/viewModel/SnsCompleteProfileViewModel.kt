@@ -116,6 +116,6 @@ class SnsCompleteProfileViewModel(private val context: Context, private var upda
 
     class Factory(private val context: Context, private val updateUi: IUpdateUi) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = SnsCompleteProfileViewModel(context, updateUi) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = SnsCompleteProfileViewModel(context.applicationContext, updateUi) as T
     }
 }
