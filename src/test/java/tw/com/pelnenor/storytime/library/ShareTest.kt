@@ -1,8 +1,6 @@
 package tw.com.pelnenor.storytime.library
 
 import android.content.ClipboardManager
-import java.io.ByteArrayOutputStream
-import java.io.ObjectOutputStream
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -39,6 +37,8 @@ import tw.com.pelnenor.storytime.view.activity.MainActivity
 import tw.com.pelnenor.storytime.view.fragment.favoritePlaylists.FavoritePlaylistsFragment
 import tw.com.pelnenor.storytime.view.media.album.AlbumFragment
 import tw.com.pelnenor.storytime.view.media.album.AlbumViewModel
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** Jobs 52–54: sharing a user playlist and its warning page, the favourite-playlists editor, sharing an album and a gallery playlist. */
 @RunWith(RobolectricTestRunner::class)
